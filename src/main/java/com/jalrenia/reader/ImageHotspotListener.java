@@ -1,0 +1,81 @@
+package com.jalrenia.reader;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.jalrenia.hotspot.HotspotFlipper;
+import com.jalrenia.hotspot.ImageGalleryView;
+import com.jalrenia.support.DownloadHelper;
+
+class ImageHotspotListener implements com.jalrenia.hotspot.HotspotListener {
+	final HotspotProvider host;
+	final View view;
+	final boolean popup;
+	final Hotspot page;
+	
+	ImageHotspotListener(HotspotProvider host, View view, boolean popup, Hotspot page) {
+		this.host = host;
+		this.view = view;
+		this.popup = popup;
+		this.page = page;
+	}
+	
+	@Override
+	public void onActivated(HotspotFlipper target, boolean activated) {
+		if (activated) {
+			String path[] = (String[]) ((ImageGalleryView) view)
+				.getTag();
+			if (popup) {
+				DownloadHelper.reportImagePopup(ReaderActivity.magazineId, ReaderActivity.currentPage + "",
+					path[0], "",
+					page.getAutoplay());
+
+				if (host.activeImageFlipper != null) {
+					if (host.activeImageFlipper != target) {
+						host.activeImageFlipper
+							.performClick();
+					}
+				}
+
+				if (host.activeImageFlipper != target) {
+					host.setActiveImageFlipper(target);
+
+					Intent i = new Intent(host.context,
+						ImageFullScreen.class);
+					i.putExtra("path", path);
+					i.putExtra("popup", true);
+					i.putExtra("flipper", target.getId());
+					i.putExtra("isRepeat", page.isRepeat());
+					i.putExtra("isTransition", page.isAutoTransition());
+					i.putExtra("transitionDuration", page.getTransitionDuration());
+					i.putExtra("transitionDelay", page.getTransitionDelay());
+					i.putExtra("closeDelay", page.getCloseDelay());
+					i.putExtra("isShowIndex", page.getImageIndicator().equalsIgnoreCase("yes")? true: false);
+
+					((Activity) host.context).startActivityForResult(i,
+						157);
+				}
+			} else {
+				DownloadHelper.reportImage(ReaderActivity.magazineId,
+					ReaderActivity.currentPage + "", path[0], "",
+					page.getAutoplay());
+
+				Intent i = new Intent(host.context,
+					ImageFullScreen.class);
+				i.putExtra("path", path);
+				i.putExtra("popup", false);
+				i.putExtra("flipper", target.getId());
+				i.putExtra("isRepeat", page.isRepeat());
+				i.putExtra("isTransition", page.isAutoTransition());
+				i.putExtra("transitionDuration", page.getTransitionDuration());
+				i.putExtra("transitionDelay", page.getTransitionDelay());
+				i.putExtra("closeDelay", page.getCloseDelay());
+				i.putExtra("isShowIndex", page.getImageIndicator().equalsIgnoreCase("yes")? true: false);
+
+				((Activity) host.context).startActivityForResult(i,
+					157);
+			}
+		}
+	}
+}

@@ -1,0 +1,61 @@
+package com.jalrenia.reader;
+
+import android.view.View;
+
+import com.jalrenia.hotspot.HotspotFlipper;
+import com.jalrenia.hotspot.HotspotWebView;
+import com.jalrenia.hotspot.WebViewLayout;
+import com.jalrenia.support.AppHelper;
+import com.jalrenia.support.DownloadHelper;
+
+class WebViewHotspotListener implements com.jalrenia.hotspot.HotspotListener {
+	
+	final HotspotProvider host;
+	final View view;
+	final Hotspot page;
+	
+	WebViewHotspotListener(HotspotProvider host, View view, Hotspot page) {
+		this.host = host;
+		this.view = view;
+		this.page = page;
+	}
+
+	@Override
+	public void onActivated(HotspotFlipper target, boolean activated) {
+		WebViewLayout webViewLayout = (WebViewLayout) view;
+		HotspotWebView webView = (HotspotWebView) webViewLayout
+			.getChildAt(0);
+		android.view.View mask = ((WebViewLayout) view)
+			.getChildAt(1);
+		if (activated) {
+			String key = webView.getTag().toString();
+			DownloadHelper.reportLink(ReaderActivity.magazineId,
+				ReaderActivity.currentPage + "", key, "",
+				page.getAutoplay());
+			webView.clearView();
+			webViewLayout.setVisibility(android.view.View.VISIBLE);
+			webView.setVisibility(android.view.View.VISIBLE);
+			if (ReaderActivity.showWebViewMask) {
+				mask.setVisibility(android.view.View.VISIBLE);
+			}
+			if (AppHelper.isNetworkAvailable(host.context)) {
+				webView.loadUrl(key);
+			} else {
+				webView
+					.loadDataWithBaseURL("file:///android_asset/",
+						"<html><img style='width:100%; height:100%' src=\"error_html.jpg\"></html>",
+						"text/html", "utf-8", null);
+			}
+		} else {
+			webViewLayout
+				.setVisibility(android.view.View.GONE);
+			if (ReaderActivity.showWebViewMask) {
+				mask
+					.setVisibility(android.view.View.GONE);
+			}
+			webView.setVisibility(android.view.View.GONE);
+			webView.stopLoading();
+		}
+	}
+
+}

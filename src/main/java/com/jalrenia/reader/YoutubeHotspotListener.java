@@ -1,0 +1,46 @@
+package com.jalrenia.reader;
+
+import android.view.View;
+
+import com.jalrenia.hotspot.HotspotFlipper;
+import com.jalrenia.hotspot.YoutubeTextureVideoView;
+import com.jalrenia.support.DownloadHelper;
+
+class YoutubeHotspotListener implements com.jalrenia.hotspot.HotspotListener {
+	final HotspotProvider host;
+	final View view;
+	final Hotspot page;
+
+	YoutubeHotspotListener(HotspotProvider host, View view, Hotspot page) {
+		this.host = host;
+		this.view = view;
+		this.page = page;
+	}
+	
+	@Override
+	public void onActivated(HotspotFlipper target, boolean activated) {
+
+		com.jalrenia.hotspot.YoutubeTextureVideoView mPopup = (YoutubeTextureVideoView) view;
+		if (host.activeVideoFlipper != null) {
+			if (host.activeVideoFlipper != target) {
+				host.activeVideoFlipper.performClick();
+			}
+		}
+		if (activated) {
+			DownloadHelper.reportYoutube(ReaderActivity.magazineId,
+				ReaderActivity.currentPage + "",
+				mPopup.getDataSource(), "");
+			mPopup.setVisibility(View.VISIBLE);
+			mPopup.requestFocus();
+			mPopup.openVideo();
+			if (page.getAutoplay().equalsIgnoreCase("YES"))
+				mPopup.playVideo();
+		} else {
+
+			mPopup.setVisibility(View.GONE);
+			mPopup.closeVideo();
+			host.setActiveVideoFlipper(null);
+		}
+	}
+
+}

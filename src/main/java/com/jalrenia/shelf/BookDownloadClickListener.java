@@ -1,0 +1,55 @@
+package com.jalrenia.shelf;
+
+import android.content.DialogInterface;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+class BookDownloadClickListener
+	implements DialogInterface.OnClickListener {
+	final 	String bookId;
+	final 	String bookTitle;
+	final 	String bookFolder;
+	final 	String contentLink;
+	final	IssueClickListener owner;
+	final   Uri downloadUri;
+	final    View itemView;
+	final    String previewUrl;
+
+	BookDownloadClickListener(
+		IssueClickListener owner, View item, String bookId, String bookTitle,
+		String bookFolder, String contentUrl, Uri downloadUri, String previewUrl) {
+		this.owner = owner;
+		itemView = item;
+		this.bookId = bookId;
+		this.bookTitle = bookTitle;
+		this.bookFolder = bookFolder;
+		this.contentLink = contentUrl;
+		this.downloadUri = downloadUri;
+		this.previewUrl  = previewUrl;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// The item's tag must be the IssueViewHolder set by BookShelfAdapter.getView.
+		IssueViewHolder holder = (IssueViewHolder) itemView.getTag();
+		holder.previewImage.setVisibility(View.GONE);
+		// Half alpha is the adapter's look for a book not yet loaded.
+		holder.coverImage.setAlpha(.5f);
+		
+		BookDownloadTask task  = new  BookDownloadTask(owner.host,bookId,bookTitle,bookFolder, (RelativeLayout)itemView, 22);
+		task.setContentLink(contentLink);
+		// From API 11, plain execute() runs tasks one at a time, so the thread pool is requested
+		// explicitly to let downloads run in parallel.
+		if (Build.VERSION.SDK_INT >= 11)
+			task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, downloadUri+"",previewUrl);
+		else
+			task.execute(downloadUri+"",previewUrl);
+		
+        // Registered by book id so the adapter can reattach progress views when rows are rebound.
+        ShelfActivity2.registerDownload(bookId, task);       	   		
+					
+	}
+}

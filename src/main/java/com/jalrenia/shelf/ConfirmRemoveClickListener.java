@@ -1,0 +1,52 @@
+package com.jalrenia.shelf;
+
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.Toast;
+
+import com.jalrenia.support.AppHelper;
+
+import java.io.File;
+
+class ConfirmRemoveClickListener
+	implements DialogInterface.OnClickListener {
+	final RemoveBookClickListener parentListener;
+			
+
+	ConfirmRemoveClickListener(
+		RemoveBookClickListener parent) {
+		parentListener = parent;
+	}
+
+	@Override
+	public void onClick(
+		DialogInterface dialog,
+		int which) {
+
+		final	ProgressDialog	mProgressDialog = new ProgressDialog(
+			parentListener.adapter.context);
+		mProgressDialog.setCancelable(false);
+		mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+		mProgressDialog.setMessage("Removing files....please wait");
+		mProgressDialog.setCancelable(false);
+		mProgressDialog.show();			
+		// Path is folder plus fileName, e.g. ".../issue12" + "/issue12".
+		AppHelper.deleteRecursively(new File(parentListener.folder+ File.separator+parentListener.fileName));						
+				
+		// The database removed is the one named after the issue file.
+		parentListener.adapter.context.deleteDatabase(parentListener.fileName);
+		Toast.makeText(parentListener.adapter.context,
+			"Issue deleted successfully", Toast.LENGTH_SHORT).show();
+		parentListener.holder.ribbonImage.setVisibility(View.GONE);
+		parentListener.holder.previewImage.setVisibility(View.GONE);
+		// The row returns to its not-loaded look: half alpha and no ribbon or delete control.
+		parentListener.holder.coverImage.setAlpha(.5f);
+		mProgressDialog.dismiss();
+				
+		// The issue is marked unloaded before orphaned issue records are deleted.
+		parentListener.adapter.database.markUnloaded(parentListener.bookId);
+		parentListener.adapter.database.deleteOrphanIssues();
+	}
+
+}

@@ -1,0 +1,25 @@
+package com.jalrenia.shelf;
+
+import android.content.DialogInterface;
+
+import java.io.File;
+
+class DownloadLaterListener implements DialogInterface.OnClickListener {
+    final IssueClickListener owner;
+    final String path;
+    final String name;
+    final String title;
+    final String issueId;
+
+    DownloadLaterListener(IssueClickListener osf, String folder, String fileName, String accessKey, String issueId) {
+        this.owner = osf;
+        this.path = folder;
+        this.name = fileName;
+        this.title = accessKey;
+        this.issueId = issueId;
+    }
+
+    public void onClick(DialogInterface dialog, int which) {
+        this.owner.host.openReader(this.path + File.separator + this.name, this.title, this.name, this.issueId);
+    }
+}

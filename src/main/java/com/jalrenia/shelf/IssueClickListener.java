@@ -1,0 +1,56 @@
+package com.jalrenia.shelf;
+
+import android.app.AlertDialog;
+import android.net.Uri;
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.io.File;
+
+class IssueClickListener implements AdapterView.OnItemClickListener {
+    final ShelfActivity2 host;
+
+    IssueClickListener(ShelfActivity2 activity) {
+        this.host = activity;
+    }
+
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        Book book = this.host.bookAdapter.getBook(position);
+        if (!ShelfActivity2.activeDownloads.containsKey(book.getId() + "")) {
+            String extractPath;
+            String destinationPath;
+            File tmpFile;
+            switch (ShelfActivity2.overlayState) {
+                case 547:
+                    ShelfActivity2.overlayState = 548;
+                    this.host.animateShelfItems(548);
+                    break;
+                case 548:
+                    Uri source = Uri.parse(book.getFileUrl());
+                    String tmpTitle = book.getTitle();
+                    tmpFile = new File(source + "");
+                    String bookName = tmpFile.getName().split(".zip")[0];
+                    String issueId = book.getId() + "";
+                    extractPath = ShelfActivity2.rootPath + File.separator + bookName;
+                    destinationPath = book.getAccessKey();
+                    if (((IssueViewHolder) view.getTag()).coverImage.getAlpha() == 0.5F) {
+                        Book db = (Book) this.host.shelfGrid.getAdapter().getItem(position);
+                        this.host.applySettings(db);
+                    } else if (this.host.database.hasUpdate(issueId)) {
+                        String tmp = this.host.database.getUpdateInfo(issueId);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(this.host);
+                        builder.setMessage("Updates are available for this issue. Do you want to download now?").setPositiveButton("Update Now", new BookDownloadClickListener(this, view, issueId, destinationPath, extractPath, tmp, source, tmpTitle)).setNegativeButton("Later", new DownloadLaterListener(this, extractPath, bookName, destinationPath, issueId));
+                        builder.show();
+                    } else {
+                        if (!book.isOpened()) {
+                            this.host.database.markOpened(issueId);
+                        }
+
+                        this.host.openReader(extractPath + File.separator + bookName, destinationPath, bookName, issueId);
+                    }
+                    break;
+                default:
+            }
+        }
+    }
+}

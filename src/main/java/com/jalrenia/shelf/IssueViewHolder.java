@@ -1,0 +1,24 @@
+package com.jalrenia.shelf;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
+
+/**
+ * Per-row view references kept in the row's tag. issueId lets CoverRefreshTask find the row
+ * belonging to an issue.
+ */
+public class IssueViewHolder {
+    public View container;
+    public ImageView coverImage;
+    public View overlay;
+    public TextView titleText;
+    public ImageView ribbonImage;
+    public ViewFlipper flipper;
+    public ImageView previewImage;
+    public ProgressBar progressBar;
+    public TextView dateText;
+    public String issueId;
+}

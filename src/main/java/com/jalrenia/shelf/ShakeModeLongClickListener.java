@@ -1,0 +1,26 @@
+package com.jalrenia.shelf;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class ShakeModeLongClickListener
+	implements AdapterView.OnItemLongClickListener {
+
+	final ShelfActivity2 shelf;
+
+	ShakeModeLongClickListener(ShelfActivity2 shelf) {
+		this.shelf = shelf;
+	}
+
+	@Override
+	public boolean onItemLongClick(AdapterView<?> parent, View view, int position,
+		long id) {
+		// 547 is the shelf state in which items shake and can be removed
+		ShelfActivity2.overlayState = 547;
+		// overlayState is set first so rows rebound during the animation also get the shake and
+		// delete controls.
+		shelf.animateShelfItems(547);
+		// Returning true consumes the long press, so no item click follows.
+		return true;
+	}
+}

@@ -1,0 +1,55 @@
+package com.jalrenia.shelf;
+
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.widget.AbsListView;
+
+class ShelfScrollListener implements AbsListView.OnScrollListener {
+    final ShelfActivity2 host;
+    boolean animating;
+    int scrollState;
+
+    ShelfScrollListener(ShelfActivity2 activity) {
+        this.host = activity;
+        this.animating = true;
+        this.scrollState = 0;
+    }
+
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        if (this.scrollState == 1 && firstVisibleItem != 0 || this.scrollState == 1 && firstVisibleItem == 0 && !this.host.isAtTop()) {
+            if (this.animating) {
+                ObjectAnimator translateAnimator = ObjectAnimator.ofFloat(this.host.searchField, "pivotY", new float[]{0.0F});
+                ObjectAnimator pivotAnimator = ObjectAnimator.ofFloat(this.host.searchField, "scaleY", new float[]{1.0F, 0.0F});
+                pivotAnimator.setDuration(200L);
+                ObjectAnimator scaleAnimator = ObjectAnimator.ofFloat(this.host.searchField, "alpha", new float[]{1.0F, 0.0F});
+                scaleAnimator.setDuration(200L);
+                ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(this.host.shelfView, "y", new float[]{this.host.shelfView.getY(), 0.0F});
+                alphaAnimator.setDuration(200L);
+                AnimatorSet event = new AnimatorSet();
+                event.play(scaleAnimator).with(pivotAnimator).with(translateAnimator).with(alphaAnimator);
+                event.start();
+                this.animating = false;
+            }
+        }
+    }
+
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+        this.scrollState = scrollState;
+        if (view.getFirstVisiblePosition() == 0 && this.host.isAtTop() && !this.animating) {
+            ObjectAnimator translateAnimator = ObjectAnimator.ofFloat(this.host.searchField, "pivotY", new float[]{0.0F});
+            ObjectAnimator pivotAnimator = ObjectAnimator.ofFloat(this.host.searchField, "scaleY", new float[]{0.0F, 1.0F});
+            pivotAnimator.setDuration(200L);
+            ObjectAnimator scaleAnimator = ObjectAnimator.ofFloat(this.host.searchField, "alpha", new float[]{0.0F, 1.0F});
+            scaleAnimator.setDuration(200L);
+            ObjectAnimator shelfPivotAnimator = ObjectAnimator.ofFloat(this.host.shelfView, "pivotY", new float[]{0.0F});
+            ObjectAnimator shelfYAnimator = ObjectAnimator.ofFloat(this.host.shelfView, "y", new float[]{this.host.shelfView.getY(), this.host.searchField.getHeight()});
+            shelfYAnimator.setDuration(200L);
+            AnimatorSet set = new AnimatorSet();
+            set.play(scaleAnimator).with(pivotAnimator).with(translateAnimator).with(shelfYAnimator).with(shelfPivotAnimator);
+            set.start();
+            this.animating = true;
+        }
+
+    }
+
+}

@@ -1,0 +1,106 @@
+package com.jalrenia.thaipbs;
+
+import android.app.AlertDialog;
+import android.net.Uri;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+import android.widget.ImageView;
+
+import com.jalrenia.shelf.Book;
+
+import java.io.File;
+
+/**
+ * Tapping on a book cover in a Store/Library view means that the book gets
+ * downloaded/opened. This listener provides this functionality.
+ */
+class ShelfItemClickListener implements OnItemClickListener {
+	final ShelfActivity activity;
+
+	ShelfItemClickListener(ShelfActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		Book book = activity.books.get(position);
+
+		// taps on books listed in ShelfState.callbacks are ignored
+		String key = book.getId() + "";
+		
+		// The key is the book id as a string, matching how ShelfState.callbacks is keyed.
+		if (!ShelfState.callbacks.containsKey(key)) {
+		
+			// Only 548 opens or downloads a book. With 547, a tap switches to 548 and shows that
+			// page without opening the book. Any other value ignores the tap.
+			switch (ShelfState.defaultIssueId) {
+			case 547:
+				ShelfState.defaultIssueId = 548;
+				activity.showPage(548);
+				break;
+	
+			case 548:
+				Uri url = Uri.parse(book.getDownloadUrl());
+	
+				// get owner to return tracking event
+				String owner = book.getOwner();
+	
+				// filesystem related
+				String path = "" + url;
+				// The folder name comes from the download file name. For ".../abc.zip", prefix is
+				// "abc", the asset path is rootPath/abc and the reader opens rootPath/abc/abc.
+				File file = new File(path);
+				String boundary = ".zip";
+				String filename = file.getName();
+				String[] tokens = filename.split(boundary);
+				String prefix = tokens[0];
+				String bookPathId = book.getId() + "";
+				final String assetPath = ShelfActivity.rootPath + File.separator + prefix;
+				final String fileName = prefix;
+				final String bookName = book.getName();
+	
+				// target path
+				String targetPath = null;
+	
+				// update flag
+				boolean hasUpdate = false;
+	
+				ImageView imageView = ((BookViewHolder) view.getTag()).coverView;
+				// stop auto reselect if download is in progress
+				if (imageView.getAlpha() == 0.5f) {
+					Book targetBook = (Book) activity.bookList.getAdapter().getItem(position);
+					activity.openBook(targetBook);
+				} else {
+	
+					hasUpdate = ShelfActivity.bookDatabase.hasUpdate(bookPathId);
+					targetPath = ShelfActivity.bookDatabase.getTargetName(bookPathId);
+	
+					// "Update Now" downloads into targetPath. "Later" opens the files already on
+					// disk.
+					if (hasUpdate) {
+						AlertDialog.Builder builder = new AlertDialog.Builder(activity.getActivity());
+						builder.setMessage("Updates are available for this issue. Do you want to download now?")
+								.setPositiveButton("Update Now", new DownloadClickListener(this, view, bookPathId, bookName, assetPath, targetPath, url, owner))
+								.setNegativeButton("Later", new FilePathClickListener(this, assetPath, fileName, bookName));
+						builder.show();
+	
+					} else {
+	
+						// set book un-updated for the following auto opens
+						if (!book.isDownloaded())
+							ShelfActivity.bookDatabase.clearUpdateFlag(bookPathId);
+	
+						// The reader path is the asset folder plus a file with the same name as
+						// that folder.
+						activity.openReader(assetPath + File.separator + fileName, bookName, fileName);
+	
+					}
+				}
+				break;
+			default:
+				break;
+			}
+		}
+	}
+}

@@ -1,0 +1,32 @@
+package com.jalrenia.viewer;
+
+import android.view.View;
+
+import com.jalrenia.support.AppHelper;
+
+import java.io.File;
+
+class RemoveClickListener2 implements View.OnClickListener {
+    final SelectProductActivity activity;
+
+    RemoveClickListener2(SelectProductActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onClick(View v) {
+        if (activity.productAdapter.getSelectedPosition() == -1) {
+            AppHelper.showMessageDialog(activity, "Error", "Please select your product to remove!");
+            return;
+        }
+
+        // Same name and path as the update button. The path is the folder that removeProduct
+        // deletes.
+        SelectProductActivity.defaultDescription = activity.productAdapter.getSelectedItem();
+        SelectProductActivity.defaultThumbnail = SelectProductActivity.externalDir + File.separator + SelectProductActivity.defaultDescription;
+        ProductActions.removeProduct(activity, SelectProductActivity.defaultDescription, SelectProductActivity.defaultThumbnail);
+        // The redraw drops the bold text and icon from the removed row, since getView checks the
+        // folder on every bind. The selection itself stays.
+        activity.productAdapter.notifyDataSetChanged();
+        activity.removeButton.setEnabled(false);
+    }
+}

@@ -1,0 +1,32 @@
+package com.jalrenia.viewer;
+
+import android.view.View;
+
+import com.jalrenia.support.AppHelper;
+
+import java.io.File;
+
+class UpdateClickListener2 implements View.OnClickListener {
+    final SelectProductActivity activity;
+
+    UpdateClickListener2(SelectProductActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onClick(View v) {
+        // -1 means no row is selected.
+        if (activity.productAdapter.getSelectedPosition() == -1) {
+            AppHelper.showMessageDialog(activity, "Error", "Please select your product to update!");
+            return;
+        }
+
+        // The static fields get the selected name and its folder path. For example, externalDir
+        // "/x" and item "Mag" give "/x/Mag".
+        SelectProductActivity.defaultDescription = activity.productAdapter.getSelectedItem();
+        SelectProductActivity.defaultThumbnail = SelectProductActivity.externalDir + File.separator + SelectProductActivity.defaultDescription;
+
+        UpdateListener listener2 = new UpdateListener(this);
+        ProductActions.openOrDownloadProduct(activity, SelectProductActivity.defaultDescription,
+                SelectProductActivity.defaultThumbnail, listener2);
+    }
+}

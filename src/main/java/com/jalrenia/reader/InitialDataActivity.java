@@ -545,24 +545,24 @@ public class InitialDataActivity extends Activity {
 
 				// Use the credentials only when login is not disabled
 				if (isLoginDisabled) {
-					AppConfig.username = "";
-					AppConfig.password = "";
+					AppConfig.placeholderI = "";
+					AppConfig.placeholderJ = "";
 				} else {
 					
 					// Unchanged credentials are reused. New ones are stored and the downloaded
 					// issue is removed.
 					if (usernameInput.getText().toString().equals(AppHelper.xorDecode(prefs.getString("mUser", null), AppConfig.encryptionKey))
 							&& passwordInput.getText().toString().equals(AppHelper.xorDecode(prefs.getString("mPass", null), AppConfig.encryptionKey))) {
-						AppConfig.username = usernameInput.getText().toString();
-						AppConfig.password = passwordInput.getText().toString();
+						AppConfig.placeholderI = usernameInput.getText().toString();
+						AppConfig.placeholderJ = passwordInput.getText().toString();
 					} else {
 						SharedPreferences.Editor editor = prefs.edit();
-						AppConfig.username = usernameInput.getText().toString();
+						AppConfig.placeholderI = usernameInput.getText().toString();
 						editor.putString("mUser",
-								AppHelper.xorEncode(AppConfig.username, AppConfig.encryptionKey)).commit();
-						AppConfig.password = passwordInput.getText().toString();
+								AppHelper.xorEncode(AppConfig.placeholderI, AppConfig.encryptionKey)).commit();
+						AppConfig.placeholderJ = passwordInput.getText().toString();
 						editor.putString("mPass",
-								AppHelper.xorEncode(AppConfig.password, AppConfig.encryptionKey)).commit();
+								AppHelper.xorEncode(AppConfig.placeholderJ, AppConfig.encryptionKey)).commit();
 						
 						
 						// The credentials changed, so remove the downloaded issue
@@ -581,8 +581,8 @@ public class InitialDataActivity extends Activity {
 				// With a complete issue present, the message shows only when both values are
 				// empty. Without one, either value being empty blocks the login.
 				if (isDirectoryPath(issuePath) && prefs.getBoolean("isDownloadComplete", false)) {
-					if (AppConfig.username.equals("")
-							&& AppConfig.password.equals("")) {
+					if (AppConfig.placeholderI.equals("")
+							&& AppConfig.placeholderJ.equals("")) {
 						loginButton.setVisibility(View.VISIBLE);
 						loginButton.setClickable(true);
 						toast = Toast.makeText(getApplicationContext(), "Code1 or Code2 not found!",
@@ -593,8 +593,8 @@ public class InitialDataActivity extends Activity {
 					}
 				}
 
-				else if (AppConfig.username.equals("")
-						|| AppConfig.password.equals("")) {
+				else if (AppConfig.placeholderI.equals("")
+						|| AppConfig.placeholderJ.equals("")) {
 					loginButton.setVisibility(View.VISIBLE);
 					loginButton.setClickable(true);
 					toast = Toast.makeText(getApplicationContext(), "Code1 or Code2 not found!",

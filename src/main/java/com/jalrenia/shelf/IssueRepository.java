@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * Data access for books and their category links. Link columns are stored encoded with
- * AppConfig.urlKey and decoded when read.
+ * AppConfig.encryptionKey and decoded when read.
  */
 public class IssueRepository {
 	private SQLiteDatabase db;
@@ -189,13 +189,13 @@ public class IssueRepository {
 			book.setName(cursor.getString(cursor.getColumnIndex("iss_name")));
 			book.setDescription(cursor.getString(cursor.getColumnIndex("iss_description")));
 			book.setCoverUrl(AppHelper.xorDecode(cursor.getString(cursor
-					.getColumnIndex("iss_cover")), AppConfig.urlKey));
+					.getColumnIndex("iss_cover")), AppConfig.encryptionKey));
 			book.setPreviewUrl(AppHelper.xorDecode(cursor.getString(cursor
-					.getColumnIndex("iss_preview")), AppConfig.urlKey));
+					.getColumnIndex("iss_preview")), AppConfig.encryptionKey));
 			book.setContentLink(AppHelper.xorDecode(cursor.getString(cursor
-					.getColumnIndex("iss_contentLink")), AppConfig.urlKey));
+					.getColumnIndex("iss_contentLink")), AppConfig.encryptionKey));
 			book.setPageContentLink(AppHelper.xorDecode(cursor.getString(cursor
-					.getColumnIndex("iss_pageContentLink")), AppConfig.urlKey));
+					.getColumnIndex("iss_pageContentLink")), AppConfig.encryptionKey));
 			book.setOrientation(cursor.getString(cursor.getColumnIndex("iss_orientation")));
 			book.setType(cursor.getString(cursor.getColumnIndex("iss_type")));
 			book.setLoaded(cursor.getInt(cursor.getColumnIndex("iss_loaded")) == 1);
@@ -271,7 +271,7 @@ public class IssueRepository {
 		List<String> issueUrlList = new LinkedList<String>();
 		while (cursor.moveToNext()) {
 			issueUrlList.add(AppHelper.xorDecode(cursor.getString(cursor
-					.getColumnIndex("iss_contentLink")), AppConfig.urlKey));
+					.getColumnIndex("iss_contentLink")), AppConfig.encryptionKey));
 		}
 		cursor.close();
 		return issueUrlList;
@@ -296,13 +296,13 @@ public class IssueRepository {
 		values.put("iss_name", book.getName());
 		values.put("iss_description", book.getDescription());
 		values.put("iss_cover",
-				AppHelper.xorEncode(book.getCoverUrl(), AppConfig.urlKey));
+				AppHelper.xorEncode(book.getCoverUrl(), AppConfig.encryptionKey));
 		values.put("iss_preview",
-				AppHelper.xorEncode(book.getPreviewUrl(), AppConfig.urlKey));
+				AppHelper.xorEncode(book.getPreviewUrl(), AppConfig.encryptionKey));
 		values.put("iss_contentLink",
-				AppHelper.xorEncode(book.getContentLink(), AppConfig.urlKey));
+				AppHelper.xorEncode(book.getContentLink(), AppConfig.encryptionKey));
 		values.put("iss_pageContentLink",
-				AppHelper.xorEncode(book.getPageContentLink(), AppConfig.urlKey));
+				AppHelper.xorEncode(book.getPageContentLink(), AppConfig.encryptionKey));
 		// Blanked because category membership lives in book_category_link.
 		values.put("iss_cat_id", "");
 		values.put("iss_orientation", book.getOrientation());
@@ -513,7 +513,7 @@ public class IssueRepository {
 		List<String> issueUrlList = new LinkedList<String>();
 		while (cursor.moveToNext()) {
 			issueUrlList.add(AppHelper.xorDecode(cursor.getString(cursor
-					.getColumnIndex("iss_contentLink")), AppConfig.urlKey));
+					.getColumnIndex("iss_contentLink")), AppConfig.encryptionKey));
 		}
 		cursor.close();
 		return issueUrlList;

@@ -1041,7 +1041,7 @@ public class ShelfActivity2 extends com.slidingmenu2.lib.a.a_2
         // Shelf id "abc" gives database name "abc_db".
         ShelfDatabaseHelper.databaseName = shelfId + "_db";
         AppPrefs.setApp(this, settings.getShelfId());
-        AppConfig.folderName = AppConfig.getFolderName(this);
+        AppConfig.encryptionKey = AppConfig.getFolderName(this);
         ReaderActivity.readerFeatureEnabled = !settings.isReaderFeatureDisabled();
         ReaderActivity.readerMode = settings.getReaderMode();
     }

@@ -28,7 +28,7 @@ public class ShelfDatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Rewrites the three link columns encoded with AppConfig.urlKey. Only values matching LIKE
+     * Rewrites the three link columns encoded with AppConfig.encryptionKey. Only values matching LIKE
      * 'http%' are rewritten. readIssues decodes these columns with the same key.
      */
     public static void encodeUrlColumns(SQLiteDatabase db) {
@@ -37,7 +37,7 @@ public class ShelfDatabaseHelper extends SQLiteOpenHelper {
         while (cursor.moveToNext()) {
             String encoded = AppHelper.xorEncode(
                     cursor.getString(cursor.getColumnIndex("iss_contentLink")),
-                    AppConfig.urlKey);
+                    AppConfig.encryptionKey);
             String issueId = cursor.getString(cursor.getColumnIndex("iss_id"));
             ContentValues values = new ContentValues();
             values.put("iss_contentLink", encoded);
@@ -48,7 +48,7 @@ public class ShelfDatabaseHelper extends SQLiteOpenHelper {
         while (cursor.moveToNext()) {
             String encoded = AppHelper.xorEncode(
                     cursor.getString(cursor.getColumnIndex("iss_cover")),
-                    AppConfig.urlKey);
+                    AppConfig.encryptionKey);
             String issueId = cursor.getString(cursor.getColumnIndex("iss_id"));
             ContentValues values = new ContentValues();
             values.put("iss_cover", encoded);
@@ -59,7 +59,7 @@ public class ShelfDatabaseHelper extends SQLiteOpenHelper {
         while (cursor.moveToNext()) {
             String encoded = AppHelper.xorEncode(
                     cursor.getString(cursor.getColumnIndex("iss_preview")),
-                    AppConfig.urlKey);
+                    AppConfig.encryptionKey);
             String issueId = cursor.getString(cursor.getColumnIndex("iss_id"));
             ContentValues values = new ContentValues();
             values.put("iss_preview", encoded);

@@ -17,6 +17,8 @@ public class AppConfig {
 		String data = folderPrefix+AppPrefs.getApp(c);
 		return data;
 	}
+	/** Key of the XOR+Base64 encoding of stored values: folderPrefix + the shelf, app or issue name. */
+	public static String encryptionKey = "";
 	public static String placeholderH = "";
 	public static String placeholderI = "";
 	public static String placeholderJ = "";

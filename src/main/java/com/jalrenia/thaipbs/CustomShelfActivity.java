@@ -65,7 +65,7 @@ public class CustomShelfActivity extends android.support.v4.app.s {
 		DrawerFragment.showFixMenu = settings.isShowFixMenu();
 		
 
-		AppConfig.shelfFolder = AppConfig.folderPrefix + shelfName;
+		AppConfig.encryptionKey = AppConfig.folderPrefix + shelfName;
 
 	}
 	

@@ -675,11 +675,11 @@ public class IssueDownloader extends AsyncTask<String, Integer, Void> {
 					values.put("page_num", pageNum);
 					hotspotnumber++;
 					values.put("hotspot_num", hotspotnumber);
-					values.put("type", AppHelper.xorEncode(map.get("type"), AppConfig.xorKey));
+					values.put("type", AppHelper.xorEncode(map.get("type"), AppConfig.encryptionKey));
 					values.put(
 							"icon",
 							AppHelper.xorEncode(map.get("icon_before") + ""
-									+ map.get("icon_after"), AppConfig.xorKey));
+									+ map.get("icon_after"), AppConfig.encryptionKey));
 					values.put(
 							"icon_coor",
 							(map.get("") + ","
@@ -687,7 +687,7 @@ public class IssueDownloader extends AsyncTask<String, Integer, Void> {
 									+ map.get("width") + "," + map
 									.get("height")));
 					values.put("asset",
-							AppHelper.xorEncode(map.get("asset"), AppConfig.xorKey));
+							AppHelper.xorEncode(map.get("asset"), AppConfig.encryptionKey));
 					if (!map.get("type").equals("audio")) {
 						values.put(
 								"asset_coor",
@@ -702,7 +702,7 @@ public class IssueDownloader extends AsyncTask<String, Integer, Void> {
 					values.put("asset_autoplay", map.get("autoplay"));
 					values.put("asset_attr",
 							AppHelper.xorEncode(map.get("DISP_ATTRIB"),
-									AppConfig.xorKey));
+									AppConfig.encryptionKey));
 					values.put("", map.get(""));
 
 					values.put("jump_to_page", map.get("jump_to_page"));

@@ -44,7 +44,7 @@ class FtpListTask extends AsyncTask<Void, String, ArrayList<String>> {
             publishProgress("Connecting...");
             ftpClient.setControlEncoding("UTF-8");
             ftpClient.connect("ftp.example");
-            loginOk = ftpClient.login(AppConfig.FTP_EMAIL + AppConfig.emailDomain, AppConfig.FTP_PASS);
+            loginOk = ftpClient.login(AppConfig.placeholderI + AppConfig.emailDomain, AppConfig.placeholderJ);
             if (loginOk) {
                 FTPFile[] files = ftpClient.listFiles(File.separator + "JALRENIA_eMagazineConfig.xml");
                 publishProgress("Getting your products...");
@@ -128,8 +128,8 @@ class FtpListTask extends AsyncTask<Void, String, ArrayList<String>> {
 
         //Only encrypt credentials when FTP is successful.
         if (InitialDataActivity.credentialsChanged) {
-            String encryptedCode1 = AppHelper.xorEncode(AppConfig.FTP_EMAIL, InitialDataActivity.encryptionKey);
-            String encryptedCode2 = AppHelper.xorEncode(AppConfig.FTP_PASS, InitialDataActivity.encryptionKey);
+            String encryptedCode1 = AppHelper.xorEncode(AppConfig.placeholderI, InitialDataActivity.encryptionKey);
+            String encryptedCode2 = AppHelper.xorEncode(AppConfig.placeholderJ, InitialDataActivity.encryptionKey);
 
             CredentialStore.saveCode1(activity, encryptedCode1);
             CredentialStore.saveCode2(activity, encryptedCode2);

@@ -86,7 +86,7 @@ public class MagazineExtractActivity extends Activity {
         ReaderActivity.readerSetting = settings.getReaderSetting();
         issueName = settings.getIssueName();
         AppPrefs.setApp(this, issueName);
-        AppConfig.folderName = AppConfig.getFolderName(this);
+        AppConfig.encryptionKey = AppConfig.getFolderName(this);
         ReaderActivity.nonKioskMode = !settings.isKioskMode();
 
         if (settings instanceof ExpansionSettings) {

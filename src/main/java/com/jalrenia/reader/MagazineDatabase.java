@@ -23,7 +23,7 @@ public class MagazineDatabase {
 
 	public static String[] pageColumns = { "page_num", "page_duration", };
 
-	public static String[] magazineColumns = { "",
+	public static String[] magazineColumns = { "_id",
 		"page_num", "hotspot_num",
 		"type", "icon",
 		"icon_coor",
@@ -33,7 +33,7 @@ public class MagazineDatabase {
 		"asset_coor",
 		"asset_attr",
 		"asset_autoplay", 
-		"",
+		"asset_ctrl",
 		"email_to",
 		"email_subj",
 		"email_body", 
@@ -52,7 +52,7 @@ public class MagazineDatabase {
 
 	public MagazineDatabase(Context context, String dbName) {
 		helper = new DatabaseHelper(context, dbName);
-		cipherKey = AppConfig.getFolderName(context);
+		cipherKey = AppConfig.encryptionKey;
 	}
 
 	public static synchronized MagazineDatabase getInstance(Context context,
@@ -80,7 +80,7 @@ public class MagazineDatabase {
 	public List<Hotspot> readHotspots(Cursor cursor) {
 		List<Hotspot> list = new ArrayList<Hotspot>();
 		while (cursor.moveToNext()) {
-			int index = cursor.getInt(cursor.getColumnIndex(""));
+			int index = cursor.getInt(cursor.getColumnIndex("_id"));
 			int pageNo = cursor.getInt(cursor.getColumnIndex("page_num"));
 			int hotspotNo = cursor.getInt(cursor.getColumnIndex("hotspot_num"));
 			String type = AppHelper.xorDecode(cursor.getString(cursor.getColumnIndex("type")), AppConfig.encryptionKey);
@@ -92,7 +92,7 @@ public class MagazineDatabase {
 			String assetCoor = cursor.getString(cursor.getColumnIndex("asset_coor"));
 			String play = cursor.getString(cursor.getColumnIndex("asset_autoplay"));
 			String asset_attr = AppHelper.xorDecode(cursor.getString(cursor.getColumnIndex("asset_attr")), AppConfig.encryptionKey);
-			String url = cursor.getString(cursor.getColumnIndex(""));
+			String url = cursor.getString(cursor.getColumnIndex("asset_ctrl"));
 			String email_to = cursor.getString(cursor.getColumnIndex("email_to"));
 			String email_subj = cursor.getString(cursor.getColumnIndex("email_subj"));
 			String email_body = cursor.getString(cursor.getColumnIndex("email_body"));
@@ -181,7 +181,7 @@ public class MagazineDatabase {
 		values.put("title", tocEntry.getTitle());
 		values.put("description", tocEntry.getDescription());
 		values.put("thumbnail", tocEntry.getThumbnail());
-		database.insert("", null, values);
+		database.insert("toc", null, values);
 	}
 
 	public void insertHotspot(Hotspot hotspot) {
@@ -191,7 +191,7 @@ public class MagazineDatabase {
 		values.put("type",
 			AppHelper.xorEncode(hotspot.getType(), cipherKey));
 		values.put("icon",
-			AppHelper.xorEncode(hotspot.getIcon() + "" + hotspot.getActiveIcon(), cipherKey));
+			AppHelper.xorEncode(hotspot.getIcon() + "," + hotspot.getActiveIcon(), cipherKey));
 		values.put("icon_coor",
 			hotspot.getIconX() + "," + hotspot.getIconY() + "," + hotspot.getIconWidth() + ","
 				+ hotspot.getIconHeight());
@@ -204,7 +204,8 @@ public class MagazineDatabase {
 		values.put("asset_autoplay", hotspot.getAutoplay());
 		values.put("asset_attr",
 			AppHelper.xorEncode(hotspot.getAssetAttr(), cipherKey));
-		values.put("", hotspot.getTargetUrl());
+		values.put("asset_ctrl", hotspot.getTargetUrl());
+		values.put("email_to", hotspot.getEmailTo());
 		values.put("jump_to_page", hotspot.getJumpToPage());
 		values.put("email_subj", hotspot.getEmailSubject());				
 		values.put("email_body", hotspot.getEmailBody());				
@@ -222,6 +223,22 @@ public class MagazineDatabase {
 		database.insert("mymagazine", null, values);
 	}
 
+	public void insertProperty(ContentValues property) {
+		database.insert("myproperty", null, property);
+	}
+
+	/** An import runs in one transaction: it replaces the rows whole or leaves them as they were. */
+	public void beginTransaction() {
+		database.beginTransaction();
+	}
+
+	public void endTransaction(boolean successful) {
+		if (successful) {
+			database.setTransactionSuccessful();
+		}
+		database.endTransaction();
+	}
+
 	public void close() {
 		if (helper != null) {
 			helper.close();
@@ -230,7 +247,8 @@ public class MagazineDatabase {
 
 	public void clearTables() {
 		database.delete("mymagazine", null, null);
-		database.delete("", null, null);
+		database.delete("toc", null, null);
+		database.delete("myproperty", null, null);
 		database.delete("mypage", null, null);
 	}
 

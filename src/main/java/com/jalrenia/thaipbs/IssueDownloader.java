@@ -678,7 +678,7 @@ public class IssueDownloader extends AsyncTask<String, Integer, Void> {
 					values.put("type", AppHelper.xorEncode(map.get("type"), AppConfig.encryptionKey));
 					values.put(
 							"icon",
-							AppHelper.xorEncode(map.get("icon_before") + ""
+							AppHelper.xorEncode(map.get("icon_before") + ","
 									+ map.get("icon_after"), AppConfig.encryptionKey));
 					values.put(
 							"icon_coor",

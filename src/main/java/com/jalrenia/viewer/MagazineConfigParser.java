@@ -32,7 +32,24 @@ public class MagazineConfigParser {
 	 * Progress goes from progressStart up to about progressStart + progressTotal. Example: line 50
 	 * of 200 with start 10 and total 40 reports 10 + 0.25 * 40 = 20.
 	 */
-	public static void loadMagazine(
+	public static void loadMagazine(Context context, String XMLDirectory, String magazineName,
+			int progressTotal, int progressStart, ProgressListener progressListener)
+			throws IOException, XmlPullParserException {
+		MagazineDatabase db = MagazineDatabase.getInstance(context, magazineName);
+		boolean imported = false;
+		db.beginTransaction();
+		try {
+			readMagazine(context, XMLDirectory, magazineName, progressTotal, progressStart, progressListener);
+			imported = true;
+		} catch (NumberFormatException e) {
+			// A required number (x, y, width, height, page_number, ...) is missing or not a number.
+			throw new XmlPullParserException("Magazine config in " + XMLDirectory + ": " + e.getMessage());
+		} finally {
+			db.endTransaction(imported);
+		}
+	}
+
+	private static void readMagazine(
 			Context context, 
 			String XMLDirectory, 
 			String magazineName, 
@@ -50,8 +67,8 @@ public class MagazineConfigParser {
 		
 		// Clear contents from the database
 		MagazineDatabase db = MagazineDatabase.getInstance(context, magazineName);
-		// Tables are cleared before parsing begins, so an exception partway through leaves only
-		// the rows inserted so far.
+		// Tables are cleared before parsing begins, inside loadMagazine's transaction, so an
+		// exception partway through leaves the rows as they were before.
 		db.clearTables();
 		ContentValues contentValues = new ContentValues();
 		
@@ -172,27 +189,27 @@ public class MagazineConfigParser {
 					tmpHotspot.setPageNumber(pageNumber);
 					tmpHotspot.setAction(0);
 					tmpHotspot.setType(type);
-					tmpHotspot.setIconBefore(icon_before);
-					tmpHotspot.setIconAfter(icon_after);
-					tmpHotspot.setX(X);
-					tmpHotspot.setY(Y);
-					tmpHotspot.setWidth(W);
-					tmpHotspot.setHeight(H);
+					tmpHotspot.setIcon(icon_before);
+					tmpHotspot.setActiveIcon(icon_after);
+					tmpHotspot.setIconX(X);
+					tmpHotspot.setIconY(Y);
+					tmpHotspot.setIconWidth(W);
+					tmpHotspot.setIconHeight(H);
 					tmpHotspot.setAsset(asset);
-					tmpHotspot.setTX(tX);
-					tmpHotspot.setTY(tY);
-					tmpHotspot.setTWidth(tW);
-					tmpHotspot.setTHeight(tH);
+					tmpHotspot.setAssetX(tX);
+					tmpHotspot.setAssetY(tY);
+					tmpHotspot.setAssetWidth(tW);
+					tmpHotspot.setAssetHeight(tH);
 					tmpHotspot.setAutoplay(autoplay);
-					tmpHotspot.setDispAttrib(dispAttirb);
-					tmpHotspot.setCtrl(ctrl);
+					tmpHotspot.setAssetAttr(dispAttirb);
+					tmpHotspot.setTargetUrl(ctrl);
 					tmpHotspot.setOpenDelay(open_delay);
 					tmpHotspot.setCloseDelay(close_delay);
-					tmpHotspot.setTo(to);
-					tmpHotspot.setBody(body);
-					tmpHotspot.setAttachment(attachment);
-					tmpHotspot.setTransition(transition);
-					tmpHotspot.setDuration(duration);
+					tmpHotspot.setEmailTo(to);
+					tmpHotspot.setEmailBody(body);
+					tmpHotspot.setEmailAttachment(attachment);
+					tmpHotspot.setGalleryTransition(transition);
+					tmpHotspot.setGalleryDuration(duration);
 					tmpHotspot.setVideoType(video_type);
 					tmpHotspot.setRepeat(repeat);
 					tmpHotspot.setAutoTransition(auto_transition);
@@ -214,37 +231,37 @@ public class MagazineConfigParser {
 		    			tmpMap.put("asset", xpp.getText());				    			
 		    		}else if(currentTag.equals("docsrc")){
 		    			contentValues.put("doc_src", xpp.getText());
-		    			// Each value is committed to SharedPreferences as soon as it is read.
-		    			editor.putString("docsrc", xpp.getText()).commit();
+		    			// The values are committed to SharedPreferences once both files are read.
+		    			editor.putString("docsrc", xpp.getText());
 
 						
 		    		}else if(currentTag.equals("preprocPNG")){
 		    			contentValues.put("pre_png", xpp.getText());
-		    			editor.putString("preprocPNG", xpp.getText()).commit();
+		    			editor.putString("preprocPNG", xpp.getText());
 		    		}else if(currentTag.equals("zoom")){
 		    			contentValues.put("zoom", xpp.getText());
 		    			// Only exact "YES" enables zoom. pageTransition below accepts any case.
 		    			if(xpp.getText().equals("YES")){
-		    				editor.putBoolean("zoom", true).commit();
+		    				editor.putBoolean("zoom", true);
 		    			}else{
-		    				editor.putBoolean("zoom", false).commit();
+		    				editor.putBoolean("zoom", false);
 		    			}
 		    		}else if(currentTag.equals("orientation")){
 		    			contentValues.put("orientation", xpp.getText());
-		    			editor.putString("orientation", xpp.getText()).commit();	    			
+		    			editor.putString("orientation", xpp.getText());	    			
 		    		}else if(currentTag.equals("backgroudMusic")){
 		    			if(xpp.getText().equals("YES")){
-		    				editor.putBoolean("backgroundMusic", true).commit();
+		    				editor.putBoolean("backgroundMusic", true);
 		    			}else{
-		    				editor.putBoolean("backgroundMusic", false).commit();
+		    				editor.putBoolean("backgroundMusic", false);
 		    			}
 
 		    		}else if(currentTag.equals("pageTransition")){
 
 		    			if(xpp.getText().equalsIgnoreCase("YES")){
-		    				editor.putBoolean("pageTransition", true).commit();
+		    				editor.putBoolean("pageTransition", true);
 		    			}else{
-		    				editor.putBoolean("pageTransition", false).commit();
+		    				editor.putBoolean("pageTransition", false);
 		    			}
 		    			
 		    		}else if(currentTag.equals("page_duration")){	
@@ -287,13 +304,14 @@ public class MagazineConfigParser {
 	    }
 	    
 	    if (fis != null) fis.close();
+	    db.insertProperty(contentValues);
 	    
 	    // End XML parsing for JALRENIA_eMagazineConfig.xml
 	    // Start parsing toc.xml
 	    
 	    boolean toc = false;
-	    // The map is recreated for each toc element.
-	    tmpMap = null;
+	    // The map is recreated for each toc element; attributes before the first one land here unused.
+	    tmpMap = new HashMap<String, String>();
 	    
 		// xml file to parse
 	    file = new File(XMLDirectory + File.separator + "toc.xml");
@@ -361,6 +379,8 @@ public class MagazineConfigParser {
 		    if (fis != null) fis.close();
 	    }
 	    
+	    editor.commit();
+
 	    // Delete files after read
 	    File tmpFile;
 	    // Reached only when both parses finish without an exception, so a failed load leaves the

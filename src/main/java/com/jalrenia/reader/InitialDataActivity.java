@@ -26,7 +26,7 @@ import android.widget.Toast;
 import com.android.vending.expansion.zipfile.APKExpansionSupport;
 import com.android.vending.expansion.zipfile.ZipResourceFile;
 import com.jalrenia.R;
-import com.jalrenia.settings.AppSettings;
+import com.jalrenia.config.AppSettings;
 import com.jalrenia.support.AppConfig;
 import com.jalrenia.support.AppHelper;
 import com.jalrenia.support.DownloadPrefs;
@@ -198,10 +198,10 @@ public class InitialDataActivity extends Activity {
 	{
 		ReaderActivity.navigationEnabled = settings.isNavigationEnabled();
 		
-		InitialDataActivity.issueFolder = settings.getIssueFolder();
+		InitialDataActivity.issueFolder = settings.getAppName();
 		// The key depends on the issue folder, so credentials stored under one folder do not
 		// decode under another.
-		AppConfig.encryptionKey = AppConfig.folderPrefix +  settings.getIssueFolder();
+		AppConfig.encryptionKey = AppConfig.folderPrefix +  settings.getAppName();
 		
 		ReaderActivity.navigationExpanded = !settings.isNavigationCollapsed();
 	}

@@ -28,7 +28,7 @@ import android.widget.Toast;
 
 import com.jalrenia.R;
 import com.jalrenia.reader.ReaderActivity;
-import com.jalrenia.settings.AppSettings;
+import com.jalrenia.config.AppSettings;
 import com.jalrenia.support.AppConfig;
 import com.jalrenia.support.AppHelper;
 import com.jalrenia.support.AppPrefs;
@@ -185,13 +185,13 @@ public class ShelfActivity2 extends com.slidingmenu2.lib.a.a_2
             // only the rows are removed.
             if(!getPackageName().contains("kkg")) {
                 for(String bookId : database.getCategoryIssues(id.intValue())) {
-                    String bookTag = AppHelper.toFileName(bookId);
+                    String bookTag = AppHelper.getZipBaseName(bookId);
                     String bookPath = rootPath + "/" + bookTag;
 
                     // The path is rootPath/tag/tag here, while syncBooks and deleteBooks remove
                     // rootPath/tag.
                     File filePath = new File(bookPath +  File.separator + bookTag);
-                    AppHelper.deleteRecursive(filePath);
+                    AppHelper.deleteRecursively(filePath);
                     deleteDatabase(bookTag);
                 }
             }
@@ -239,11 +239,11 @@ public class ShelfActivity2 extends com.slidingmenu2.lib.a.a_2
         if(type == 2) {
             if(!getPackageName().contains("kkg")) {
                 for(String bookId : database.getCategoryIssuesNotIn(category, bookStr)) {
-                    String bookTag = AppHelper.toFileName(bookId);
+                    String bookTag = AppHelper.getZipBaseName(bookId);
                     String bookPath = rootPath + "/" + bookTag;
 
                     File filePath = new File(bookPath);
-                    AppHelper.deleteRecursive(filePath);
+                    AppHelper.deleteRecursively(filePath);
                     deleteDatabase(bookTag);
                 }
             }
@@ -274,11 +274,11 @@ public class ShelfActivity2 extends com.slidingmenu2.lib.a.a_2
 
         if(!getPackageName().contains("kkg")) {
             for(String bookId : database.getIssuesNotIn(catStr)) {
-                String bookTag = AppHelper.toFileName(bookId);
+                String bookTag = AppHelper.getZipBaseName(bookId);
                 String bookPath = rootPath + "/" + bookTag;
 
                 File filePath = new File(bookPath);
-                AppHelper.deleteRecursive(filePath);
+                AppHelper.deleteRecursively(filePath);
                 deleteDatabase(bookTag);
             }
         }
@@ -880,7 +880,7 @@ public class ShelfActivity2 extends com.slidingmenu2.lib.a.a_2
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         if(statsEnabled) {
-            PushManager.init(this);
+            PushManager.subscribeIfConnected(this);
         }
 
         if(categoryMenuEnabled && menuEnabled) {
@@ -1013,36 +1013,36 @@ public class ShelfActivity2 extends com.slidingmenu2.lib.a.a_2
     }
 
     private void applySettings(AppSettings settings) {
-        catalogUrl = settings.getCatalogUrl();
-        categoryUrl = settings.getCategoryUrl();
+        catalogUrl = settings.getCategoryListUrl();
+        categoryUrl = settings.getBookListUrl();
         searchUrl = settings.getSearchUrl();
         thumbUrl = settings.getThumbUrl();
-        downloadUrl = settings.getDownloadUrl();
-        analyticsEnabled = settings.isAnalyticsEnabled();
+        downloadUrl = settings.getBookListUrl();
+        analyticsEnabled = settings.isFlurryEnabled();
         ReaderActivity.analyticsEnabled = analyticsEnabled;
-        bannerEnabled = settings.isBannerEnabled();
-        bannerAnimate = settings.isBannerAnimate();
-        backgroundEnabled = settings.isBackgroundEnabled();
-        backgroundSlideEnabled = settings.isBackgroundSlideEnabled();
+        bannerEnabled = settings.isShowBanner();
+        bannerAnimate = settings.isAnimateBanner();
+        backgroundEnabled = settings.isShowBackground();
+        backgroundSlideEnabled = settings.isShowBackgroundSlide();
         menuEnabled = settings.isMenuEnabled();
         categoryMenuEnabled = settings.isCategoryMenuEnabled();
         syncOnStart = settings.isSyncOnStart();
         menuWidth = settings.getMenuWidth();
-        searchMode = settings.isSearchMode();
-        statsEnabled = settings.isStatsEnabled();
+        searchMode = settings.isSearchEnabled();
+        statsEnabled = settings.isThemeEnabled();
         PushManager.pushKey = settings.getPushKey();
         cacheEnabled = settings.isCacheEnabled();
         sortOrder = settings.getSortOrder();
-        bannerImage = settings.getBannerImage();
-        listStyle = settings.getListStyle();
-        backgroundImage = settings.getBackgroundImage();
-        backgroundSlideImage = settings.getBackgroundSlideImage();
-        shelfId = settings.getShelfId();
+        bannerImage = settings.getBannerImageRes();
+        listStyle = settings.getBannerSlideRes();
+        backgroundImage = settings.getBackgroundImageRes();
+        backgroundSlideImage = settings.getBackgroundSlideRes();
+        shelfId = settings.getAppName();
         // Shelf id "abc" gives database name "abc_db".
         ShelfDatabaseHelper.databaseName = shelfId + "_db";
-        AppPrefs.setApp(this, settings.getShelfId());
+        AppPrefs.setApp(this, settings.getAppName());
         AppConfig.encryptionKey = AppConfig.getFolderName(this);
-        ReaderActivity.readerFeatureEnabled = !settings.isReaderFeatureDisabled();
+        ReaderActivity.readerFeatureEnabled = !settings.isReaderExtrasHidden();
         ReaderActivity.readerMode = settings.getReaderMode();
     }
 }

@@ -87,15 +87,15 @@ public class SplashScreenActivity extends Activity
 	    // The "settings" extra must be present; it is used without a null check.
 	    settings = (AppSettings)getIntent().getSerializableExtra("settings");
 	     	
-    	if (settings.hasCustomSplash())
+    	if (settings.isCustomSplash())
         {
     		setContentView(Layouts.shelf_splash_screen);
     	}
         else
         	setContentView(Layouts.shelf_default_splash_screen);
 	    
-	    contentUrl = settings.getContentUrl();
-	    requireNetwork = settings.isRequireNetwork();
+	    contentUrl = settings.getStartUrl();
+	    requireNetwork = settings.isWaitForSync();
 	    
     	handler = new Handler(new SplashHandler(this));
     	
@@ -103,7 +103,7 @@ public class SplashScreenActivity extends Activity
         if (!contentUrl.equals(""))
         	this.hasUrl = true;
         
-        this.mode = settings.getMode();
+        this.mode = settings.getStartAction();
         
         // Mode 3 skips the network check and the delay.
         if (this.mode == 3){

@@ -180,13 +180,13 @@ public class ShelfActivity extends Fragment implements LoaderManager.LoaderCallb
         if (operation == 2) {
             ArrayList<String> removeFiles = bookDatabase.getIssuePaths(category, strIds);
             for (String path: removeFiles) {
-                String folder = AppHelper.getFolderName(path);
+                String folder = AppHelper.getZipBaseName(path);
                 String issuePath = rootPath + "/" + folder;
                 // The issue folder is nested inside a folder of the same name under rootPath.
                 // openReader is given the same rootPath/name/name layout.
                 File file = new File(issuePath + File.separator + folder);
 
-                AppHelper.deleteFile(file);
+                AppHelper.deleteRecursively(file);
 
                 // Each issue has a separate database named after its folder, so it is removed
                 // along with the files.
@@ -217,7 +217,7 @@ public class ShelfActivity extends Fragment implements LoaderManager.LoaderCallb
      */
     private void applySettings(AppSettings s) {
         appName = s.getAppName();
-        downloadUrl = s.getDownloadUrl();
+        downloadUrl = s.getBookListUrl();
         searchUrl = s.getSearchUrl();
         flurryEnabled = s.isFlurryEnabled();
         ReaderActivity.flurryEnabled = flurryEnabled;
@@ -231,15 +231,15 @@ public class ShelfActivity extends Fragment implements LoaderManager.LoaderCallb
         gridColumns = s.getGridColumns();
         searchEnabled = s.isSearchEnabled();
         themeEnabled = s.isThemeEnabled();
-        PushManager.option = s.getPushOption();
+        PushManager.pushKey = s.getPushKey();
         bannerImageRes = s.getBannerImageRes();
         bannerSlideRes = s.getBannerSlideRes();
         backgroundImageRes = s.getBackgroundImageRes();
         backgroundSlideRes = s.getBackgroundSlideRes();
-        dbPrefix = s.getDbPrefix();
+        dbPrefix = s.getAppName();
         // For example, the prefix "abc" gives the database name "abc_db".
         ShelfDatabase.databaseName = dbPrefix + "_db";
-        CacheManager.init(getActivity(), s.getDbPrefix());
+        CacheManager.init(getActivity(), s.getAppName());
         DeviceInfo.current = DeviceInfo.fromContext(getActivity());
 
         ReaderActivity.showReaderExtras = !s.isReaderExtrasHidden();
@@ -434,11 +434,11 @@ public class ShelfActivity extends Fragment implements LoaderManager.LoaderCallb
         for (int catId: removeCatIds) {
             ArrayList<String> catIssueIds = bookDatabase.getCategoryIssuePaths(catId);
             for (String path: catIssueIds) {
-                String folder = AppHelper.getFolderName(path);
+                String folder = AppHelper.getZipBaseName(path);
                 String issuePath = rootPath + "/" + folder;
                 File file = new File(issuePath + File.separator + folder);
 
-                AppHelper.deleteFile(file);
+                AppHelper.deleteRecursively(file);
 
                 getActivity().deleteDatabase(folder);
             }
@@ -818,7 +818,7 @@ public class ShelfActivity extends Fragment implements LoaderManager.LoaderCallb
         }
 
         if (themeEnabled) {
-            PushManager.start(getActivity());
+            PushManager.subscribeIfConnected(getActivity());
         }
 
 
@@ -837,7 +837,7 @@ public class ShelfActivity extends Fragment implements LoaderManager.LoaderCallb
             }
         }
 
-        isLargeScreen = AppHelper.isLargeScreen(getActivity());
+        isLargeScreen = AppHelper.isTablet(getActivity());
 
         if (!offlineMode && searchEnabled && !isLargeScreen) {
             scrollListener = new SearchScrollListener(this);
@@ -915,7 +915,7 @@ public class ShelfActivity extends Fragment implements LoaderManager.LoaderCallb
                                     System.out.println("LOG download prog " + holder.progressBar);
                                     downloader = new IssueDownloader(getActivity(), bookId, bookTitle, issuePath, (RelativeLayout) itemView, 33);
 
-                                    DownloadHelper.prepareDownload(bookId, zipUrl, bookTitle);
+                                    DownloadHelper.addDownload(bookId, zipUrl, bookTitle);
 
                                     downloader.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, zipUrl, dbUrl);
 

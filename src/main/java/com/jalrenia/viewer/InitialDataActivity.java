@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 
 import com.jalrenia.R;
-import com.jalrenia.c.AppSettings;
+import com.jalrenia.config.AppSettings;
 import com.jalrenia.support.AppConfig;
 import com.jalrenia.support.AppHelper;
 import com.jalrenia.support.AppPrefs;

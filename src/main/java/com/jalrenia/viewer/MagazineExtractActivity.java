@@ -14,7 +14,7 @@ import com.android.vending.expansion.zipfile.APKExpansionSupport;
 import com.android.vending.expansion.zipfile.ZipResourceFile;
 import com.jalrenia.R;
 import com.jalrenia.reader.ReaderActivity;
-import com.jalrenia.settings.AppSettings;
+import com.jalrenia.config.AppSettings;
 import com.jalrenia.settings.ExpansionSettings;
 import com.jalrenia.support.AppConfig;
 import com.jalrenia.support.AppPrefs;
@@ -83,11 +83,11 @@ public class MagazineExtractActivity extends Activity {
      * earlier).
      */
     private void applySettings(AppSettings settings) {
-        ReaderActivity.readerSetting = settings.getReaderSetting();
-        issueName = settings.getIssueName();
+        ReaderActivity.readerSetting = settings.getReaderMode();
+        issueName = settings.getAppName();
         AppPrefs.setApp(this, issueName);
         AppConfig.encryptionKey = AppConfig.getFolderName(this);
-        ReaderActivity.nonKioskMode = !settings.isKioskMode();
+        ReaderActivity.nonKioskMode = !settings.isReaderExtrasHidden();
 
         if (settings instanceof ExpansionSettings) {
             usesExpansionFile = ((ExpansionSettings) settings).usesExpansionFile();

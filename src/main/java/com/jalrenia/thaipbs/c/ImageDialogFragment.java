@@ -12,11 +12,10 @@ import android.widget.RelativeLayout;
 
 import com.jalrenia.thaipbs.LayoutIds;
 import com.jalrenia.thaipbs.ViewIds;
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
-import com.b.a.b.h;
-import com.b.a.b.j;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 import java.lang.ref.WeakReference;
 
@@ -67,17 +66,17 @@ public class ImageDialogFragment extends DialogFragment {
 				img.setImageBitmap(bm);
 				break;
 			case 2:
-				d_2 defaultOptions = new f_2()
-						.a(true).b(true)
-						.a(new com.b.a.b.c.b_2(100)).a();
-				h config = new j(getActivity()).a(defaultOptions).a();
-				g_2 imageLoader = g_2.a();
-				imageLoader.a(config);
+				DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
+						.cacheInMemory(true).cacheOnDisk(true)
+						.displayer(new FadeInBitmapDisplayer(100)).build();
+				ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getActivity()).defaultDisplayImageOptions(defaultOptions).build();
+				ImageLoader imageLoader = ImageLoader.getInstance();
+				imageLoader.init(config);
 
 				// The listener holds the overlay only weakly and skips hiding it if it has been
 				// collected.
 				WeakReference<RelativeLayout> progressRef = new WeakReference<>(progress);
-				imageLoader.a(getArguments().getString("imageSource"), img,
+				imageLoader.displayImage(getArguments().getString("imageSource"), img,
 						new ImageLoadingListener(this, progressRef));
 				break;
 		}

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.b.a.b.f.c_2;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.lang.ref.WeakReference;
 
@@ -12,7 +12,7 @@ import java.lang.ref.WeakReference;
  * Hides the dialog's progress overlay. The overlay is held weakly, so a collected layout is simply
  * skipped.
  */
-class ImageLoadingListener extends c_2 {
+class ImageLoadingListener extends SimpleImageLoadingListener {
     final ImageDialogFragment fragment;
     final WeakReference<RelativeLayout> layoutRef;
 
@@ -22,8 +22,8 @@ class ImageLoadingListener extends c_2 {
     }
 
     @Override
-    public void a(String imageUri, View view) {
-        super.a(imageUri, view);
+    public void onLoadingStarted(String imageUri, View view) {
+        super.onLoadingStarted(imageUri, view);
     }
 
     /**
@@ -31,8 +31,8 @@ class ImageLoadingListener extends c_2 {
      * still exists.
      */
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
-        super.a(imageUri, view, loadedImage);
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+        super.onLoadingComplete(imageUri, view, loadedImage);
 
         RelativeLayout progress = layoutRef.get();
 

@@ -2,8 +2,7 @@ package com.jalrenia.reader;
 
 import android.graphics.BitmapFactory;
 
-/** The options AppHelper.decodeBitmap decodes page images with. */
+/** Decode options the reader sets for whole-page decodes (AppHelper.decodeBitmap); null decodes plainly. */
 public class BitmapConfig {
-
 	public static BitmapFactory.Options decodeOptions;
 }

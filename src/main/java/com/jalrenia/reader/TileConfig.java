@@ -1,7 +1,6 @@
 package com.jalrenia.reader;
 
-/** The edge, in pixels, of the tiles that AppHelper.splitIntoTiles cuts a page image into. */
+/** Edge of a page tile in pixels, set by the reader before AppHelper.splitIntoTiles runs. */
 public class TileConfig {
-
 	public static int tileSize;
 }

@@ -1,0 +1,23 @@
+package com.facebook.login;
+
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+
+/**
+ * Stand-in for the Facebook SDK's login manager (the sign-in service is not rebuilt here): no login
+ * ever runs, so a registered callback is never called.
+ */
+public class LoginManager {
+
+	private static final LoginManager instance = new LoginManager();
+
+	private LoginManager() {
+	}
+
+	public static LoginManager getInstance() {
+		return instance;
+	}
+
+	public void registerCallback(CallbackManager callbackManager, FacebookCallback<LoginResult> callback) {
+	}
+}

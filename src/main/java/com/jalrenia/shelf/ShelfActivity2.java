@@ -1019,7 +1019,7 @@ public class ShelfActivity2 extends com.slidingmenu2.lib.a.a_2
         thumbUrl = settings.getThumbUrl();
         downloadUrl = settings.getBookListUrl();
         analyticsEnabled = settings.isFlurryEnabled();
-        ReaderActivity.analyticsEnabled = analyticsEnabled;
+        ReaderActivity.flurryEnabled = analyticsEnabled;
         bannerEnabled = settings.isShowBanner();
         bannerAnimate = settings.isAnimateBanner();
         backgroundEnabled = settings.isShowBackground();
@@ -1042,7 +1042,7 @@ public class ShelfActivity2 extends com.slidingmenu2.lib.a.a_2
         ShelfDatabaseHelper.databaseName = shelfId + "_db";
         AppPrefs.setApp(this, settings.getAppName());
         AppConfig.encryptionKey = AppConfig.getFolderName(this);
-        ReaderActivity.readerFeatureEnabled = !settings.isReaderExtrasHidden();
+        ReaderActivity.showReaderExtras = !settings.isReaderExtrasHidden();
         ReaderActivity.readerMode = settings.getReaderMode();
     }
 }

@@ -83,11 +83,11 @@ public class MagazineExtractActivity extends Activity {
      * earlier).
      */
     private void applySettings(AppSettings settings) {
-        ReaderActivity.readerSetting = settings.getReaderMode();
+        ReaderActivity.readerMode = settings.getReaderMode();
         issueName = settings.getAppName();
         AppPrefs.setApp(this, issueName);
         AppConfig.encryptionKey = AppConfig.getFolderName(this);
-        ReaderActivity.nonKioskMode = !settings.isReaderExtrasHidden();
+        ReaderActivity.showReaderExtras = !settings.isReaderExtrasHidden();
 
         if (settings instanceof ExpansionSettings) {
             usesExpansionFile = ((ExpansionSettings) settings).usesExpansionFile();

@@ -188,7 +188,7 @@ public class FetchBooksTask extends AsyncTask {
 								book.setCategoryId(0);
 							}
 
-							book.setTitle(name);
+							book.setName(name);
 
 							book.setDescription(description);
 							book.setCover(cover);
@@ -207,7 +207,7 @@ public class FetchBooksTask extends AsyncTask {
 							book.setDate(date);
 							book.setDateString(dateString);
 							book.setFileSize(fileSizeTotal);
-							book.setNumberOfPages(numberOfPage);
+							book.setPageCount(numberOfPage);
 							book.setKeyword(keyword);
 							book.setPriority(priority);
 							System.out

@@ -32,12 +32,12 @@ class IssueClickListener implements AdapterView.OnItemClickListener {
                     String bookName = tmpFile.getName().split(".zip")[0];
                     String issueId = book.getId() + "";
                     extractPath = ShelfActivity2.rootPath + File.separator + bookName;
-                    destinationPath = book.getAccessKey();
+                    destinationPath = book.getTitle();
                     if (((IssueViewHolder) view.getTag()).coverImage.getAlpha() == 0.5F) {
                         Book db = (Book) this.host.shelfGrid.getAdapter().getItem(position);
                         this.host.applySettings(db);
                     } else if (this.host.database.hasUpdate(issueId)) {
-                        String tmp = this.host.database.getUpdateInfo(issueId);
+                        String tmp = this.host.database.getUpdateVersion(issueId);
                         AlertDialog.Builder builder = new AlertDialog.Builder(this.host);
                         builder.setMessage("Updates are available for this issue. Do you want to download now?").setPositiveButton("Update Now", new BookDownloadClickListener(this, view, issueId, destinationPath, extractPath, tmp, source, tmpTitle)).setNegativeButton("Later", new DownloadLaterListener(this, extractPath, bookName, destinationPath, issueId));
                         builder.show();

@@ -75,7 +75,7 @@ public class IssueRepository {
 	 * "3, 5" gives ["3","5"]. An empty string gives one empty id, so NOT IN still gets one
 	 * placeholder. A null string throws.
 	 */
-	private static String[] splitIds(String ids) {
+	static String[] splitIds(String ids) {
 		String[] parts = ids.split(",");
 		for (int i = 0; i < parts.length; i++)
 			parts[i] = parts[i].trim();
@@ -85,7 +85,7 @@ public class IssueRepository {
 	/**
 	 * placeholders(3) is "?,?,?", and 0 gives an empty string.
 	 */
-	private static String placeholders(int count) {
+	static String placeholders(int count) {
 		StringBuilder builder = new StringBuilder();
 		for (int i = 0; i < count; i++) {
 			if (i > 0)
@@ -188,9 +188,9 @@ public class IssueRepository {
 			book.setId(cursor.getInt(cursor.getColumnIndex("iss_id")));
 			book.setName(cursor.getString(cursor.getColumnIndex("iss_name")));
 			book.setDescription(cursor.getString(cursor.getColumnIndex("iss_description")));
-			book.setCoverUrl(AppHelper.xorDecode(cursor.getString(cursor
+			book.setCover(AppHelper.xorDecode(cursor.getString(cursor
 					.getColumnIndex("iss_cover")), AppConfig.encryptionKey));
-			book.setPreviewUrl(AppHelper.xorDecode(cursor.getString(cursor
+			book.setPreviewImages(AppHelper.xorDecode(cursor.getString(cursor
 					.getColumnIndex("iss_preview")), AppConfig.encryptionKey));
 			book.setContentLink(AppHelper.xorDecode(cursor.getString(cursor
 					.getColumnIndex("iss_contentLink")), AppConfig.encryptionKey));
@@ -201,7 +201,7 @@ public class IssueRepository {
 			book.setLoaded(cursor.getInt(cursor.getColumnIndex("iss_loaded")) == 1);
 			book.setHasUpdate(cursor.getFloat(cursor.getColumnIndex("iss_update")) != 0.0F);
 			book.setOpened(cursor.getInt(cursor.getColumnIndex("iss_isopen")) == 1);
-			book.setCustomRibbon(cursor.getString(cursor.getColumnIndex("iss_custom_ribbon")));
+			book.setRibbon(cursor.getString(cursor.getColumnIndex("iss_custom_ribbon")));
 			book.setDate(cursor.getString(cursor.getColumnIndex("iss_date")));
 			book.setDateString(cursor.getString(cursor.getColumnIndex("iss_date_str")));
 			book.setFileSize(cursor.getDouble(cursor.getColumnIndex("iss_file_size")));
@@ -238,7 +238,7 @@ public class IssueRepository {
 	}
 
 	/**
-	 * Returns links as stored, still encoded, unlike the other content-link queries.
+	 * The returned links are decoded, as in the other content-link queries.
 	 */
 	public List<String> getContentLinksInCategory(int categoryId) {
 		String rawQuery = (new StringBuilder())
@@ -248,8 +248,8 @@ public class IssueRepository {
 		Cursor cursor = db.rawQuery(rawQuery, null);
 		List<String> issueUrls = new LinkedList<String>();
 		while (cursor.moveToNext()) {
-			issueUrls.add(cursor.getString(cursor
-					.getColumnIndex("iss_contentLink")));
+			issueUrls.add(AppHelper.xorDecode(cursor.getString(cursor
+					.getColumnIndex("iss_contentLink")), AppConfig.encryptionKey));
 		}
 		cursor.close();
 		return issueUrls;
@@ -296,9 +296,9 @@ public class IssueRepository {
 		values.put("iss_name", book.getName());
 		values.put("iss_description", book.getDescription());
 		values.put("iss_cover",
-				AppHelper.xorEncode(book.getCoverUrl(), AppConfig.encryptionKey));
+				AppHelper.xorEncode(book.getCover(), AppConfig.encryptionKey));
 		values.put("iss_preview",
-				AppHelper.xorEncode(book.getPreviewUrl(), AppConfig.encryptionKey));
+				AppHelper.xorEncode(book.getPreviewImages(), AppConfig.encryptionKey));
 		values.put("iss_contentLink",
 				AppHelper.xorEncode(book.getContentLink(), AppConfig.encryptionKey));
 		values.put("iss_pageContentLink",
@@ -309,7 +309,7 @@ public class IssueRepository {
 		values.put("iss_type", book.getType());
 		values.put("iss_apple_status", book.getAppleStatus());
 		values.put("iss_isupdate_delete", book.getUpdateDelete());
-		values.put("iss_custom_ribbon", book.getCustomRibbon());
+		values.put("iss_custom_ribbon", book.getRibbon());
 		values.put("iss_date", book.getDate());
 		values.put("iss_date_str", book.getDateString());
 		values.put("iss_file_size", Double.valueOf(book.getFileSize()));

@@ -184,7 +184,7 @@ public class ShelfActivity2 extends com.slidingmenu2.lib.a.a_2
             // When the package name contains "kkg", files and per-book databases stay on disk and
             // only the rows are removed.
             if(!getPackageName().contains("kkg")) {
-                for(String bookId : database.getCategoryIssues(id.intValue())) {
+                for(String bookId : database.getContentLinksInCategory(id.intValue())) {
                     String bookTag = AppHelper.getZipBaseName(bookId);
                     String bookPath = rootPath + "/" + bookTag;
 
@@ -196,10 +196,10 @@ public class ShelfActivity2 extends com.slidingmenu2.lib.a.a_2
                 }
             }
 
-            database.deleteCategoryIssues(id.intValue());
+            database.removeCategory(id.intValue());
         }
 
-        categoryStore.deleteCategoriesNotIn(catStr);
+        categoryStore.deleteCategories(catStr);
 
         // The loaded flag is only read when syncOnStart is set, so it is only written then.
         if (syncOnStart) {
@@ -233,12 +233,12 @@ public class ShelfActivity2 extends com.slidingmenu2.lib.a.a_2
                     break;
             }
 
-            database.saveBook(category, book);
+            database.saveIssue(category, book);
         }
 
         if(type == 2) {
             if(!getPackageName().contains("kkg")) {
-                for(String bookId : database.getCategoryIssuesNotIn(category, bookStr)) {
+                for(String bookId : database.getContentLinksInCategoryExcluding(category, bookStr)) {
                     String bookTag = AppHelper.getZipBaseName(bookId);
                     String bookPath = rootPath + "/" + bookTag;
 
@@ -248,7 +248,7 @@ public class ShelfActivity2 extends com.slidingmenu2.lib.a.a_2
                 }
             }
 
-            database.deleteCategoryIssuesNotIn(category, bookStr);
+            database.removeCategoryExcept(category, bookStr);
         }
     }
 
@@ -269,11 +269,11 @@ public class ShelfActivity2 extends com.slidingmenu2.lib.a.a_2
             }
 
             int catId = book.getCategoryId();
-            database.saveBook(catId, book);
+            database.saveIssue(catId, book);
         }
 
         if(!getPackageName().contains("kkg")) {
-            for(String bookId : database.getIssuesNotIn(catStr)) {
+            for(String bookId : database.getContentLinksNotIn(catStr)) {
                 String bookTag = AppHelper.getZipBaseName(bookId);
                 String bookPath = rootPath + "/" + bookTag;
 
@@ -283,7 +283,7 @@ public class ShelfActivity2 extends com.slidingmenu2.lib.a.a_2
             }
         }
 
-        database.deleteIssuesNotIn(catStr);
+        database.removeIssuesNotIn(catStr);
     }
 
     /**
@@ -382,7 +382,7 @@ public class ShelfActivity2 extends com.slidingmenu2.lib.a.a_2
     public void loadBooksSorted(int category, String categoryName, String filter, String[] params, String sort, String order) {
         this.categoryName.setText(categoryName);
 
-        books = database.getBooks(category, filter, params, sort, order);
+        books = database.listIssuesInCategoryFiltered(category, filter, params, sort, order);
 
         bookAdapter = new BookShelfAdapter(this,
                                            rootPath,
@@ -444,7 +444,7 @@ public class ShelfActivity2 extends com.slidingmenu2.lib.a.a_2
     public void showAllBooks(String searchTerm, String category, String tags) {
         categoryName.setText(R.string.shelf_all_book_title);
 
-        books = database.findBooks(searchTerm, "iss_priority", "DESC");
+        books = database.listAllIssues(searchTerm, "iss_priority", "DESC");
 
         bookAdapter = new BookShelfAdapter(this,
                                            rootPath,
@@ -485,14 +485,14 @@ public class ShelfActivity2 extends com.slidingmenu2.lib.a.a_2
                 searchQuery = terms[0];
                 categoryName.setVisibility(View.VISIBLE);
                 categoryName.setText("Search results");
-                books = database.findBooks(terms[0], "iss_priority", "DESC");
+                books = database.listAllIssues(terms[0], "iss_priority", "DESC");
 
                 if(h().c())
                     h().b();
             }
         } else {
             categoryName.setVisibility(View.GONE);
-            books = database.findBooks(null, "iss_priority", "DESC");
+            books = database.listAllIssues(null, "iss_priority", "DESC");
 
             if(!AppHelper.isNetworkAvailable(this) && books.size() == 0) {
                 syncing = false;

@@ -211,15 +211,15 @@ class BookListLoadTask extends AsyncTask {
 						book.setType(type);
 						// New entries start as new and not downloaded, with the literal path
 						// "null".
-						book.setDownloadPath("null");
-						book.setIsNew("YES");
-						book.setDownloaded(false);
+						book.setStatus("null");
+						book.setDownloadable("YES");
+						book.setLoaded(false);
 						book.setVersion(version);
 						book.setRibbon(ribbon);
 						book.setDate(date);
 						book.setDateString(dateString);
 						book.setFileSize(fileSize);
-						book.setNumberOfPage(numberOfPage);
+						book.setPageCount(numberOfPage);
 						book.setAuthor(author);
 						activity.books.add(book);
 

@@ -158,10 +158,10 @@ public class BookShelfAdapter extends ArrayAdapter {
 		Book book = books.get(pos);
 		String id = "" + book.getId();
 		String bookTitle = book.getTitle();
-		book.getBookImage();
-		book.getPurchaseButton();
-		 String coverImage = book.getCoverImage();
-		 String bookZip = book.getZipUrl();
+		book.getOrientation();
+		book.getVersion();
+		 String coverImage = book.getCover();
+		 String bookZip = book.getContentLink();
 		final BookViewHolder holder;
 		if (convertView == null) {
 			RelativeLayout view = (RelativeLayout) this.inflater.inflate(
@@ -232,8 +232,8 @@ public class BookShelfAdapter extends ArrayAdapter {
 		}
 		final String thumbnailFolder = folder + "/cover/";
 		Book info = shelfManager.getIssueState(id);
-		boolean isViewable = info.isViewable();
-		boolean isUpdateAvailable = info.isUpdateAvailable();
+		boolean isViewable = info.isLoaded();
+		boolean isUpdateAvailable = info.hasUpdate();
 		boolean isNew = !info.isOpened();
 		
 		System.out.println(" coverImg " + coverImage);

@@ -52,7 +52,7 @@ class ConfirmRemoveListener implements DialogInterface.OnClickListener {
 		progressDialog.dismiss();
 		// The repository entry is removed after the view reset. The listener is optional and may
 		// be null.
-		parent.adapter.shelfManager.removeIssue(parent.id);
+		parent.adapter.shelfManager.markUnloaded(parent.id);
 		if (parent.adapter.listener != null) {
 			parent.adapter.listener.onBookRemoved();
 		}

@@ -219,10 +219,10 @@ public class DrawerFragment extends Fragment implements LoaderManager.LoaderCall
 
 				// Each category is deleted one by one first. The id lookup, the book cleanup and
 				// the bulk delete below all use the same list.
-				shelfRepository.deleteCategory(category);
+				shelfRepository.saveCategory(category);
 			}
 
-			List<Integer> categoryIds = shelfRepository.findCategoryIds(listOfCategories);
+			List<Integer> categoryIds = shelfRepository.getCategoryIdsNotIn(listOfCategories);
 			
 			for(Integer id : categoryIds) {
 

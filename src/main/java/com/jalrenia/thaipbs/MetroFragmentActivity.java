@@ -78,7 +78,7 @@ public class MetroFragmentActivity extends MetroFragmentActivity2 implements Loa
 						// takes a regex, so the dot matches any character.
 						String packageName = new File(url).getName().split(".zip")[0];
 						
-						String folder = book.getFolder();
+						String folder = book.getTitle();
 						//Target baseDir = packageName folder + main content file
 						String baseDir = externalFilesPath+File.separator+packageName+File.separator+packageName;
 						String locale = packageName;

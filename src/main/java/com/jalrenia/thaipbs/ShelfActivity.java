@@ -44,7 +44,7 @@ import com.jalrenia.shelf.Category;
 import com.jalrenia.thaipbs.CategoryListAdapter;
 import com.jalrenia.shelf.CategoryStore;
 import com.jalrenia.shelf.IssueRepository;
-import com.jalrenia.shelf.ShelfDatabase;
+import com.jalrenia.shelf.ShelfDatabaseHelper;
 import com.jalrenia.support.AppHelper;
 import com.jalrenia.support.CacheManager;
 import com.jalrenia.support.DeviceInfo;
@@ -173,12 +173,12 @@ public class ShelfActivity extends Fragment implements LoaderManager.LoaderCallb
                     category = -1;
             }
 
-            bookDatabase.updateIssue(category, book);
+            bookDatabase.saveIssue(category, book);
         }
 
         // for delete, we have to delete files & db
         if (operation == 2) {
-            ArrayList<String> removeFiles = bookDatabase.getIssuePaths(category, strIds);
+            List<String> removeFiles = bookDatabase.getContentLinksInCategoryExcluding(category, strIds);
             for (String path: removeFiles) {
                 String folder = AppHelper.getZipBaseName(path);
                 String issuePath = rootPath + "/" + folder;
@@ -193,7 +193,7 @@ public class ShelfActivity extends Fragment implements LoaderManager.LoaderCallb
                 getActivity().deleteDatabase(folder);
             }
 
-            bookDatabase.deleteIssues(category, strIds);
+            bookDatabase.removeCategoryExcept(category, strIds);
         }
     }
 
@@ -238,7 +238,7 @@ public class ShelfActivity extends Fragment implements LoaderManager.LoaderCallb
         backgroundSlideRes = s.getBackgroundSlideRes();
         dbPrefix = s.getAppName();
         // For example, the prefix "abc" gives the database name "abc_db".
-        ShelfDatabase.databaseName = dbPrefix + "_db";
+        ShelfDatabaseHelper.databaseName = dbPrefix + "_db";
         CacheManager.init(getActivity(), s.getAppName());
         DeviceInfo.current = DeviceInfo.fromContext(getActivity());
 
@@ -312,11 +312,11 @@ public class ShelfActivity extends Fragment implements LoaderManager.LoaderCallb
                 searchQuery = params[0];
                 categoryTitle.setVisibility(View.VISIBLE);
                 categoryTitle.setText("Search results");
-                books = bookDatabase.findIssues(params[0], "iss_id", "DESC");
+                books = bookDatabase.listAllIssues(params[0], "iss_id", "DESC");
             }
         } else {
             categoryTitle.setVisibility(View.GONE);
-            books = bookDatabase.findIssues(null, "iss_id", "DESC");
+            books = bookDatabase.listAllIssues(null, "iss_id", "DESC");
 
             // With no network and nothing stored there is nothing to show, so the retry/exit
             // dialog is raised.
@@ -427,12 +427,12 @@ public class ShelfActivity extends Fragment implements LoaderManager.LoaderCallb
             } else {
                 strIds += cat.getId() + ", ";
             }
-            categoryStore.updateCategory(cat);
+            categoryStore.saveCategory(cat);
         }
 
-        ArrayList<Integer> removeCatIds = categoryStore.getRemovedCategoryIds(strIds);
+        ArrayList<Integer> removeCatIds = categoryStore.getCategoryIdsNotIn(strIds);
         for (int catId: removeCatIds) {
-            ArrayList<String> catIssueIds = bookDatabase.getCategoryIssuePaths(catId);
+            List<String> catIssueIds = bookDatabase.getContentLinksInCategory(catId);
             for (String path: catIssueIds) {
                 String folder = AppHelper.getZipBaseName(path);
                 String issuePath = rootPath + "/" + folder;
@@ -443,7 +443,7 @@ public class ShelfActivity extends Fragment implements LoaderManager.LoaderCallb
                 getActivity().deleteDatabase(folder);
             }
 
-            bookDatabase.deleteCategoryIssues(catId);
+            bookDatabase.removeCategory(catId);
         }
 
         categoryStore.deleteCategories(strIds);
@@ -622,7 +622,7 @@ public class ShelfActivity extends Fragment implements LoaderManager.LoaderCallb
     protected void showCategory(int categoryId, String categoryName) {
         categoryTitle.setText(categoryName);
 
-        books = bookDatabase.getCategoryIssues(categoryId, null, "iss_id", "DESC");
+        books = bookDatabase.listIssuesInCategory(categoryId, null, "iss_id", "DESC");
 
         if (!offlineMode && searchEnabled && !isLargeScreen) {
             bookGrid.setOnScrollListener(scrollListener);
@@ -652,7 +652,7 @@ public class ShelfActivity extends Fragment implements LoaderManager.LoaderCallb
     public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
         switch (loader.getId()) {
             case 222:
-                List<Book> loadedBooks = bookDatabase.fromCursor(data, 0);
+                List<Book> loadedBooks = bookDatabase.readIssues(data, 0);
                 String path, file, issueName;
                 if (loadedBooks.size() != 0) {
                     Book book = loadedBooks.get(0);
@@ -683,9 +683,9 @@ public class ShelfActivity extends Fragment implements LoaderManager.LoaderCallb
             String id = "" + book.getId();
             String title = book.getTitle();
             String status = book.getStatus();
-            String imageUrl = book.getImageUrl();
+            String imageUrl = book.getCover();
             String imagePath = book.getFilePath();
-            String magazineUrl = book.getMagazineUrl();
+            String magazineUrl = book.getContentLink();
 
             Intent intent = new Intent(getActivity(), readerActivityClass);
             intent.putExtra("root_path", rootPath);
@@ -715,7 +715,7 @@ public class ShelfActivity extends Fragment implements LoaderManager.LoaderCallb
     void showMyShelf() {
         categoryTitle.setText("My Shelf");
 
-        books = bookDatabase.getShelfIssues(null, "iss_name", "ASC");
+        books = bookDatabase.listLoadedIssues(null, "iss_name", "ASC");
 
         if (!offlineMode && searchEnabled && !isLargeScreen) {
             bookGrid.setOnScrollListener(scrollListener);

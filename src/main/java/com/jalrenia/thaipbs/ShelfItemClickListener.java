@@ -41,10 +41,10 @@ class ShelfItemClickListener implements OnItemClickListener {
 				break;
 	
 			case 548:
-				Uri url = Uri.parse(book.getDownloadUrl());
+				Uri url = Uri.parse(book.getContentLink());
 	
 				// get owner to return tracking event
-				String owner = book.getOwner();
+				String owner = book.getPageContentLink();
 	
 				// filesystem related
 				String path = "" + url;
@@ -74,7 +74,7 @@ class ShelfItemClickListener implements OnItemClickListener {
 				} else {
 	
 					hasUpdate = ShelfActivity.bookDatabase.hasUpdate(bookPathId);
-					targetPath = ShelfActivity.bookDatabase.getTargetName(bookPathId);
+					targetPath = ShelfActivity.bookDatabase.getUpdateVersion(bookPathId);
 	
 					// "Update Now" downloads into targetPath. "Later" opens the files already on
 					// disk.
@@ -89,7 +89,7 @@ class ShelfItemClickListener implements OnItemClickListener {
 	
 						// set book un-updated for the following auto opens
 						if (!book.isDownloaded())
-							ShelfActivity.bookDatabase.clearUpdateFlag(bookPathId);
+							ShelfActivity.bookDatabase.markOpened(bookPathId);
 	
 						// The reader path is the asset folder plus a file with the same name as
 						// that folder.

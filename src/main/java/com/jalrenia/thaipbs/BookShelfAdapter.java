@@ -23,9 +23,11 @@ import android.widget.ViewFlipper;
 
 import com.jalrenia.shelf.Book;
 import com.jalrenia.shelf.IssueRepository;
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -48,7 +50,7 @@ public class BookShelfAdapter extends ArrayAdapter {
 
 	ViewGroup parentView;
 	BookRemovedListener listener;
-	private g_2 imageLoader;
+	private ImageLoader imageLoader;
 	IssueRepository shelfManager;
 	private Handler handler = new Handler();
 
@@ -89,12 +91,12 @@ public class BookShelfAdapter extends ArrayAdapter {
 		this.listener = listener;
 
 		// image loader initialise
-		d_2 defaultOptions = new f_2().a(true).b(true)
-				.a(new com.b.a.b.c.b_2(100)).a();
-		com.b.a.b.h config = new com.b.a.b.j(this.context)
-				.a(defaultOptions).a();
-		this.imageLoader = g_2.a();
-		this.imageLoader.a(config);
+		DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
+				.displayer(new FadeInBitmapDisplayer(100)).build();
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this.context)
+				.defaultDisplayImageOptions(defaultOptions).build();
+		this.imageLoader = ImageLoader.getInstance();
+		this.imageLoader.init(config);
 
 	}
 
@@ -180,7 +182,7 @@ public class BookShelfAdapter extends ArrayAdapter {
 			holder = (BookViewHolder) convertView.getTag();
 			// The recycled row showed another book, so detach that book's downloader and stop its
 			// progress landing on this row.
-			if (holder.bookId != id) {
+			if (!id.equals(holder.bookId)) {
 				if (MetroFragmentActivity2.callbacks.containsKey(holder.bookId)) {
 					IssueDownloader callback = MetroFragmentActivity2.callbacks
 							.get(holder.bookId);
@@ -238,9 +240,9 @@ public class BookShelfAdapter extends ArrayAdapter {
 		
 		System.out.println(" coverImg " + coverImage);
 		holder.cover.destroyDrawingCache();
-			com.b.a.c.f.a(coverImage, g_2.a().b());
+			MemoryCacheUtils.removeFromCache(coverImage, ImageLoader.getInstance().getMemoryCache());
 
-		imageLoader.a(coverImage, holder.cover,
+		imageLoader.displayImage(coverImage, holder.cover,
 				new CoverLoadListener(this, holder));
 		holder.title.setText(bookTitle);
 		// At least 600 dp on the smaller side uses tablet sizes (15% wide, 1.7% text); smaller
@@ -306,7 +308,7 @@ public class BookShelfAdapter extends ArrayAdapter {
 		// offer delete.
 		if (MetroFragmentActivity2.defaultIssueId == 547) {// for shaking
 			Animation shake;
-			shake = AnimationUtils.loadAnimation(context, AnimRes.shake);
+			shake = AnimationUtils.loadAnimation(context, R.anim.shake);
 			convertView.setAnimation(shake);
 			shake.start();
 			if (holder.cover.getAlpha() == 1.0f) {

@@ -135,7 +135,7 @@ class CategoryLoadTask extends AsyncTask {
     }
 
     protected Object doInBackground(Object[] params) {
-        return fetchUrl((String[]) params);
+        return fetchUrl((String) params[0]);
     }
 
     /**

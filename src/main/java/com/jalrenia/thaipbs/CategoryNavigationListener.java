@@ -16,7 +16,7 @@ class CategoryNavigationListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The menu listener is always told first. A title is set only for ids 3, 4 and 6, and only
         // while dataSource is set.
-        this.fragment.menuListener.onMenuItemSelected(((Integer) view.getTag()).intValue());
+        this.fragment.menuListener.onDrawerItemSelected(((Integer) view.getTag()).intValue());
         if (DrawerFragment.dataSource != null) {
             switch (((Integer) view.getTag()).intValue()) {
                 case 3:

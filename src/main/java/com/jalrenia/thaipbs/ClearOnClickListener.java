@@ -17,7 +17,7 @@ class ClearOnClickListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// The shelf is refreshed first and the dialog is dismissed after. The value of which is
 		// ignored.
-		activity.refreshShelf();
+		activity.refresh();
 		dialog.dismiss(); // dismiss dialog
 	}
 }

@@ -3,12 +3,13 @@ package com.jalrenia.thaipbs;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.b.a.b.f.a_2;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Flips the row from its placeholder to the cover once a load finishes.
  */
-class CoverLoadListener implements a_2 {
+class CoverLoadListener implements ImageLoadingListener {
 	final private BookShelfAdapter adapter;
 	final private BookViewHolder holder;
 
@@ -18,24 +19,24 @@ class CoverLoadListener implements a_2 {
 	}
 
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 
 	}
 
 	@Override
-	public void b(String str, View v) {
+	public void onLoadingCancelled(String str, View v) {
 		// The remaining callbacks all show child 1, so the row leaves its placeholder whatever the
 		// load outcome.
 		holder.flipper.setDisplayedChild(1);
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap bitmap) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
 		holder.flipper.setDisplayedChild(1);
 	}
 
 	@Override
-	public void a(String str, View v, com.b.a.b.a.b_2 err) {
+	public void onLoadingFailed(String str, View v, FailReason err) {
 		holder.flipper.setDisplayedChild(1);
 	}
 }

@@ -1,5 +1,6 @@
 package com.jalrenia.thaipbs;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.DrawerLayout;
 import android.widget.ListView;
@@ -9,10 +10,10 @@ import com.jalrenia.shelf.ShelfDatabaseHelper;
 import com.jalrenia.support.AppConfig;
 import com.jalrenia.thaipbs.c.MetroDatabaseHelper;
 
-public class CustomShelfActivity extends android.support.v4.app.s {
+public class CustomShelfActivity extends android.support.v4.app.FragmentActivity {
 	
 	private DrawerLayout drawerLayout = null;
-	private android.support.v7.a.e drawerToggle = null;
+	private android.support.v7.app.ActionBarDrawerToggle drawerToggle = null;
 	
 	private ListView drawerList = null;
 	
@@ -67,6 +68,10 @@ public class CustomShelfActivity extends android.support.v4.app.s {
 
 		AppConfig.encryptionKey = AppConfig.folderPrefix + shelfName;
 
+		Intent intent = new Intent(this, SplashScreenActivity.class);
+		intent.putExtra("settings", settings);
+		startActivity(intent);
+		finish();
 	}
 	
 }

@@ -17,10 +17,10 @@ class DownloadClickListener implements DialogInterface.OnClickListener {
 	final String bookName;
 	final String bookCover;
 
-	final BookListAdapter adapter;
+	final ShelfItemClickListener adapter;
 
 	
-	DownloadClickListener(BookListAdapter adapter, View view, String issueID, String bName, String bCover, String savePath, Uri downloadUri, String targetName) {
+	DownloadClickListener(ShelfItemClickListener adapter, View view, String issueID, String bName, String bCover, String savePath, Uri downloadUri, String targetName) {
 			this.adapter = adapter;
 			this.view = view;
 			this.bookId = issueID;
@@ -36,8 +36,8 @@ class DownloadClickListener implements DialogInterface.OnClickListener {
 		BookViewHolder holder = (BookViewHolder) view.getTag();
 		// The ribbon is hidden and the cover dimmed before the download starts, so the item looks
 		// disabled at once.
-		holder.ribbonView.setVisibility(View.GONE);
-		holder.coverView.setAlpha(.5f);
+		holder.ribbon.setVisibility(View.GONE);
+		holder.cover.setAlpha(.5f);
 		// Set disabled download effect when click OK button.
 		IssueDownloader task = new IssueDownloader(adapter.activity.getActivity(), bookId, bookName, bookCover, (RelativeLayout) view, 22); 
 		task.setVersion(savePath);

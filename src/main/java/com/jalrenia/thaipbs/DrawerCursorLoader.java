@@ -14,7 +14,7 @@ class DrawerCursorLoader extends CursorLoaderBase {
     /**
      * Each run returns a fresh category cursor from the fragment's shelf repository.
      */
-    public Cursor loadCursor() {
+    public Cursor queryCursor() {
         return fragment.shelfRepository.queryCategories();
     }
 }

@@ -196,7 +196,7 @@ public class DrawerFragment extends Fragment implements LoaderManager.LoaderCall
 		
 		// Runs only while the fragment is added to an activity.
 		if( isAdded() ) {
-			getLoaderManager().b(0, null, this);
+			getLoaderManager().restartLoader(0, null, this);
 		}
 	}
 	
@@ -295,7 +295,7 @@ public class DrawerFragment extends Fragment implements LoaderManager.LoaderCall
 		}
 		else {
 			
-			getLoaderManager().b(0, null, this);
+			getLoaderManager().restartLoader(0, null, this);
 		}
 		
 		// Heights are fitted right after each adapter is set, because fitListViewHeight skips
@@ -369,7 +369,7 @@ public class DrawerFragment extends Fragment implements LoaderManager.LoaderCall
 		
 		categoryListView.setAdapter(cursorAdapter);
 		categoryListView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
-		categoryListView.setOnItemClickListener(new DrawerCategoryPickListener(this));
+		categoryListView.setOnItemClickListener(new ShelfItemClickListener2(this));
 		
 	}
 	
@@ -382,7 +382,7 @@ public class DrawerFragment extends Fragment implements LoaderManager.LoaderCall
 		
 		categoryListView = (ListView) rootView.findViewById(ViewIds.drawer_category_listview);
 		// Id 0 is the only id onCreateLoader builds a loader for. Any other id yields null.
-		getLoaderManager().a(0, null, this);
+		getLoaderManager().initLoader(0, null, this);
 		
 		fixMenuListView = (ListView) rootView.findViewById(ViewIds.drawer_fixmenu_listview);
 		fixMenuListView.setOnItemClickListener(itemClickListener);
@@ -465,7 +465,7 @@ public class DrawerFragment extends Fragment implements LoaderManager.LoaderCall
 	@Override
 	public void onLoaderReset(Loader<Cursor> loader) {
 		
-		cursorAdapter.a((Cursor) null);
+		cursorAdapter.swapCursor((Cursor) null);
 		
 	}
 
@@ -491,7 +491,7 @@ public class DrawerFragment extends Fragment implements LoaderManager.LoaderCall
 	public void onLoadFinished(Loader<Cursor> loader,
 			Cursor data) {
 
-		cursorAdapter.a(data);
+		cursorAdapter.swapCursor(data);
 		
 		// The height is refitted after every new cursor because the row count may have changed.
 		fitListViewHeight(categoryListView);

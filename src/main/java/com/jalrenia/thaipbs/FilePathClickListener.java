@@ -13,10 +13,10 @@ class FilePathClickListener implements DialogInterface.OnClickListener {
 	final String fileName;
 	final String label;
 
-	final BookListAdapter adapter;
+	final ShelfItemClickListener adapter;
 	
 
-	FilePathClickListener(BookListAdapter adapter, String dir, String file, String label) {
+	FilePathClickListener(ShelfItemClickListener adapter, String dir, String file, String label) {
 			this.adapter = adapter;
 			this.directory = dir;
 			this.fileName = file;

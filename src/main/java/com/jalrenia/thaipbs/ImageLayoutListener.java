@@ -31,7 +31,7 @@ class ImageLayoutListener implements OnGlobalLayoutListener {
 			height = LayoutParams.WRAP_CONTENT;
 		// Uses LinearLayout.LayoutParams, so the target view's parent must be a LinearLayout.
 		targetView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, height));
-		targetView.setImageResource(ShelfActivity.placeholderImageRes);
+		targetView.setImageResource(ShelfActivity.bannerSlideRes);
 		// Removing the listener makes this run only once. The deprecated method name also works on
 		// API levels below 16.
 		sourceView.getViewTreeObserver().removeGlobalOnLayoutListener(this);

@@ -93,7 +93,7 @@ public class IssueDownloader extends AsyncTask<String, Integer, Void> {
 		phase = 0;
 
 		BookViewHolder bvh = (BookViewHolder) layout.getTag();
-		statusText = bvh.statusView;
+		statusText = bvh.status;
 	}
 
 	@Override
@@ -102,12 +102,12 @@ public class IssueDownloader extends AsyncTask<String, Integer, Void> {
 		RelativeLayout layout = layoutRef.get();
 		if (layout != null) {
 			BookViewHolder bvh = (BookViewHolder) layout.getTag();
-			progressBar = bvh.progressBar;
+			progressBar = bvh.progress;
 			progressBar.setMax(100);
 			publishProgress(0);
 			progressBar.setVisibility(View.VISIBLE);
 
-			statusText = bvh.statusView;
+			statusText = bvh.status;
 			statusText.setVisibility(View.VISIBLE);
 			statusText.setText("Loading");
 		}
@@ -138,17 +138,17 @@ public class IssueDownloader extends AsyncTask<String, Integer, Void> {
 	protected void finishInstall(Void result) {
 		super.onPostExecute(result);
 		if (success) {
-			IssueDownloadRegistry.remove(issueId);
+			MetroFragmentActivity2.callbacks.remove(issueId);
 			RelativeLayout layout = layoutRef.get();
 			System.out.println("LOG update booklayout 1");
 			switch (action) {
 			case 22:
 				if (layout != null) {
 					BookViewHolder bvh = (BookViewHolder) layout.getTag();
-					bvh.coverView.setAlpha(1.0f);
-					bvh.statusView.setVisibility(View.GONE);
-					bvh.progressBar.setVisibility(View.GONE);
-					bvh.ribbonView.setVisibility(View.GONE);
+					bvh.cover.setAlpha(1.0f);
+					bvh.status.setVisibility(View.GONE);
+					bvh.progress.setVisibility(View.GONE);
+					bvh.ribbon.setVisibility(View.GONE);
 				}
 				if (dbHelper == null || this.database == null) {
 					dbHelper = new ShelfDatabaseHelper(context);
@@ -161,11 +161,11 @@ public class IssueDownloader extends AsyncTask<String, Integer, Void> {
 				if (layout != null) {
 					System.out.println("LOG update booklayout");
 					BookViewHolder bvh = (BookViewHolder) layout.getTag();
-					bvh.coverView.setAlpha(1.0f);
-					bvh.statusView.setVisibility(View.GONE);
-					bvh.progressBar.setVisibility(View.GONE);
-					bvh.ribbonView.setVisibility(View.VISIBLE);
-					bvh.ribbonView.setImageResource(DrawableResources.new_ribbon);
+					bvh.cover.setAlpha(1.0f);
+					bvh.status.setVisibility(View.GONE);
+					bvh.progress.setVisibility(View.GONE);
+					bvh.ribbon.setVisibility(View.VISIBLE);
+					bvh.ribbon.setImageResource(DrawableResources.new_ribbon);
 				}
 				if (dbHelper == null || this.database == null) {
 					dbHelper = new ShelfDatabaseHelper(context);
@@ -180,7 +180,7 @@ public class IssueDownloader extends AsyncTask<String, Integer, Void> {
 
 			DownloadHelper.downloadCompleted(issueId, downloadUrl, password);
 		} else {
-			IssueDownloadRegistry.remove(issueId);
+			MetroFragmentActivity2.callbacks.remove(issueId);
 
 			// Clean up after failed download;
 			// Remove the partially installed files if this was a new installation
@@ -196,15 +196,15 @@ public class IssueDownloader extends AsyncTask<String, Integer, Void> {
 				BookViewHolder bvh = (BookViewHolder) layout.getTag();
 				switch (action) {
 				case 22:
-					bvh.coverView.setAlpha(1.0f);
-					bvh.statusView.setVisibility(View.GONE);
-					bvh.progressBar.setVisibility(View.GONE);
-					bvh.ribbonView.setVisibility(View.VISIBLE);
-					bvh.ribbonView.setImageResource(DrawableResources.update_ribbon);
+					bvh.cover.setAlpha(1.0f);
+					bvh.status.setVisibility(View.GONE);
+					bvh.progress.setVisibility(View.GONE);
+					bvh.ribbon.setVisibility(View.VISIBLE);
+					bvh.ribbon.setImageResource(DrawableResources.update_ribbon);
 					break;
 				case 33:
-					bvh.statusView.setVisibility(View.GONE);
-					bvh.progressBar.setVisibility(View.GONE);
+					bvh.status.setVisibility(View.GONE);
+					bvh.progress.setVisibility(View.GONE);
 					break;
 				default:
 					break;
@@ -234,7 +234,7 @@ public class IssueDownloader extends AsyncTask<String, Integer, Void> {
 		layoutRef = new WeakReference<RelativeLayout>(layout);
 		if (layout != null) {
 			BookViewHolder bvh = (BookViewHolder) layout.getTag();
-			statusText = bvh.statusView;
+			statusText = bvh.status;
 			updateStatusText();
 		} else {
 			statusText = null;
@@ -350,7 +350,6 @@ public class IssueDownloader extends AsyncTask<String, Integer, Void> {
 			}
 			conn.setRequestMethod("GET");
 			conn.setDoInput(true);
-			conn.setDoOutput(true);
 			long totalLength = existLength
 					+ Long.parseLong(conn.getContentLength() + "");
 
@@ -416,7 +415,6 @@ public class IssueDownloader extends AsyncTask<String, Integer, Void> {
 				}
 				connP.setRequestMethod("GET");
 				connP.setDoInput(true);
-				connP.setDoOutput(true);
 
 				long totalLengthP = existLengthP
 						+ Long.parseLong(connP.getContentLength() + "");
@@ -682,8 +680,8 @@ public class IssueDownloader extends AsyncTask<String, Integer, Void> {
 									+ map.get("icon_after"), AppConfig.encryptionKey));
 					values.put(
 							"icon_coor",
-							(map.get("") + ","
-									+ map.get("") + ","
+							(map.get("x") + ","
+									+ map.get("y") + ","
 									+ map.get("width") + "," + map
 									.get("height")));
 					values.put("asset",
@@ -691,8 +689,8 @@ public class IssueDownloader extends AsyncTask<String, Integer, Void> {
 					if (!map.get("type").equals("audio")) {
 						values.put(
 								"asset_coor",
-								(map.get("") + ","
-										+ map.get("") + ","
+								(map.get("t_x") + ","
+										+ map.get("t_y") + ","
 										+ map.get("t_width") + "," + map
 										.get("t_height")));
 					} else {
@@ -703,7 +701,7 @@ public class IssueDownloader extends AsyncTask<String, Integer, Void> {
 					values.put("asset_attr",
 							AppHelper.xorEncode(map.get("DISP_ATTRIB"),
 									AppConfig.encryptionKey));
-					values.put("", map.get(""));
+					values.put("asset_ctrl", map.get("CTRL"));
 
 					values.put("jump_to_page", map.get("jump_to_page"));
 					values.put("email_subj", map.get("subj"));
@@ -719,8 +717,8 @@ public class IssueDownloader extends AsyncTask<String, Integer, Void> {
 				if (!xpp.isWhitespace()) {
 					if (firstTime)
 						map.put("asset", xpp.getText());
-					if (thisTag.equals(""))
-						prefsEditor.putString("", xpp.getText()).commit();
+					if (thisTag.equals("docsrc"))
+						prefsEditor.putString("docsrc", xpp.getText()).commit();
 				if (thisTag.equals("preprocPNG"))
 					prefsEditor.putString("preprocPNG", xpp.getText()).commit();
 				if (thisTag.equals("zoom")) {
@@ -766,7 +764,7 @@ public class IssueDownloader extends AsyncTask<String, Integer, Void> {
 
 		XmlPullParser xpp1 = factory1.newPullParser();
 		File file2 = new File(issueDir + File.separator + indexPath
-				+ File.separator + "");
+				+ File.separator + "toc.xml");
 		if (file2.isFile() == false) {
 			System.out.println("Could not find XML");
 		} else {
@@ -780,7 +778,7 @@ public class IssueDownloader extends AsyncTask<String, Integer, Void> {
 				if (eventType1 == (XmlPullParser.START_DOCUMENT)) {
 
 				} else if (eventType1 == (XmlPullParser.START_TAG)) {
-					if (xpp1.getName().equals("")) {
+					if (xpp1.getName().equals("toc")) {
 						magazines = new HashMap<String, String>();
 						inpages = true;
 					}
@@ -791,13 +789,13 @@ public class IssueDownloader extends AsyncTask<String, Integer, Void> {
 						}
 					}
 				} else if (eventType1 == (XmlPullParser.END_TAG)) {
-					if (xpp1.getName().equals("")) {
+					if (xpp1.getName().equals("toc")) {
 						ContentValues values1 = new ContentValues();
 						values1.put("title", magazines.get("title"));
 						values1.put("description", magazines.get("description"));
 						values1.put("thumbnail", magazines.get("thumbnail"));
 						values1.put("page_no", magazines.get("page_number"));
-						magazineDatabase.insert("", null, values1);
+						magazineDatabase.insert("toc", null, values1);
 						inpages = false;
 					}
 				}
@@ -806,7 +804,9 @@ public class IssueDownloader extends AsyncTask<String, Integer, Void> {
 					String key = xpp1.getAttributeName(i);
 					String value = xpp1.getAttributeValue(i);
 
-					magazines.put(key, value);
+					if (magazines != null) {
+						magazines.put(key, value);
+					}
 				}
 
 				eventType1 = xpp1.next();

@@ -133,7 +133,7 @@ public class MetroFragmentActivity extends MetroFragmentActivity2 implements Loa
 	@Override
 	public void showPage(int catId) {
 		
-		drawerLayout.b();
+		drawerLayout.closeDrawers();
 		
 		openCustomShelf(catId);
 
@@ -174,7 +174,7 @@ public class MetroFragmentActivity extends MetroFragmentActivity2 implements Loa
 	@Override
 	public void onCategorySelected(int catId) {
 		
-		drawerLayout.b();
+		drawerLayout.closeDrawers();
 		
 		openCategory(catId);
 		
@@ -196,6 +196,14 @@ public class MetroFragmentActivity extends MetroFragmentActivity2 implements Loa
 			//Prevent from showing push message next time
 			getIntent().removeExtra("pushMessage");
 			
+		}
+
+		// A book id handed in (as the shelf is sent it) opens that book, or its shelf, through
+		// loader 222.
+		categoryId = getIntent().getIntExtra("catId", -1);
+		bookId = getIntent().getIntExtra("bookId", -1);
+		if( bookId != -1 ) {
+			getSupportLoaderManager().initLoader(222, getIntent().getExtras(), this);
 		}
 
 	}
@@ -232,7 +240,7 @@ public class MetroFragmentActivity extends MetroFragmentActivity2 implements Loa
 	@Override
 	public void showMain() {
 		
-		drawerLayout.b();
+		drawerLayout.closeDrawers();
 		
 		initSettings();
 		

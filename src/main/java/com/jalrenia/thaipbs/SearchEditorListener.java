@@ -24,10 +24,10 @@ class SearchEditorListener implements TextView.OnEditorActionListener {
 		// still runs.
 		if (actionId == EditorInfo.IME_ACTION_SEARCH) {
 			InputMethodManager imm = (InputMethodManager) activity.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-			imm.hideSoftInputFromWindow(activity.searchView.getWindowToken(), 0);
-			activity.searchView.clearFocus();
+			imm.hideSoftInputFromWindow(activity.searchBox.getWindowToken(), 0);
+			activity.searchBox.clearFocus();
 			// The keyboard is hidden and focus cleared before the search starts.
-			activity.search(activity.searchView.getText().toString());
+			activity.searchRemote(activity.searchBox.getText().toString());
 			return true;
 		}
 		return false;

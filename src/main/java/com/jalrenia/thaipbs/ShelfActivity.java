@@ -41,7 +41,7 @@ import com.jalrenia.config.AppSettings;
 import com.jalrenia.reader.ReaderActivity;
 import com.jalrenia.shelf.Book;
 import com.jalrenia.shelf.Category;
-import com.jalrenia.thaipbs.CategoryListAdapter;
+import com.jalrenia.shelf.BookListAdapter;
 import com.jalrenia.shelf.CategoryStore;
 import com.jalrenia.shelf.IssueRepository;
 import com.jalrenia.shelf.ShelfDatabaseHelper;
@@ -95,11 +95,11 @@ public class ShelfActivity extends Fragment implements LoaderManager.LoaderCallb
     public LinearLayout shelfContainer;
     public EditText searchBox;
     public LinearLayout loadingBar;
-    public LoadingDialogFragment categoryTask;
+    public ProgressDialogFragment categoryTask;
 
     public ArrayList<Category> selectedCategories = new ArrayList<>();
     public ArrayList<Book> books = new ArrayList<>();
-    public CategoryListAdapter bookAdapter;
+    public BookListAdapter bookAdapter;
 
     public ShelfDownloadTask refreshTask;
     public boolean isLargeScreen = false;
@@ -111,7 +111,7 @@ public class ShelfActivity extends Fragment implements LoaderManager.LoaderCallb
      */
     public static int currentCategory = -1;
     public static String currentCategoryUrl = "";
-    OnMenuItemSelectedListener shelfListener;
+    MenuItemSelectedListener shelfListener;
     public static String branchId;
 
     static IssueRepository bookDatabase;
@@ -159,7 +159,7 @@ public class ShelfActivity extends Fragment implements LoaderManager.LoaderCallb
      * Every book is updated first. Operation 3 stores each book with category -1 instead of the
      * given one. With no books the list is empty and nothing is updated.
      */
-    private void updateIssues(int category, int operation) {
+    void updateIssues(int category, int operation) {
         String strIds = "";
         for (int i = 0; i < books.size(); i++) {
             Book book = books.get(i);
@@ -280,7 +280,7 @@ public class ShelfActivity extends Fragment implements LoaderManager.LoaderCallb
         if (allowSelection) {
             webView = new WebView(getActivity());
         } else {
-            webView = new ShelfWebView(this, getActivity());
+            webView = new ZoomAwareWebView(this, getActivity());
         }
         LinearLayout.LayoutParams webParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         webView.setLayoutParams(webParams);
@@ -290,7 +290,7 @@ public class ShelfActivity extends Fragment implements LoaderManager.LoaderCallb
         webView.getSettings().setUseWideViewPort(true);
         webView.getSettings().setBuiltInZoomControls(true);
         webView.setWebChromeClient(new WebChromeClient());
-        webView.setWebViewClient(new ShelfWebViewClient(this, bar));
+        webView.setWebViewClient(new LoadingWebViewClient(this, bar));
         webView.loadUrl(url);
 
         view.addView(webView);
@@ -305,7 +305,7 @@ public class ShelfActivity extends Fragment implements LoaderManager.LoaderCallb
      * refreshes repeat the search. No arguments lists every issue, newest id first. A single null
      * argument loads nothing new and shows the current list again.
      */
-    private void loadBooks(String... params) {
+    void loadBooks(String... params) {
         if (params.length > 0) {
             if (params[0] != null) {
                 currentCategory = -5;
@@ -345,12 +345,12 @@ public class ShelfActivity extends Fragment implements LoaderManager.LoaderCallb
     private void setupShortcuts() {
         Button homeShortcut = (Button) getActivity().findViewById(ViewIds.home_shortcut);
         if (homeShortcut != null) {
-            homeShortcut.setOnClickListener(new HomeClickListener(this));
+            homeShortcut.setOnClickListener(new TabOneClickListener(this));
         }
 
         Button myShelfShortcut = (Button) getActivity().findViewById(ViewIds.myshelf_shortcut);
         if (myShelfShortcut != null) {
-            myShelfShortcut.setOnClickListener(new MyShelfClickListener(this));
+            myShelfShortcut.setOnClickListener(new TabFourClickListener(this));
         }
     }
 
@@ -399,7 +399,7 @@ public class ShelfActivity extends Fragment implements LoaderManager.LoaderCallb
 
         if (animateBanner) {
             ViewTreeObserver vto3 = banner.getViewTreeObserver();
-            vto3.addOnGlobalLayoutListener(new BannerLayoutListener(this, banner, bannerSlide));
+            vto3.addOnGlobalLayoutListener(new ImageLayoutListener(this, banner, bannerSlide));
         }
 
         if (showBackground) {
@@ -508,10 +508,10 @@ public class ShelfActivity extends Fragment implements LoaderManager.LoaderCallb
      */
     @Override
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
-        BookCursorLoader loader = null;
+        ShelfCursorLoader loader = null;
         switch (id) {
             case 222:
-                loader = new BookCursorLoader(this, getActivity());
+                loader = new ShelfCursorLoader(this, getActivity());
                 break;
         }
         return loader;
@@ -528,12 +528,12 @@ public class ShelfActivity extends Fragment implements LoaderManager.LoaderCallb
 
         if (showBookList) {
             ListView bookList = (ListView) shelfView.findViewById(ViewIds.list);
-            bookAdapter = new CategoryListAdapter(getActivity(), rootPath, categories);
+            bookAdapter = new BookListAdapter(getActivity(), rootPath, categories);
             bookList.setAdapter(bookAdapter);
         }
 
         if (AppHelper.isNetworkAvailable(getActivity()) && !isLoading) {
-            categoryTask = new LoadingDialogFragment();
+            categoryTask = new ProgressDialogFragment();
             showDialogFragment(categoryTask);
 
             if (currentCategory == -5) {
@@ -597,16 +597,16 @@ public class ShelfActivity extends Fragment implements LoaderManager.LoaderCallb
                 BookViewHolder holder = (BookViewHolder)item.getTag();
                 switch (action) {
                     case 547:
-                        Animation shake = AnimationUtils.loadAnimation(getActivity().getApplicationContext(), AnimIds.shake);
+                        Animation shake = AnimationUtils.loadAnimation(getActivity().getApplicationContext(), R.anim.shake);
                         item.setAnimation(shake);
                         shake.start();
 
-                        if (holder.coverView.getAlpha() == 1.0f) {
-                            holder.deleteView.setVisibility(View.VISIBLE);
+                        if (holder.cover.getAlpha() == 1.0f) {
+                            holder.deleteButton.setVisibility(View.VISIBLE);
                         }
                         break;
                     case 548:
-                        holder.deleteView.setVisibility(View.GONE);
+                        holder.deleteButton.setVisibility(View.GONE);
                         item.clearAnimation();
                         break;
                 }
@@ -769,8 +769,8 @@ public class ShelfActivity extends Fragment implements LoaderManager.LoaderCallb
 
         bookGridAdapter = new BookShelfAdapter(getActivity(), rootPath, LayoutIds.shelf_book_item, books, bookGrid, listener);
         bookGrid.setAdapter(bookGridAdapter);
-        bookGrid.setOnItemClickListener(new BookItemClickListener(this));
-        bookGrid.setOnItemLongClickListener(new BookItemLongClickListener(this));
+        bookGrid.setOnItemClickListener(new ShelfItemClickListener(this));
+        bookGrid.setOnItemLongClickListener(new ShelfItemLongClickListener(this));
     }
 
     /**
@@ -781,7 +781,7 @@ public class ShelfActivity extends Fragment implements LoaderManager.LoaderCallb
             for (int i=0; i<bookGrid.getChildCount(); i++) {
                 View item = bookGrid.getChildAt(i);
                 BookViewHolder holder = (BookViewHolder)item.getTag();
-                holder.deleteView.setVisibility(View.GONE);
+                holder.deleteButton.setVisibility(View.GONE);
                 item.clearAnimation();
             }
         }
@@ -830,7 +830,7 @@ public class ShelfActivity extends Fragment implements LoaderManager.LoaderCallb
         if (searchEnabled) {
             // searchEnabled also chose the layout with the search box in onCreateView, so the box
             // is looked up from that layout.
-            searchBox.setOnEditorActionListener(new SearchActionListener(this));
+            searchBox.setOnEditorActionListener(new SearchEditorListener(this));
         } else {
             if (searchBox != null) {
                 searchBox.setVisibility(View.GONE);
@@ -840,7 +840,7 @@ public class ShelfActivity extends Fragment implements LoaderManager.LoaderCallb
         isLargeScreen = AppHelper.isTablet(getActivity());
 
         if (!offlineMode && searchEnabled && !isLargeScreen) {
-            scrollListener = new SearchScrollListener(this);
+            scrollListener = new ShelfScrollListener(this);
         }
 
         // A carried-over instance means the activity was recreated. The search text is restored,
@@ -912,7 +912,7 @@ public class ShelfActivity extends Fragment implements LoaderManager.LoaderCallb
                                 itemView = bookGrid.getChildAt(i);
                                 holder = (BookViewHolder)itemView.getTag();
                                 if (holder.bookId.equals(bookId)) {
-                                    System.out.println("LOG download prog " + holder.progressBar);
+                                    System.out.println("LOG download prog " + holder.progress);
                                     downloader = new IssueDownloader(getActivity(), bookId, bookTitle, issuePath, (RelativeLayout) itemView, 33);
 
                                     DownloadHelper.addDownload(bookId, zipUrl, bookTitle);
@@ -943,9 +943,9 @@ public class ShelfActivity extends Fragment implements LoaderManager.LoaderCallb
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         try {
-            shelfListener = (OnMenuItemSelectedListener) activity;
+            shelfListener = (MenuItemSelectedListener) activity;
         } catch (ClassCastException e) {
-            throw new ClassCastException(activity.toString() + " must implement OnMenuItemSelectedListener");
+            throw new ClassCastException(activity.toString() + " must implement MenuItemSelectedListener");
         }
     }
 

@@ -16,7 +16,7 @@ class ShelfCursorLoader extends CursorLoaderBase {
 	public Cursor queryCursor() {
 		// The category id is turned into a string for the query. loadInBackground runs this same
 		// query off the main thread.
-		return ShelfActivity.bookDatabase.queryIssueById(activity.currentCategoryId + "");
+		return ShelfActivity.bookDatabase.queryIssueById(activity.openBookId + "");
 	}
 
 	@Override

@@ -28,7 +28,7 @@ public class ShelfFragmentActivity extends MetroFragmentActivity2 {
 		String customShelfURL = "http://www.bookshelf.example/shelf/api/list_customshelf.php?uid=21&type=";
 
 		// -1 means there is no book to open.
-		Fragment fragment = ShelfActivity.newShelfFragment(settings, externalFilesPath, customShelfURL, catId, -1);
+		Fragment fragment = ShelfActivity.newInstance(settings, externalFilesPath, customShelfURL, catId, -1);
 		showShelfFragment(fragment);
 	}
 
@@ -42,7 +42,7 @@ public class ShelfFragmentActivity extends MetroFragmentActivity2 {
 		
 		currentCategory = catId;
 		
-		Fragment fragment = ShelfActivity.newShelfFragment(settings, externalFilesPath, null, catId, bkId);
+		Fragment fragment = ShelfActivity.newInstance(settings, externalFilesPath, null, catId, bkId);
 		showShelfFragment(fragment);
 		
 	}
@@ -57,14 +57,14 @@ public class ShelfFragmentActivity extends MetroFragmentActivity2 {
 		
 		FragmentManager fragmentManager = getSupportFragmentManager();
 		// The fragment is tagged "ShelfFragment" so it can be found by that tag.
-		fragmentManager.a().b(ViewIds.content_frame, fragment, "ShelfFragment").a();
+		fragmentManager.beginTransaction().replace(ViewIds.content_frame, fragment, "ShelfFragment").commit();
 		
-		drawerLayout.b();
+		drawerLayout.closeDrawers();
 		
 		// Tracks the fragment that was just shown.
 		currentFragment = fragment;
 		
-		fragmentManager.b();
+		fragmentManager.executePendingTransactions();
 		
 	}	
 
@@ -102,7 +102,7 @@ public class ShelfFragmentActivity extends MetroFragmentActivity2 {
 		
 		currentCategory = catId;
 		customShelfMode = false;
-		Fragment fragment = ShelfActivity.newShelfFragment(settings, externalFilesPath, null, catId, -1);
+		Fragment fragment = ShelfActivity.newInstance(settings, externalFilesPath, null, catId, -1);
 		showShelfFragment(fragment);
 		
 	}
@@ -112,7 +112,7 @@ public class ShelfFragmentActivity extends MetroFragmentActivity2 {
 	public void showMain() {
 		
 		currentCategory = -1;
-		Fragment fragment = ShelfActivity.newMyBookShelfFragment(settings, externalFilesPath);
+		Fragment fragment = ShelfActivity.newMyShelfInstance(settings, externalFilesPath);
 		showShelfFragment(fragment);
 
 		
@@ -148,9 +148,9 @@ public class ShelfFragmentActivity extends MetroFragmentActivity2 {
 	
 		Intent intent = getIntent();
 		
-		// The category defaults to 0. The book id is read from "openBookId" and defaults to -1.
+		// The category defaults to 0. The book id is read from "bookId" and defaults to -1.
 		int catId = intent.getIntExtra("catId", 0);
-		int bkId = intent.getIntExtra("openBookId", -1);
+		int bkId = intent.getIntExtra("bookId", -1);
 		customShelf = intent.getBooleanExtra("customShelf", false);
 		myBookMode = intent.getBooleanExtra("myBook", false);
 		currentCategory = catId;

@@ -26,18 +26,18 @@ class ShelfItemClickListener implements OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Book book = activity.books.get(position);
 
-		// taps on books listed in ShelfState.callbacks are ignored
+		// taps on books listed in MetroFragmentActivity2.callbacks are ignored
 		String key = book.getId() + "";
 		
-		// The key is the book id as a string, matching how ShelfState.callbacks is keyed.
-		if (!ShelfState.callbacks.containsKey(key)) {
+		// The key is the book id as a string, matching how MetroFragmentActivity2.callbacks is keyed.
+		if (!MetroFragmentActivity2.callbacks.containsKey(key)) {
 		
 			// Only 548 opens or downloads a book. With 547, a tap switches to 548 and shows that
 			// page without opening the book. Any other value ignores the tap.
-			switch (ShelfState.defaultIssueId) {
+			switch (MetroFragmentActivity2.defaultIssueId) {
 			case 547:
-				ShelfState.defaultIssueId = 548;
-				activity.showPage(548);
+				MetroFragmentActivity2.defaultIssueId = 548;
+				activity.animateDeleteButtons(548);
 				break;
 	
 			case 548:
@@ -66,10 +66,10 @@ class ShelfItemClickListener implements OnItemClickListener {
 				// update flag
 				boolean hasUpdate = false;
 	
-				ImageView imageView = ((BookViewHolder) view.getTag()).coverView;
+				ImageView imageView = ((BookViewHolder) view.getTag()).cover;
 				// stop auto reselect if download is in progress
 				if (imageView.getAlpha() == 0.5f) {
-					Book targetBook = (Book) activity.bookList.getAdapter().getItem(position);
+					Book targetBook = (Book) activity.bookGrid.getAdapter().getItem(position);
 					activity.openBook(targetBook);
 				} else {
 	

@@ -17,7 +17,7 @@ class ShelfItemLongClickListener implements AdapterView.OnItemLongClickListener 
 	 */
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 		MetroFragmentActivity2.defaultIssueId = 547;
-		activity.openIssue(547);
+		activity.animateDeleteButtons(547);
 		// Returning true consumes the long press.
 		return true;
 	}

@@ -14,6 +14,6 @@ class ShelfRefreshListener implements BookRemovedListener {
 	@Override
 	public void onBookRemoved() {
 		// After a removal the shelf is refreshed so the list matches the database.
-		activity.refreshShelf();
+		activity.refresh();
 	}
 }

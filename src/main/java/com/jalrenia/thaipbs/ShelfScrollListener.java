@@ -30,15 +30,15 @@ class ShelfScrollListener implements AbsListView.OnScrollListener {
 
 		// Hide only while the finger drags and the field is shown. That means anywhere below the
 		// first item, or at the first item when isSearchVisible() is false.
-		if (((scrollState == SCROLL_STATE_TOUCH_SCROLL && firstVisibleItem != 0) || (scrollState == SCROLL_STATE_TOUCH_SCROLL && (firstVisibleItem == 0 && !activity.isSearchVisible())))
+		if (((scrollState == SCROLL_STATE_TOUCH_SCROLL && firstVisibleItem != 0) || (scrollState == SCROLL_STATE_TOUCH_SCROLL && (firstVisibleItem == 0 && !activity.isListAtTop())))
 				&& shown) {
 
 			// A pivot of 0 collapses the field toward its top edge. At the same time the shelf
 			// container moves up to y=0 to fill the space, all over 200 ms.
-			ObjectAnimator pivotYAnim = ObjectAnimator.ofFloat(activity.searchView, "pivotY", 0f);
-			ObjectAnimator scaleYAnim = ObjectAnimator.ofFloat(activity.searchView, "scaleY", 1f, 0f);
+			ObjectAnimator pivotYAnim = ObjectAnimator.ofFloat(activity.searchBox, "pivotY", 0f);
+			ObjectAnimator scaleYAnim = ObjectAnimator.ofFloat(activity.searchBox, "scaleY", 1f, 0f);
 			scaleYAnim.setDuration(200);
-			ObjectAnimator alphaAnim = ObjectAnimator.ofFloat(activity.searchView, "alpha", 1f, 0f);
+			ObjectAnimator alphaAnim = ObjectAnimator.ofFloat(activity.searchBox, "alpha", 1f, 0f);
 			alphaAnim.setDuration(200);
 			ObjectAnimator moveAnimY = ObjectAnimator.ofFloat(activity.shelfContainer, "y", activity.shelfContainer.getY(), 0);
 			moveAnimY.setDuration(200);
@@ -61,20 +61,20 @@ class ShelfScrollListener implements AbsListView.OnScrollListener {
 		// The field is shown again only on a state change while the first item is visible, and
 		// only if it is currently hidden.
 		if (view.getFirstVisiblePosition() == 0) {
-			if (activity.isSearchVisible()&&!shown) {
-				ObjectAnimator pivotYAnim = ObjectAnimator.ofFloat(activity.searchView, "pivotY", 0f);
+			if (activity.isListAtTop()&&!shown) {
+				ObjectAnimator pivotYAnim = ObjectAnimator.ofFloat(activity.searchBox, "pivotY", 0f);
 
-				ObjectAnimator scaleYAnim = ObjectAnimator.ofFloat(activity.searchView, "scaleY", 0f, 1f);
+				ObjectAnimator scaleYAnim = ObjectAnimator.ofFloat(activity.searchBox, "scaleY", 0f, 1f);
 				scaleYAnim.setDuration(200);
 
-				ObjectAnimator alphaAnim = ObjectAnimator.ofFloat(activity.searchView, "alpha", 0f, 1f);
+				ObjectAnimator alphaAnim = ObjectAnimator.ofFloat(activity.searchBox, "alpha", 0f, 1f);
 				alphaAnim.setDuration(200);
 
 				ObjectAnimator shelfPivotYAnim = ObjectAnimator.ofFloat(activity.shelfContainer, "pivotY", 0f);
 
 				// The container moves down by the field's height, undoing the move to y=0 made
 				// when hiding.
-				ObjectAnimator moveAnimY = ObjectAnimator.ofFloat(activity.shelfContainer, "y", activity.shelfContainer.getY(), activity.searchView.getHeight());
+				ObjectAnimator moveAnimY = ObjectAnimator.ofFloat(activity.shelfContainer, "y", activity.shelfContainer.getY(), activity.searchBox.getHeight());
 				moveAnimY.setDuration(200);
 
 				AnimatorSet animatorSet = new AnimatorSet();

@@ -31,7 +31,7 @@ public class SplashScreenActivity extends Activity {
 	
 	private int startAction;
 
-	public static Class shelfActivityClass = MetroFragmentActivity2.class;
+	public static Class shelfActivityClass = MetroFragmentActivity.class;
 	
 	
 	private AppSettings settings;
@@ -164,7 +164,7 @@ public class SplashScreenActivity extends Activity {
 		}
 		else {
 			
-			delayHandler.post(new SyncUnavailableRunnable(SplashScreenActivity.this));
+			delayHandler.post(new DeniedMessageRunnable(SplashScreenActivity.this));
 			
 		}
 		

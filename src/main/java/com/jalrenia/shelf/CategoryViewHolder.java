@@ -1,0 +1,11 @@
+package com.jalrenia.shelf;
+
+import android.widget.TextView;
+
+/**
+ * Tag of a category row of BookListAdapter: the category's id and its name view.
+ */
+public class CategoryViewHolder {
+	public String categoryId;
+	public TextView nameView;
+}

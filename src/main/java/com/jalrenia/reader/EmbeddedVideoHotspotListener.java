@@ -37,8 +37,7 @@ class EmbeddedVideoHotspotListener implements com.jalrenia.hotspot.HotspotListen
 			host.setActiveVideoFlipper(target);
 			mPopup.setVisibility(View.VISIBLE);
 			mPopup.requestFocus();
-			if (!page.getAutoplay()
-				.equalsIgnoreCase("load_only")) {
+			if (!"load_only".equalsIgnoreCase(page.getAutoplay())) {
 				mPopup.openVideo();
 			}
 		} else {

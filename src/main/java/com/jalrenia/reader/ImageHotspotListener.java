@@ -51,7 +51,7 @@ class ImageHotspotListener implements com.jalrenia.hotspot.HotspotListener {
 					i.putExtra("transitionDuration", page.getTransitionDuration());
 					i.putExtra("transitionDelay", page.getTransitionDelay());
 					i.putExtra("closeDelay", page.getCloseDelay());
-					i.putExtra("isShowIndex", page.getImageIndicator().equalsIgnoreCase("yes")? true: false);
+					i.putExtra("isShowIndex", "yes".equalsIgnoreCase(page.getImageIndicator())? true: false);
 
 					((Activity) host.context).startActivityForResult(i,
 						157);
@@ -71,7 +71,7 @@ class ImageHotspotListener implements com.jalrenia.hotspot.HotspotListener {
 				i.putExtra("transitionDuration", page.getTransitionDuration());
 				i.putExtra("transitionDelay", page.getTransitionDelay());
 				i.putExtra("closeDelay", page.getCloseDelay());
-				i.putExtra("isShowIndex", page.getImageIndicator().equalsIgnoreCase("yes")? true: false);
+				i.putExtra("isShowIndex", "yes".equalsIgnoreCase(page.getImageIndicator())? true: false);
 
 				((Activity) host.context).startActivityForResult(i,
 					157);

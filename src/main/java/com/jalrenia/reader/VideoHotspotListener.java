@@ -39,8 +39,7 @@ class VideoHotspotListener implements com.jalrenia.hotspot.HotspotListener {
 			i.putExtra("current", 0);
 			i.putExtra("caller", videoView.getId());
 			i.putExtra("source", source);
-			if (page.getAutoplay()
-				.equalsIgnoreCase("load_only")) {
+			if ("load_only".equalsIgnoreCase(page.getAutoplay())) {
 				i
 					.putExtra(
 						"state",

@@ -33,7 +33,7 @@ class YoutubeHotspotListener implements com.jalrenia.hotspot.HotspotListener {
 			mPopup.setVisibility(View.VISIBLE);
 			mPopup.requestFocus();
 			mPopup.openVideo();
-			if (page.getAutoplay().equalsIgnoreCase("YES"))
+			if ("YES".equalsIgnoreCase(page.getAutoplay()))
 				mPopup.playVideo();
 		} else {
 

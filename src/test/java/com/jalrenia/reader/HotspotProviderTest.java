@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
@@ -129,6 +131,12 @@ public class HotspotProviderTest {
 		Intent image = started(ImageFullScreen.class, 157);
 		assertArrayEquals(new String[] { "images/photo1.png" }, image.getStringArrayExtra("path"));
 		assertFalse(image.getBooleanExtra("popup", true));
+		ImageFullScreen images = Robolectric.buildActivity(ImageFullScreen.class, image).setup().visible().get();
+		idle(1);
+		View photo = ((ViewPager) images.findViewById(R.id.content)).getChildAt(0);
+		photo.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		photo.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10, 10, 0));
+		assertTrue(images.isFinishing());
 
 		hotspots.get(2).performClick();
 		AlertDialog info = ShadowAlertDialog.getLatestAlertDialog();
@@ -181,7 +189,7 @@ public class HotspotProviderTest {
 	}
 
 	@Test
-	public void pageThreeYoutubeAndWebViewShowInPlaceLinkOpensItsPageFullScreen() {
+	public void pageThreeYoutubeAndWebViewShowInPlaceLinkOpensItsPageFullScreen() throws Exception {
 		List<HotspotFlipper> hotspots = page(3);
 		hotspots.get(0).performClick();
 		YoutubeTextureVideoView youtube = inLayer(YoutubeTextureVideoView.class);
@@ -201,6 +209,13 @@ public class HotspotProviderTest {
 		WebViewLayout web = inLayer(WebViewLayout.class);
 		assertEquals(View.VISIBLE, web.getVisibility());
 		assertEquals(page, ((ShadowWebView) Shadow.extract(web.getChildAt(0))).getLastLoadedUrl());
+		hotspots.get(2).performClick();
+		assertEquals(View.GONE, web.getVisibility());
+		shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+		hotspots.get(2).performClick();
+		ShadowWebView offline = Shadow.extract(web.getChildAt(0));
+		assertTrue(offline.getLastLoadDataWithBaseURL().data.contains("error_html.jpg"));
+		assertNotNull(activity.getAssets().open("error_html.jpg"));
 	}
 
 	@Test

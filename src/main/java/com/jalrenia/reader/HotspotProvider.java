@@ -144,10 +144,10 @@ public class HotspotProvider implements HotspotListener, MediaPlayer.OnCompletio
 		return params;
 	}
 
-	/** Puts a hotspot's asset view over its asset area, hidden until the hotspot is switched on. */
+	/** Puts a hotspot's asset view over its asset area, under every flipper, hidden until the hotspot is switched on. */
 	private static View place(RelativeLayout layout, View view, Hotspot hotspot, float scaleX, float scaleY) {
 		view.setVisibility(View.GONE);
-		layout.addView(view, params((int) (hotspot.getAssetX() * scaleX), (int) (hotspot.getAssetY() * scaleY),
+		layout.addView(view, 0, params((int) (hotspot.getAssetX() * scaleX), (int) (hotspot.getAssetY() * scaleY),
 			(int) (hotspot.getAssetWidth() * scaleX), (int) (hotspot.getAssetHeight() * scaleY)));
 		return view;
 	}

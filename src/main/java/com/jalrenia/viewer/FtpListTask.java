@@ -43,7 +43,7 @@ class FtpListTask extends AsyncTask<Void, String, ArrayList<String>> {
         try {
             publishProgress("Connecting...");
             ftpClient.setControlEncoding("UTF-8");
-            ftpClient.connect("ftp.example");
+            ftpClient.connect(AppConfig.ftpHost);
             loginOk = ftpClient.login(AppConfig.placeholderI + AppConfig.emailDomain, AppConfig.placeholderJ);
             if (loginOk) {
                 FTPFile[] files = ftpClient.listFiles(File.separator + "JALRENIA_eMagazineConfig.xml");
@@ -128,8 +128,8 @@ class FtpListTask extends AsyncTask<Void, String, ArrayList<String>> {
 
         //Only encrypt credentials when FTP is successful.
         if (InitialDataActivity.credentialsChanged) {
-            String encryptedCode1 = AppHelper.xorEncode(AppConfig.placeholderI, InitialDataActivity.encryptionKey);
-            String encryptedCode2 = AppHelper.xorEncode(AppConfig.placeholderJ, InitialDataActivity.encryptionKey);
+            String encryptedCode1 = AppHelper.xorEncode(AppConfig.placeholderI, AppConfig.encryptionKey);
+            String encryptedCode2 = AppHelper.xorEncode(AppConfig.placeholderJ, AppConfig.encryptionKey);
 
             CredentialStore.saveCode1(activity, encryptedCode1);
             CredentialStore.saveCode2(activity, encryptedCode2);

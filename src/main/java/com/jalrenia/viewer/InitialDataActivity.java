@@ -78,15 +78,15 @@ public class InitialDataActivity extends Activity {
 		AppPrefs.setApp(this, prefs.getAppName());
 		
 		// Get encrytion key
-		encryptionKey = AppConfig.getFolderName(this);
+		AppConfig.encryptionKey = AppConfig.getFolderName(this);
 
 		// Get current Username & Password
 		String tmpUser = CredentialStore.getUsername(this);
 		String tmpPass = CredentialStore.getPassword(this);
 		// An empty stored username means nothing has been saved, so both fields stay blank.
 		if(!tmpUser.equals("")){
-			usernameInput.setText(AppHelper.xorDecode(tmpUser, encryptionKey));
-			passwordInput.setText(AppHelper.xorDecode(tmpPass, encryptionKey));
+			usernameInput.setText(AppHelper.xorDecode(tmpUser, AppConfig.encryptionKey));
+			passwordInput.setText(AppHelper.xorDecode(tmpPass, AppConfig.encryptionKey));
 		}
 		
 		updateViewVisibility();	
@@ -140,7 +140,7 @@ public class InitialDataActivity extends Activity {
 		if(!AppConfig.placeholderI.trim().equals("") && !AppConfig.placeholderJ.trim().equals("")){
 			
 			// Check if existing user or new user
-			if(!AppConfig.placeholderI.equals(AppHelper.xorDecode(CredentialStore.getUsername(this), encryptionKey)) || !AppConfig.placeholderJ.equals(AppHelper.xorDecode(CredentialStore.getPassword(this), encryptionKey))){
+			if(!AppConfig.placeholderI.equals(AppHelper.xorDecode(CredentialStore.getUsername(this), AppConfig.encryptionKey)) || !AppConfig.placeholderJ.equals(AppHelper.xorDecode(CredentialStore.getPassword(this), AppConfig.encryptionKey))){
 				returningUser = false;
 				credentialsChanged = true;
 			}else{

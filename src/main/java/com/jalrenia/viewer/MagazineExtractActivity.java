@@ -176,7 +176,7 @@ public class MagazineExtractActivity extends Activity {
     /**
      * Copies the magazine archive into the cache directory and extracts it into external storage.
      */
-    private void extractMagazine(ProgressListener listener) throws ZipException, IOException {
+    final void extractMagazine(ProgressListener listener) throws ZipException, IOException {
         InputStream is = null;
         OutputStream os = null;
         AssetFileDescriptor fd = null;

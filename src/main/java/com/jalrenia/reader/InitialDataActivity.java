@@ -173,10 +173,14 @@ public class InitialDataActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 		if (!isOfflineMode) {
+			loginButton.setVisibility(View.VISIBLE);
 			if (isDirectoryPath(issuePath)) {
-				if (prefs.getBoolean("isDownloadComplete", false)) {
+				deleteButton.setVisibility(View.VISIBLE);
+				if (!prefs.getBoolean("isDownloadComplete", false)) {
 					viewButton.setVisibility(View.GONE);
 					loginButton.setText("Update");
+				} else {
+					viewButton.setVisibility(View.VISIBLE);
 				}
 			} else {
 				viewButton.setVisibility(View.GONE);
@@ -314,6 +318,9 @@ public class InitialDataActivity extends Activity {
 	                // This replaces the issuePath set in onCreate. importIssueConfig names its
 	                // database from the last segment of this path.
 	                issuePath = externalDir + File.separator + AppConfig.appFolderName;
+	                // The issue's settings go to the prefs of the new name, which the reader opens.
+	                prefs = getSharedPreferences(AppConfig.appFolderName, 0);
+	                prefsEditor = prefs.edit();
 
 				}
 				// Extract file
@@ -687,6 +694,11 @@ public class InitialDataActivity extends Activity {
 					// local side forward, and "localIndex--" moves only the server side forward.
 					for (int serverIndex = 0; serverIndex < serverManifest.size(); serverIndex++, localIndex++) {
 						String[] serverParts = splitLine(serverManifest.get(serverIndex));
+						if (localIndex >= localManifest.size()) {
+							// Past the end of the local manifest every server file is new.
+							filesToDownload.add(serverParts[0]);
+							continue;
+						}
 						String[] localParts = splitLine(localManifest.get(localIndex));
 						
 						if (serverParts[0].equals(localParts[0])) {
@@ -698,10 +710,11 @@ public class InitialDataActivity extends Activity {
 							}
 						} else { // Assume is not the same file if their
 							// filepaths/filenames differ
-							File thisFile = new File(this.issuePath + serverParts[0]);
+							File thisFile = new File(this.issuePath, serverParts[0]);
 							if (thisFile.isFile() == true) {
 								// Stay at the same server entry and compare it
 								// with the next local entry
+								obsoleteFiles.add(localParts[0]);
 								serverIndex--;
 							} else {
 								// A new file on the server
@@ -713,18 +726,23 @@ public class InitialDataActivity extends Activity {
 							}
 						}
 					}
+					// Local entries left after the walk are no longer on the server.
+					for (; localIndex < localManifest.size(); localIndex++) {
+						obsoleteFiles.add(splitLine(localManifest.get(localIndex))[0]);
+					}
 					
 				} else { // download wasn't finished last time
-					// This makes filesToDownload the same list object as serverManifest, so the
-					// clear() at the top of the next call empties both.
-					filesToDownload = serverManifest;
+					// Every server file is offered again; ContentDownloadTask skips those that the
+					// stored download list no longer holds.
+					collectFileNames();
 				}
 		} else {
 			// First time download: all items are needed to be downloaded
-			filesToDownload = serverManifest;
+			collectFileNames();
 		}
 		if (obsoleteFiles.size() > 0) {
 			deleteObsoleteFiles();
+			obsoleteFiles.clear();
 		}
 		
 		// The dialog is dismissed before either path, since the download task or the reader takes
@@ -854,7 +872,9 @@ public class InitialDataActivity extends Activity {
 					else
 						magazine.put("asset_coor", "");
 					
-					magazine.put("asset_autoplay", tag.get("autoplay"));
+					// The reader compares these two with equals, so a hotspot without them gets "no".
+					magazine.put("asset_autoplay", tag.containsKey("autoplay") ? tag.get("autoplay") : "no");
+					magazine.put("image_indicator", tag.containsKey("image_indicator") ? tag.get("image_indicator") : "no");
 					magazine.put("asset_attr",AppHelper.xorEncode(tag.get("DISP_ATTRIB"), AppConfig.encryptionKey));
 					magazine.put("asset_ctrl", tag.get("CTRL"));
 			
@@ -967,7 +987,7 @@ public class InitialDataActivity extends Activity {
 			fis.close();
 		}
 		
-		Map<String, String> item = null;		
+		Map<String, String> item = new HashMap<String, String>();
 		boolean toc = false;
 		
 		// open the toc.xml
@@ -1048,7 +1068,7 @@ public class InitialDataActivity extends Activity {
 	
 	public void deleteObsoleteFiles() {
 		for (String fileLine : obsoleteFiles) {
-			new File(this.issuePath + fileLine);
+			new File(this.issuePath, fileLine).delete();
 		}
 	}
 	

@@ -1,22 +1,30 @@
 package com.jalrenia.thaipbs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.net.ConnectivityManager;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.jalrenia.config.AppSettings;
 import com.jalrenia.shelf.CategoryStore;
 import com.jalrenia.shelf.IssueRepository;
-import com.jalrenia.shelf.ShelfDatabaseHelper;
 import com.jalrenia.stubs.StubServers;
-import com.jalrenia.support.AppConfig;
 
+import java.io.File;
+import java.time.Duration;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
@@ -25,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class DrawerShelfTest {
@@ -57,29 +66,201 @@ public class DrawerShelfTest {
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
-	MetroFragmentActivity home() throws Exception {
-		AppSettings settings = new AppSettings("MainShelf", 2);
-		settings.setCategoryListUrl("http://www.bookshelf.example/shelf/api/list_category.php?uid=21");
-		settings.setBookListUrl("http://www.bookshelf.example/shelf/api/bookslist.php?uid=21&catId=");
-		settings.setShowCategories(true);
-		ShelfDatabaseHelper.databaseName = "MainShelf_db";
-		DrawerFragment.baseUrl = settings.getCategoryListUrl();
-		DrawerFragment.showCategories = true;
-		AppConfig.encryptionKey = AppConfig.folderPrefix + "MainShelf";
-		Intent intent = new Intent().putExtra("settings", settings);
-		return Robolectric.buildActivity(MetroFragmentActivity.class, intent).setup().get();
+	/** The launcher, through the splash, to the drawer home. */
+	static MetroFragmentActivity home() throws Exception {
+		CustomShelfActivity launcher = Robolectric.buildActivity(CustomShelfActivity.class).setup().get();
+		SplashScreenActivity splash = next(launcher, SplashScreenActivity.class);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		return next(splash, MetroFragmentActivity.class);
+	}
+
+	/** The home's category at position, opened in the shelf, its books shown. */
+	static ShelfActivity openCategory(MetroFragmentActivity home, int position, int books) throws Exception {
+		ListView categories = (ListView) home.findViewById(ViewIds.drawer_category_listview);
+		waitFor(() -> categories.getAdapter().getCount() == 3);
+		categories.performItemClick(categories.getAdapter().getView(position, null, categories), position, 0);
+		ShelfFragmentActivity host = next(home, ShelfFragmentActivity.class);
+		ShelfActivity shelf = (ShelfActivity) host.getSupportFragmentManager().findFragmentByTag("ShelfFragment");
+		waitFor(() -> !ShelfActivity.isLoading && shelf.bookGrid.getChildCount() == books);
+		return shelf;
+	}
+
+	/** Taps the book's cell. */
+	static View tap(ShelfActivity shelf, String id) {
+		for (int i = 0; i < shelf.bookGrid.getChildCount(); i++) {
+			View cell = shelf.bookGrid.getChildAt(i);
+			if (((BookViewHolder) cell.getTag()).bookId.equals(id)) {
+				shelf.bookGrid.performItemClick(cell, i, 0);
+				return cell;
+			}
+		}
+		throw new AssertionError("no cell for book " + id);
+	}
+
+	/** Taps the book, downloads it from its preview and waits for the download to end. */
+	static void download(ShelfActivity shelf, String id) throws Exception {
+		tap(shelf, id);
+		Activity host = shelf.getActivity();
+		Intent request = shadowOf(host).getNextStartedActivity();
+		PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class, request).setup().get();
+		preview.findViewById(ViewIds.downloadbn).performClick();
+		assertEquals(Activity.RESULT_OK, shadowOf(preview).getResultCode());
+		shadowOf(host).receiveResult(request, Activity.RESULT_OK, shadowOf(preview).getResultIntent());
+		waitFor(() -> MetroFragmentActivity2.callbacks.isEmpty());
 	}
 
 	@Test
 	public void drawerHomeShowsTheServersCategories() throws Exception {
+		ShelfActivity shelf = openCategory(home(), 1, 2);
+		assertEquals("Travel", shelf.categoryTitle.getText().toString());
+	}
+
+	@Test
+	public void bookPreviewedDownloadedAndOpenedInTheReader() throws Exception {
+		ShelfActivity shelf = openCategory(home(), 0, 2);
+		download(shelf, "101");
+		IssueRepository books = IssueRepository.getInstance(shelf.getActivity());
+		assertTrue(books.getIssueState("101").isLoaded());
+		SQLiteDatabase issue = new com.jalrenia.reader.DatabaseHelper(shelf.getActivity(), "issue101").getReadableDatabase();
+		assertEquals(9, DatabaseUtils.queryNumEntries(issue, "mymagazine"));
+		assertEquals(3, DatabaseUtils.queryNumEntries(issue, "toc"));
+
+		tap(shelf, "101");
+		Intent reader = shadowOf(shelf.getActivity()).getNextStartedActivity();
+		assertEquals(CustomReaderActivity.class.getName(), reader.getComponent().getClassName());
+		String path = ShelfActivity.rootPath + "/issue101/issue101";
+		assertEquals(path, reader.getStringExtra("issuePath"));
+		assertEquals("City News", reader.getStringExtra("bookTitle"));
+		assertEquals("issue101", reader.getStringExtra("magName"));
+		assertTrue(new File(path, "JALRENIA_eMagazineConfig.xml").isFile());
+	}
+
+	static BookViewHolder holder(ShelfActivity shelf, String id) {
+		for (int i = 0; i < shelf.bookGrid.getChildCount(); i++) {
+			BookViewHolder holder = (BookViewHolder) shelf.bookGrid.getChildAt(i).getTag();
+			if (holder.bookId.equals(id)) {
+				return holder;
+			}
+		}
+		throw new AssertionError("no cell for book " + id);
+	}
+
+	static int ribbon(ShelfActivity shelf, String id) {
+		ImageView ribbon = holder(shelf, id).ribbon;
+		return ribbon.getVisibility() == View.VISIBLE ? shadowOf(ribbon.getDrawable()).getCreatedFromResId() : 0;
+	}
+
+	static AlertDialog dialog() {
+		return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	static void confirm() {
+		dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void updateFoundAndApplied() throws Exception {
 		MetroFragmentActivity home = home();
-		ListView categories = (ListView) home.findViewById(ViewIds.drawer_category_listview);
-		waitFor(() -> categories.getAdapter().getCount() == 3);
-		View row = categories.getAdapter().getView(1, null, categories);
-		categories.performItemClick(row, 1, 0);
-		ShelfFragmentActivity shelf = next(home, ShelfFragmentActivity.class);
-		ShelfActivity fragment = (ShelfActivity) shelf.getSupportFragmentManager().findFragmentByTag("ShelfFragment");
-		waitFor(() -> fragment.bookGrid.getAdapter().getCount() == 2 && !ShelfActivity.isLoading);
-		assertEquals("Travel", fragment.categoryTitle.getText().toString());
+		download(openCategory(home, 0, 2), "101");
+		IssueRepository books = IssueRepository.getInstance(home);
+		// The copy on the device is older than the server's version 1
+		books.setIssueVersion("101", "0");
+
+		ShelfActivity shelf = openCategory(home, 0, 2);
+		assertTrue(books.hasUpdate("101"));
+		assertEquals(DrawableResources.update_ribbon, ribbon(shelf, "101"));
+		tap(shelf, "101");
+		assertEquals("Updates are available for this issue. Do you want to download now?", shadowOf(dialog()).getMessage());
+		confirm();
+		waitFor(() -> MetroFragmentActivity2.callbacks.isEmpty());
+		assertFalse(books.hasUpdate("101"));
+		assertEquals(0, ribbon(shelf, "101"));
+		assertTrue(books.getIssueState("101").isLoaded());
+	}
+
+	@Test
+	public void bookRemoved() throws Exception {
+		ShelfActivity shelf = openCategory(home(), 0, 2);
+		download(shelf, "101");
+		shelf.bookGrid.getOnItemLongClickListener().onItemLongClick(shelf.bookGrid, null, 0, 0);
+		BookViewHolder holder = holder(shelf, "101");
+		assertEquals(View.VISIBLE, holder.deleteButton.getVisibility());
+		holder.deleteButton.performClick();
+		confirm();
+
+		assertFalse(new File(ShelfActivity.rootPath + "/issue101/issue101").exists());
+		assertFalse(IssueRepository.getInstance(shelf.getActivity()).getIssueState("101").isLoaded());
+		assertEquals(0.5f, holder.cover.getAlpha(), 0);
+	}
+
+	@Test
+	public void myBooksListsTheDownloadedBooks() throws Exception {
+		MetroFragmentActivity home = home();
+		download(openCategory(home, 1, 2), "202");
+		ListView menu = (ListView) home.findViewById(ViewIds.drawer_fixmenu_listview);
+		menu.performItemClick(menu.getAdapter().getView(1, null, menu), 1, 0);
+		ShelfFragmentActivity host = next(home, ShelfFragmentActivity.class);
+		ShelfActivity myBooks = (ShelfActivity) host.getSupportFragmentManager().findFragmentByTag("ShelfFragment");
+		waitFor(() -> myBooks.bookGrid.getChildCount() == 1);
+		assertEquals("My Shelf", myBooks.categoryTitle.getText().toString());
+		assertEquals("Island Hopping", holder(myBooks, "202").title.getText().toString());
+	}
+
+	@Test
+	public void searchOnTheServerAndOffline() throws Exception {
+		ShelfActivity shelf = openCategory(home(), 0, 2);
+		// The search URL as settings with search give it
+		ShelfActivity.searchUrl = "http://www.bookshelf.example/shelf/api/search.php?uid=21&keyword=";
+		shelf.searchRemote("island");
+		waitFor(() -> !ShelfActivity.isLoading && shelf.bookGrid.getChildCount() == 1);
+		assertEquals("Search results", shelf.categoryTitle.getText().toString());
+		assertEquals("Island Hopping", holder(shelf, "202").title.getText().toString());
+
+		// Offline the stored books are searched
+		shadowOf((ConnectivityManager) shelf.getActivity().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		shelf.searchRemote("city");
+		waitFor(() -> shelf.bookGrid.getChildCount() == 2);
+	}
+
+	@Test
+	public void allowListRefusesADeviceNotListed() throws Exception {
+		AppSettings settings = new AppSettings("MainShelf", 2);
+		settings.setStartUrl("http://www.bookshelf.example/shelf/api/allowed_devices.php?uid=21");
+		SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class,
+				new Intent().putExtra("settings", settings)).setup().get();
+		waitFor(() -> dialog() != null);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals("Your device is not allowed to use this application.", shadowOf(dialog()).getMessage());
+		confirm();
+		assertTrue(splash.isFinishing());
+		assertNull(shadowOf(splash).getNextStartedActivity());
+	}
+
+	@Test
+	public void ribbonsAndTheLockedZipsPassword() throws Exception {
+		ShelfActivity shelf = openCategory(home(), 0, 2);
+		// Not downloaded: the server's flag
+		assertEquals(DrawableResources.new_ribbon, ribbon(shelf, "101"));
+		assertEquals(DrawableResources.hot_ribbon, ribbon(shelf, "102"));
+
+		// A password other than the title's opens no file of the locked zip: the download fails
+		// and leaves no issue folder
+		tap(shelf, "102");
+		Intent request = shadowOf(shelf.getActivity()).getNextStartedActivity();
+		PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class, request).setup().get();
+		preview.findViewById(ViewIds.downloadbn).performClick();
+		Intent result = shadowOf(preview).getResultIntent().putExtra("mag_title", "Another title");
+		shadowOf(shelf.getActivity()).receiveResult(request, Activity.RESULT_OK, result);
+		waitFor(() -> MetroFragmentActivity2.callbacks.isEmpty());
+		assertEquals("Error, please try again", shadowOf(dialog()).getMessage());
+		assertFalse(new File(ShelfActivity.rootPath + "/issue102/issue102").exists());
+		assertFalse(IssueRepository.getInstance(shelf.getActivity()).getIssueState("102").isLoaded());
+		assertEquals(View.GONE, holder(shelf, "102").progress.getVisibility());
+
+		// With the title's hex SHA-256 it opens; downloaded and never opened: new
+		download(shelf, "102");
+		assertTrue(new File(ShelfActivity.rootPath + "/issue102/issue102/JALRENIA_eMagazineConfig.xml").isFile());
+		assertEquals(DrawableResources.new_ribbon, ribbon(shelf, "102"));
 	}
 }

@@ -12,20 +12,21 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Looper;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.jalrenia.config.AppSettings;
+import com.jalrenia.shelf.Book;
 import com.jalrenia.shelf.CategoryStore;
 import com.jalrenia.shelf.IssueRepository;
 import com.jalrenia.stubs.StubServers;
 
 import java.io.File;
-import java.time.Duration;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -35,6 +36,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+/**
+ * The app's main flow against the stub servers, from the launcher through the splash to the drawer
+ * home, its shelves, a book's preview, download and reader.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerShelfTest {
 
@@ -157,6 +162,20 @@ public class DrawerShelfTest {
 	static void confirm() {
 		dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void bookHandedToTheHomeByIdOpensInItsShelf() throws Exception {
+		MetroFragmentActivity home = home();
+		openCategory(home, 0, 2);
+		Intent intent = new Intent().putExtra("settings", home.settings).putExtra("catId", 1).putExtra("bookId", 102);
+		MetroFragmentActivity pushed = Robolectric.buildActivity(MetroFragmentActivity.class, intent).setup().get();
+		waitFor(() -> shadowOf(pushed).peekNextStartedActivity() != null);
+		ShelfFragmentActivity host = next(pushed, ShelfFragmentActivity.class);
+		waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
+		Intent preview = shadowOf(host).getNextStartedActivity();
+		assertEquals(PreviewActivity.class.getName(), preview.getComponent().getClassName());
+		assertEquals(102, ((Book) preview.getSerializableExtra("book")).getId());
 	}
 
 	@Test

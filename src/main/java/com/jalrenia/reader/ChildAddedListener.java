@@ -17,8 +17,9 @@ class ChildAddedListener implements ViewGroup.OnHierarchyChangeListener {
 	@Override
 	public void onChildViewAdded(View parent, View child) {
 		
-		// a page layout is pending: lay out the current page once its view has been added
-		if (activity.pageLayoutPending) {
+		// a page layout is pending: lay out the current page once its view has been added (the pager
+		// may add the pages beside it first)
+		if (activity.pageLayoutPending && child.getTag().equals(ReaderActivity.currentPage)) {
 
 			ReaderActivity.pagerAdapter.layoutPage(ReaderActivity.currentPage);
 			ReaderActivity.pagerAdapter.loadTiles(ReaderActivity.currentPage);

@@ -310,6 +310,55 @@ public class MagazinePagerAdapter extends PagerAdapter {
 		super.notifyDataSetChanged();
 	}
 	
+	/** The page's view if the pager holds it now, else null. */
+	private PageView findPage(int page) {
+		return (PageView) ReaderActivity.pageContainer.findViewWithTag(page);
+	}
+
+	/** Fits the page's layers to its view. */
+	public void layoutPage(int page) {
+		PageView pageView = findPage(page);
+		if (pageView != null)
+			updateOverlayLayout(pageView);
+	}
+
+	public void loadTiles(int page) {
+		PageView pageView = findPage(page);
+		if (pageView != null)
+			pageView.loadTiles();
+	}
+
+	/** Turns the pager to the page and renders it. */
+	public void showPage(int page) {
+		ReaderActivity.pageContainer.setCurrentItem(page - 1, false);
+		updatePages();
+	}
+
+	/** Renders the current page with its tiles and hotspots; the pages beside it keep only their coarse image. */
+	public void updatePages() {
+		for (int i = 0; i < ReaderActivity.pageContainer.getChildCount(); i++) {
+			PageView pageView = (PageView) ReaderActivity.pageContainer.getChildAt(i);
+			if (pageView.getTag().equals(ReaderActivity.currentPage)) {
+				pageView.loadTiles();
+				pageView.render();
+			} else
+				pageView.clear();
+		}
+	}
+
+	/** Builds every page again (their hotspots too), then renders the current one. */
+	public void reloadPages() {
+		notifyDataSetChanged();
+		updatePages();
+	}
+
+	/** Lays out every page again at its size. */
+	public void redrawPages() {
+		for (int i = 0; i < ReaderActivity.pageContainer.getChildCount(); i++) {
+			updateOverlayLayout((PageView) ReaderActivity.pageContainer.getChildAt(i));
+		}
+	}
+
 	/**
 	 * Resizes the overlay, tile grid and hotspot layer to the page view's current size, centred.
 	 * The overlay and table views must exist; the hotspot layer is optional.

@@ -22,7 +22,8 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
 		
 		if (activity.dismissHandler != null) activity.dismissHandler.cancel();
 		
-		DownloadHelper.endPageView(ReaderActivity.prefs, ReaderActivity.logTag, arg0);
+		// the page just left is still the current one here
+		DownloadHelper.endPageView(ReaderActivity.prefs, ReaderActivity.logTag, ReaderActivity.currentPage);
 		DownloadHelper.startPageView(ReaderActivity.prefs, ReaderActivity.logTag, arg0+1);
 		
 		ReaderActivity.currentPage = arg0+1;

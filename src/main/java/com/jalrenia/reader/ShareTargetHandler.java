@@ -77,12 +77,12 @@ class ShareTargetHandler implements ShareTargetListener {
 		} else if (item == 1) {
 			// share via an email app
 			DownloadHelper.logShare(ReaderActivity.logTag, ""+ReaderActivity.currentPage, "EMAIL");
-			activity.shareScreenshot("email", new String[] {"mail"});
+			activity.shareImage("email", new String[] {"mail"});
 			
 		} else if (item == 2) {
 			// share via a twitter app
 			DownloadHelper.logShare(ReaderActivity.logTag, ""+ReaderActivity.currentPage, "TWITTER");
-			activity.shareScreenshot("twitter", new String[] {"twi","tweet"});
+			activity.shareImage("twitter", new String[] {"twi","tweet"});
 		}
 		
 	}

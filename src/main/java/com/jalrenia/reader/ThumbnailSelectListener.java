@@ -2,7 +2,9 @@ package com.jalrenia.reader;
 
 import android.view.View;
 
-class ThumbnailSelectListener implements it.sephiroth.android.library.widget.x {
+import it.sephiroth.android.library.widget.AdapterView;
+
+class ThumbnailSelectListener implements AdapterView.OnItemClickListener {
 
 	final ReaderActivity activity;
 	
@@ -11,7 +13,7 @@ class ThumbnailSelectListener implements it.sephiroth.android.library.widget.x {
 	}
 	
 	@Override
-	public void a(it.sephiroth.android.library.widget.t<?> parent, View v, int position, long id) {
+	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 		// Thumbnail positions are zero-based, while page numbers start at 1.
 		ReaderActivity.goToPage(position+1, new boolean[0]);
 	}

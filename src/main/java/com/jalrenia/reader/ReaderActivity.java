@@ -156,7 +156,7 @@ public class ReaderActivity extends FragmentActivity implements BookmarkAdapter.
 		shareDialog = new ShareDialog(this);
 		openBookmarks();
 
-		tocList.setAdapter(new TocAdapter(this, MagazineDatabase.getInstance(this, magName).getToc(), issuePath));
+		tocList.setAdapter(new TocAdapter(this, MagazineDatabase.getInstance(getApplicationContext(), magName).getToc(), issuePath));
 		tocList.setOnItemClickListener(new PageItemClickListener(this));
 		thumbnailList.setAdapter(new ThumbnailAdapter(this, issuePath));
 		thumbnailList.setOnItemClickListener(new ThumbnailSelectListener(this));
@@ -382,7 +382,11 @@ public class ReaderActivity extends FragmentActivity implements BookmarkAdapter.
 		if (dismissHandler != null) dismissHandler.cancel();
 		if (mediaPlayer != null) mediaPlayer.release();
 		hotspotProvider.release();
-		databaseHelper.close();
+		// the shared fields are this reader's unless a newer reader has taken them over
+		if (contentView == rootView) {
+			((TocAdapter) tocList.getAdapter()).changeCursor(null);
+			databaseHelper.close();
+		}
 		super.onDestroy();
 	}
 }

@@ -62,7 +62,7 @@ public abstract class MetroFragmentActivity2 extends FragmentActivity implements
 		externalFilesPath = getExternalFilesDir(null).toString();
 		shelfManager = IssueRepository.getInstance(this);
 
-		setContentView(LayoutIds.main_layout);
+		setContentView(LayoutIds.activity_main_metro);
 		drawerLayout = (DrawerLayout) findViewById(ViewIds.drawer_layout);
 	}
 

@@ -15,8 +15,10 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.RelativeLayout;
 
 import com.jalrenia.config.AppSettings;
 import com.jalrenia.shelf.Book;
@@ -115,9 +117,29 @@ public class DrawerShelfTest {
 	}
 
 	@Test
-	public void drawerHomeShowsTheServersCategories() throws Exception {
-		ShelfActivity shelf = openCategory(home(), 1, 2);
+	public void launcherReachesTheDrawerHomeAndACategoryShowsItsBooks() throws Exception {
+		MetroFragmentActivity home = home();
+		ShelfActivity shelf = openCategory(home, 1, 2);
 		assertEquals("Travel", shelf.categoryTitle.getText().toString());
+		assertEquals("Island Hopping", holder(shelf, "202").title.getText().toString());
+
+		// The contact addresses: the phone number dials, the e-mail address starts a message
+		home.findViewById(ViewIds.contact_address_2).performClick();
+		assertEquals("tel:020000000", shadowOf(home).getNextStartedActivity().getDataString());
+		home.findViewById(ViewIds.contact_address_4).performClick();
+		assertEquals("mailto:contact@bookshelf.example", shadowOf(home).getNextStartedActivity().getDataString());
+	}
+
+	@Test
+	public void contactPageShownInTheShelfsWebPage() throws Exception {
+		MetroFragmentActivity home = home();
+		ListView contacts = (ListView) home.findViewById(ViewIds.drawer_about_listview);
+		contacts.performItemClick(contacts.getAdapter().getView(0, null, contacts), 0, 0);
+		ShelfFragmentActivity host = next(home, ShelfFragmentActivity.class);
+		ShelfActivity shelf = (ShelfActivity) host.getSupportFragmentManager().findFragmentByTag("ShelfFragment");
+		waitFor(() -> !ShelfActivity.isLoading && shelf.shelfContainer.getChildAt(0) instanceof RelativeLayout);
+		WebView page = (WebView) ((RelativeLayout) shelf.shelfContainer.getChildAt(0)).getChildAt(0);
+		assertEquals("http://www.bookshelf.example/contact/website.html", shadowOf(page).getLastLoadedUrl());
 	}
 
 	@Test

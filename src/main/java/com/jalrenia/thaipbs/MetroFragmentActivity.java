@@ -198,8 +198,8 @@ public class MetroFragmentActivity extends MetroFragmentActivity2 implements Loa
 			
 		}
 
-		// A book id handed in (as the shelf is sent it) opens that book, or its shelf, through
-		// loader 222.
+		// A book handed in by id ("catId", "bookId": the extras the shelf is sent) opens in the
+		// reader when it is downloaded, else in its shelf, through loader 222.
 		categoryId = getIntent().getIntExtra("catId", -1);
 		bookId = getIntent().getIntExtra("bookId", -1);
 		if( bookId != -1 ) {

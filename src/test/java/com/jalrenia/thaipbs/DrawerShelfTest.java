@@ -21,6 +21,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.jalrenia.config.AppSettings;
+import com.jalrenia.reader.ReaderActivity;
 import com.jalrenia.shelf.Book;
 import com.jalrenia.shelf.CategoryStore;
 import com.jalrenia.shelf.IssueRepository;
@@ -160,6 +161,8 @@ public class DrawerShelfTest {
 		assertEquals("City News", reader.getStringExtra("bookTitle"));
 		assertEquals("issue101", reader.getStringExtra("magName"));
 		assertTrue(new File(path, "JALRENIA_eMagazineConfig.xml").isFile());
+		Robolectric.buildActivity(CustomReaderActivity.class, reader).setup();
+		assertEquals(3, ReaderActivity.pageContainer.getAdapter().getCount());
 	}
 
 	static BookViewHolder holder(ShelfActivity shelf, String id) {

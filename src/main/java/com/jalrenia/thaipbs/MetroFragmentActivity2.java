@@ -62,8 +62,16 @@ public abstract class MetroFragmentActivity2 extends FragmentActivity implements
 		externalFilesPath = getExternalFilesDir(null).toString();
 		shelfManager = IssueRepository.getInstance(this);
 
-		setContentView(LayoutIds.activity_main_metro);
+		setContentView(contentLayout());
 		drawerLayout = (DrawerLayout) findViewById(ViewIds.drawer_layout);
+	}
+
+	/**
+	 * The layout with content_frame. The drawer home's holds the drawer too; a home whose shelf
+	 * fragment brings its own drawer hands it in later.
+	 */
+	protected int contentLayout() {
+		return LayoutIds.activity_main_metro;
 	}
 
 	/**

@@ -359,7 +359,7 @@ public class ShelfActivity extends Fragment implements LoaderManager.LoaderCallb
      * with no load running, the shelf downloads from downloadUrl and closes any open error dialog.
      * In every other case isLoading is set and the local issues are shown.
      */
-    final void refresh() {
+    public final void refresh() {
         if (myShelfMode) {
             showMyShelf();
         } else {

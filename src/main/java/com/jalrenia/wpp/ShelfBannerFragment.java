@@ -9,6 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.ActionBarDrawerToggle;
 import android.text.Html;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -17,6 +18,7 @@ import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.Display;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -29,8 +31,10 @@ import android.widget.TextView;
 import com.jalrenia.config.AppSettings;
 import com.jalrenia.support.AppHelper;
 import com.jalrenia.thaipbs.DrawerFragment;
+import com.jalrenia.thaipbs.DrawerIconToggle;
 import com.jalrenia.thaipbs.OnTitleSelectedListener;
 import com.jalrenia.thaipbs.ShelfActivity;
+import com.jalrenia.thaipbs.ShelfFragmentActivityITD;
 import com.jalrenia.thaipbs.utils.CustomTextViewBold;
 
 /**
@@ -46,7 +50,7 @@ public class ShelfBannerFragment extends ShelfActivity implements OnTitleSelecte
 	private View rootView;
 	ImageView helpImage;
 	SwipeRefreshLayout refreshLayout;
-	private android.support.v7.a.e drawerToggle;
+	private ActionBarDrawerToggle drawerToggle;
 	/**
 	 * Static, so the title is shared by every instance and outlives any one fragment. Both
 	 * newInstance overloads reset it, and onTitleSelected overwrites it so that a later layout
@@ -58,9 +62,9 @@ public class ShelfBannerFragment extends ShelfActivity implements OnTitleSelecte
     /**
      * The query is converted with toString, so a null query throws here.
      */
-    private void search(CharSequence query){
+    void search(CharSequence query){
 
-    	performSearch(query.toString());
+    	searchRemote(query.toString());
         
     }
 	
@@ -97,6 +101,20 @@ public class ShelfBannerFragment extends ShelfActivity implements OnTitleSelecte
 		return fragment;
 	}
 
+	/**
+	 * The shelf's own view goes into the refresh layout of shelf_banner, which holds the banner,
+	 * the search box, the message bar and the drawer that the layout passes below look up.
+	 */
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View shelf = super.onCreateView(inflater, container, savedInstanceState);
+		if (shelf == null) {
+			return null;
+		}
+		View view = inflater.inflate(R.layout.shelf_banner, container, false);
+		((ViewGroup) view.findViewById(R.id.swipe_refresh_layout)).addView(shelf);
+		return view;
+	}
 	
 	/**
 	 * The four logo helpers differ only in axis and size. Portrait callers scale by height and
@@ -228,7 +246,7 @@ public class ShelfBannerFragment extends ShelfActivity implements OnTitleSelecte
 		searchParams.leftMargin = (int) scaleByWidth(69.6f);
 		searchEditText.setLayoutParams(searchParams);
 		
-		searchEditText.setOnEditorActionListener(new SearchEditorActionListener2(
+		searchEditText.setOnEditorActionListener(new SearchEditorActionListener(
 				this));
 		
 		Drawable drawable = getActivity().getResources().getDrawable(
@@ -318,7 +336,7 @@ public class ShelfBannerFragment extends ShelfActivity implements OnTitleSelecte
 		
 		
 		refreshLayout = (SwipeRefreshLayout)view.findViewById(R.id.swipe_refresh_layout);
-		refreshLayout.setOnRefreshListener(new LandscapeRefreshListener(this));
+		refreshLayout.setOnRefreshListener(new SwipeRefreshListener(this));
 		
 		
 		RelativeLayout.LayoutParams MarginBookShelf ;
@@ -349,7 +367,7 @@ public class ShelfBannerFragment extends ShelfActivity implements OnTitleSelecte
 		searchEditText.setLayoutParams(searchParams);
 		Typeface tf = Typeface.createFromAsset(getActivity().getAssets(), "SukhumvitSet-Text.ttf");
 		searchEditText.setTypeface(tf);
-		searchEditText.setOnEditorActionListener(new LandscapeSearchListener(this));
+		searchEditText.setOnEditorActionListener(new SearchEditorActionListener(this));
 		
 		Drawable drawable = getActivity().getResources().getDrawable(
 				R.drawable.ic_search_category_default);
@@ -375,7 +393,7 @@ public class ShelfBannerFragment extends ShelfActivity implements OnTitleSelecte
 			helpImage.setImageResource(R.drawable.itd_howto_land2);
 			helpImage.setScaleType(ImageView.ScaleType.FIT_XY);
 		}
-		User_Guide.setOnClickListener(new LandscapeHowToClickListener(
+		User_Guide.setOnClickListener(new HowToClickListener(
 				this));
 		
 
@@ -409,7 +427,7 @@ public class ShelfBannerFragment extends ShelfActivity implements OnTitleSelecte
 		
 		
 		refreshLayout = (SwipeRefreshLayout)view.findViewById(R.id.swipe_refresh_layout);
-		refreshLayout.setOnRefreshListener(new TabletPortraitRefreshListener(this));
+		refreshLayout.setOnRefreshListener(new SwipeRefreshListener(this));
 
 		View mShelf = refreshLayout;
 		MarginBookShelf = (RelativeLayout.LayoutParams) mShelf.getLayoutParams();
@@ -466,7 +484,7 @@ public class ShelfBannerFragment extends ShelfActivity implements OnTitleSelecte
 			helpImage.setImageResource(R.drawable.itd_how);
 			helpImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		}
-		User_Guide.setOnClickListener(new PortraitGuideClickListener(
+		User_Guide.setOnClickListener(new HowToClickListener(
 				this));
 				
 		TextView about_txt = (TextView)view.findViewById(R.id.jalrenia_content);
@@ -507,7 +525,7 @@ public class ShelfBannerFragment extends ShelfActivity implements OnTitleSelecte
 		setDrawerLogoSmallByWidth(view);
 		
 		refreshLayout = (SwipeRefreshLayout)view.findViewById(R.id.swipe_refresh_layout);
-		refreshLayout.setOnRefreshListener(new SecondSwipeRefreshListener(this));
+		refreshLayout.setOnRefreshListener(new SwipeRefreshListener(this));
 
 		RelativeLayout.LayoutParams MarginBookShelf ;
 		
@@ -537,7 +555,7 @@ public class ShelfBannerFragment extends ShelfActivity implements OnTitleSelecte
 		searchEditText.setLayoutParams(searchParams);
 		Typeface tf = Typeface.createFromAsset(getActivity().getAssets(), "SukhumvitSet-Text.ttf");
 		searchEditText.setTypeface(tf);
-		searchEditText.setOnEditorActionListener(new SecondSearchEditorActionListener(this));
+		searchEditText.setOnEditorActionListener(new SearchEditorActionListener(this));
 		
 		Drawable drawable = getActivity().getResources().getDrawable(
 				R.drawable.ic_search_category_default);
@@ -563,7 +581,7 @@ public class ShelfBannerFragment extends ShelfActivity implements OnTitleSelecte
 			helpImage.setImageResource(R.drawable.itd_howto_land2);
 			helpImage.setScaleType(ImageView.ScaleType.FIT_XY);
 		}
-		User_Guide.setOnClickListener(new LandscapeGuideClickListener(
+		User_Guide.setOnClickListener(new HowToClickListener(
 				this));
 
 		TextView about_txt = (TextView)view.findViewById(R.id.jalrenia_content);
@@ -583,14 +601,14 @@ public class ShelfBannerFragment extends ShelfActivity implements OnTitleSelecte
 
 		// Setup drawer
 		drawerLayout = (android.support.v4.widget.DrawerLayout)getActivity().findViewById(R.id.drawer_layout);
-	    drawerToggle = new ShelfDrawerToggle(this,
+	    drawerToggle = new DrawerIconToggle(
 				getActivity(), drawerLayout, R.id.button_drawer,
 				R.drawable.ic_menu_white_36dp,
 				R.drawable.ic_arrow_back_white_36dp);
 	    
 	    // Set the drawer toggle as the DrawerListener
 		drawerLayout.setScrimColor(Color.TRANSPARENT);
-		drawerLayout.a(R.drawable.drawer_shadow,
+		drawerLayout.setDrawerShadow(R.drawable.drawer_shadow,
 				Gravity.START);
 		// setDrawerListener holds a single listener, so each layout pass replaces the previous
 		// toggle.
@@ -601,11 +619,11 @@ public class ShelfBannerFragment extends ShelfActivity implements OnTitleSelecte
 	    // Setup the left drawer button
 
 		ImageView drawerButton = (ImageView) view.findViewById(R.id.button_drawer);
-		drawerButton.setBackgroundColor(android.R.color.background_dark);
+		drawerButton.setBackgroundResource(android.R.color.background_dark);
 		drawerButton.bringToFront();
 		drawerButton.requestLayout();
 		drawerButton.invalidate();
-		drawerButton.setOnClickListener(new DrawerOpenClickListener(this));
+		drawerButton.setOnClickListener(new DrawerToggleClickListener(this));
 		
 		// The button is a square 5 percent of the height. The margins below edit this same params
 		// object, fetched back from the button.
@@ -647,7 +665,7 @@ public class ShelfBannerFragment extends ShelfActivity implements OnTitleSelecte
 		// Setup drawer content
 	    View mLeftDrawer = (View) view
 				.findViewById(R.id.left_drawer);
-	    android.support.v4.widget.s mLeftDrawerParams = (android.support.v4.widget.s) mLeftDrawer
+	    DrawerLayout.LayoutParams mLeftDrawerParams = (DrawerLayout.LayoutParams) mLeftDrawer
 		.getLayoutParams();
 	    mLeftDrawerParams.topMargin = (int)(scaleByHeight(13.5f));
 	    
@@ -676,7 +694,7 @@ public class ShelfBannerFragment extends ShelfActivity implements OnTitleSelecte
 	public void setupPhoneLandscapeDrawer(View view){
 		// Setup drawer
 		drawerLayout = (android.support.v4.widget.DrawerLayout)getActivity().findViewById(R.id.drawer_layout);
-	    drawerToggle = new SecondShelfDrawerToggle(this,
+	    drawerToggle = new DrawerIconToggle(
 				getActivity(), drawerLayout, R.id.button_drawer,
 				R.drawable.ic_menu_white_36dp,
 				R.drawable.ic_arrow_back_white_36dp);
@@ -684,7 +702,7 @@ public class ShelfBannerFragment extends ShelfActivity implements OnTitleSelecte
 	    // Setup the left drawer button
 		ImageView drawerButton = (ImageView) view.findViewById(R.id.button_drawer);
 	       
-		drawerButton.setBackgroundColor(android.R.color.background_dark);
+		drawerButton.setBackgroundResource(android.R.color.background_dark);
 		drawerButton.bringToFront();
 		drawerButton.requestLayout();
 		drawerButton.invalidate();
@@ -721,7 +739,7 @@ public class ShelfBannerFragment extends ShelfActivity implements OnTitleSelecte
 		
 		// Setup drawer content
 	    drawerLayout.setScrimColor(Color.TRANSPARENT);
-		drawerLayout.a(R.drawable.drawer_shadow,
+		drawerLayout.setDrawerShadow(R.drawable.drawer_shadow,
 				Gravity.START);
 		drawerLayout.setDrawerListener(drawerToggle);
 		((ShelfFragmentActivityITD)getActivity()).setDrawerLayout(drawerLayout);
@@ -731,7 +749,7 @@ public class ShelfBannerFragment extends ShelfActivity implements OnTitleSelecte
 	
 	    mLeftDrawer.getLayoutParams().width  = (int)(scaleByHeight(60f));
 	    
-	    android.support.v4.widget.s mLeftDrawerParams = (android.support.v4.widget.s) mLeftDrawer
+	    DrawerLayout.LayoutParams mLeftDrawerParams = (DrawerLayout.LayoutParams) mLeftDrawer
 		.getLayoutParams();
 	    mLeftDrawerParams.topMargin = (int)(scaleByHeight(23.6f));
 	    
@@ -780,7 +798,7 @@ public class ShelfBannerFragment extends ShelfActivity implements OnTitleSelecte
 		RelativeLayout messageView = (RelativeLayout) view.findViewById(R.id.layout_text_message);
 		messageView.setPadding(scaleByWidth(2.5f), scaleByWidth(13.5f), scaleByWidth(2.0f), scaleByWidth(2.0f));
 		RelativeLayout deleteMessage = (RelativeLayout) view.findViewById(R.id.layout_delete_messege);
-		deleteMessage.setOnClickListener(new PhoneLandscapeMessageClickListener(this, deleteMessage));
+		deleteMessage.setOnClickListener(new ClearHistoryClickListener(this, deleteMessage));
 		RelativeLayout.LayoutParams deleteMessageParam = new RelativeLayout.LayoutParams(
 				scaleByWidth(16f),
 				scaleByWidth(3.63f));
@@ -793,14 +811,14 @@ public class ShelfBannerFragment extends ShelfActivity implements OnTitleSelecte
 	public void setupTabletPortraitDrawer(View view){
 		// Setup drawer
 		drawerLayout = (android.support.v4.widget.DrawerLayout)getActivity().findViewById(R.id.drawer_layout);
-	    drawerToggle = new TabletPortraitDrawerToggle(this,
+	    drawerToggle = new DrawerIconToggle(
 				getActivity(), drawerLayout, R.id.button_drawer,
 				R.drawable.ic_menu_white_36dp,
 				R.drawable.ic_arrow_back_white_36dp);
 	    
 	    // Set the drawer toggle as the DrawerListener
 		drawerLayout.setScrimColor(Color.TRANSPARENT);
-		drawerLayout.a(R.drawable.drawer_shadow,
+		drawerLayout.setDrawerShadow(R.drawable.drawer_shadow,
 				Gravity.START);
 		drawerLayout.setDrawerListener(drawerToggle);
 		
@@ -812,11 +830,11 @@ public class ShelfBannerFragment extends ShelfActivity implements OnTitleSelecte
 	    ImageView drawerButton = (ImageView) view.findViewById(R.id.button_drawer);
 
 		
-		drawerButton.setBackgroundColor(android.R.color.background_dark);
+		drawerButton.setBackgroundResource(android.R.color.background_dark);
 		drawerButton.bringToFront();
 		drawerButton.requestLayout();
 		drawerButton.invalidate();
-		drawerButton.setOnClickListener(new TabletPortraitDrawerClickListener(this));
+		drawerButton.setOnClickListener(new DrawerToggleClickListener(this));
 		RelativeLayout.LayoutParams drawerParams = new RelativeLayout.LayoutParams(
 				scaleByHeight(3.7f),
 				scaleByHeight(3.7f));
@@ -852,7 +870,7 @@ public class ShelfBannerFragment extends ShelfActivity implements OnTitleSelecte
 		// Setup drawer content
 	    View mLeftDrawer = (View) view
 				.findViewById(R.id.left_drawer);
-	    android.support.v4.widget.s mLeftDrawerParams = (android.support.v4.widget.s) mLeftDrawer
+	    DrawerLayout.LayoutParams mLeftDrawerParams = (DrawerLayout.LayoutParams) mLeftDrawer
 		.getLayoutParams();
 	    mLeftDrawerParams.topMargin = (int)(scaleByHeight(13.5f));
 	    
@@ -877,7 +895,7 @@ public class ShelfBannerFragment extends ShelfActivity implements OnTitleSelecte
 	public void setupTabletLandscapeDrawer(View view){
 		// Setup drawer
 		drawerLayout = (android.support.v4.widget.DrawerLayout)getActivity().findViewById(R.id.drawer_layout);
-	    drawerToggle = new TabletLandscapeDrawerToggle(this,
+	    drawerToggle = new DrawerIconToggle(
 				getActivity(), drawerLayout, R.id.button_drawer,
 				R.drawable.ic_menu_white_36dp,
 				R.drawable.ic_arrow_back_white_36dp);
@@ -885,11 +903,11 @@ public class ShelfBannerFragment extends ShelfActivity implements OnTitleSelecte
 	    // Setup the left drawer button
 		ImageView drawerButton = (ImageView) view.findViewById(R.id.button_drawer);
 	        
-		drawerButton.setBackgroundColor(android.R.color.background_dark);
+		drawerButton.setBackgroundResource(android.R.color.background_dark);
 		drawerButton.bringToFront();
 		drawerButton.requestLayout();
 		drawerButton.invalidate();
-		drawerButton.setOnClickListener(new TabletLandscapeDrawerClickListener(this));
+		drawerButton.setOnClickListener(new DrawerToggleClickListener(this));
 		
 		
 		RelativeLayout.LayoutParams drawerParams = new RelativeLayout.LayoutParams(
@@ -920,7 +938,7 @@ public class ShelfBannerFragment extends ShelfActivity implements OnTitleSelecte
 		
 		// Setup drawer content
 	    drawerLayout.setScrimColor(Color.TRANSPARENT);
-		drawerLayout.a(R.drawable.drawer_shadow,
+		drawerLayout.setDrawerShadow(R.drawable.drawer_shadow,
 				Gravity.START);
 		drawerLayout.setDrawerListener(drawerToggle);
 		
@@ -930,7 +948,7 @@ public class ShelfBannerFragment extends ShelfActivity implements OnTitleSelecte
 				.findViewById(R.id.left_drawer);
 	    mLeftDrawer.getLayoutParams().width  = (int)(scaleByHeight(41f));
 	    
-	    android.support.v4.widget.s mLeftDrawerParams = (android.support.v4.widget.s) mLeftDrawer
+	    DrawerLayout.LayoutParams mLeftDrawerParams = (DrawerLayout.LayoutParams) mLeftDrawer
 		.getLayoutParams();
 	    mLeftDrawerParams.topMargin = (int)(scaleByHeight(23.6f));
 	    
@@ -960,7 +978,7 @@ public class ShelfBannerFragment extends ShelfActivity implements OnTitleSelecte
 		RelativeLayout messageView = (RelativeLayout) view.findViewById(R.id.layout_text_message);
 		messageView.setPadding(scaleByHeight(1.0f), scaleByHeight(13.5f), scaleByHeight(2.0f), scaleByHeight(2.0f));
 		RelativeLayout deleteMessage = (RelativeLayout) view.findViewById(R.id.layout_delete_messege);
-		deleteMessage.setOnClickListener(new TabletPortraitMessageClickListener(this, deleteMessage));
+		deleteMessage.setOnClickListener(new ClearHistoryClickListener(this, deleteMessage));
 		RelativeLayout.LayoutParams deleteMessageParam = new RelativeLayout.LayoutParams(
 				scaleByWidth(18f),
 				scaleByHeight(2.21f));
@@ -975,7 +993,7 @@ public class ShelfBannerFragment extends ShelfActivity implements OnTitleSelecte
 		RelativeLayout messageView = (RelativeLayout) view.findViewById(R.id.layout_text_message);
 		messageView.setPadding(scaleByWidth(2.5f), scaleByWidth(15f), scaleByWidth(2.0f), scaleByWidth(2.0f));
 		RelativeLayout deleteMessage = (RelativeLayout) view.findViewById(R.id.layout_delete_messege);
-		deleteMessage.setOnClickListener(new TabletLandscapeMessageClickListener(this, deleteMessage));
+		deleteMessage.setOnClickListener(new ClearHistoryClickListener(this, deleteMessage));
 		RelativeLayout.LayoutParams deleteMessageParam = new RelativeLayout.LayoutParams(
 				scaleByHeight(18f),
 				scaleByWidth(2.21f));

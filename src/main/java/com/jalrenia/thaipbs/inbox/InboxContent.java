@@ -16,4 +16,27 @@ public class InboxContent {
 
 	@DatabaseField(columnName = "RECEIVE_DATE")
 	private Date receiveDate;
+
+	@DatabaseField(columnName = "CONTENT")
+	private String content;
+
+	InboxContent() {
+	}
+
+	InboxContent(String content, Date receiveDate) {
+		this.content = content;
+		this.receiveDate = receiveDate;
+	}
+
+	public Integer getId() {
+		return id;
+	}
+
+	public Date getReceiveDate() {
+		return receiveDate;
+	}
+
+	public String getContent() {
+		return content;
+	}
 }

@@ -83,6 +83,7 @@ public class AppSettings implements Serializable {
 	public String getBookListUrl() { return bookListUrl; }
 	public void setBookListUrl(String bookListUrl) { this.bookListUrl = bookListUrl; }
 	public String getSearchUrl() { return searchUrl; }
+	public void setSearchUrl(String searchUrl) { this.searchUrl = searchUrl; }
 	public String getThumbUrl() { return thumbUrl; }
 	public String getStartUrl() { return startUrl; }
 	public void setStartUrl(String startUrl) { this.startUrl = startUrl; }
@@ -90,6 +91,7 @@ public class AppSettings implements Serializable {
 	public boolean isCustomSplash() { return customSplash; }
 	public boolean isWaitForSync() { return waitForSync; }
 	public int getStartAction() { return startAction; }
+	public void setStartAction(int startAction) { this.startAction = startAction; }
 
 	public void setShowRating(boolean showRating) { this.showRating = showRating; }
 	public void setShowDownloads(boolean showDownloads) { this.showDownloads = showDownloads; }
@@ -117,10 +119,14 @@ public class AppSettings implements Serializable {
 	public boolean isShowBackground() { return showBackground; }
 	public boolean isShowBackgroundSlide() { return showBackgroundSlide; }
 	public boolean isMenuEnabled() { return menuEnabled; }
+	public void setMenuEnabled(boolean menuEnabled) { this.menuEnabled = menuEnabled; }
 	public boolean isCategoryMenuEnabled() { return categoryMenuEnabled; }
+	public void setCategoryMenuEnabled(boolean categoryMenuEnabled) { this.categoryMenuEnabled = categoryMenuEnabled; }
 	public boolean isSyncOnStart() { return syncOnStart; }
 	public int getMenuWidth() { return menuWidth; }
+	public void setMenuWidth(int menuWidth) { this.menuWidth = menuWidth; }
 	public boolean isSearchEnabled() { return searchEnabled; }
+	public void setSearchEnabled(boolean searchEnabled) { this.searchEnabled = searchEnabled; }
 	public boolean isThemeEnabled() { return themeEnabled; }
 	public String getPushKey() { return pushKey; }
 	public boolean isCacheEnabled() { return cacheEnabled; }

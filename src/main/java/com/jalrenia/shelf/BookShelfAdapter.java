@@ -16,11 +16,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import com.jalrenia.Anims;
-import com.jalrenia.Colors;
-import com.jalrenia.Drawables;
-import com.jalrenia.Ids;
-import com.jalrenia.Layouts;
+import com.jalrenia.thaipbs.DrawableResources;
+import com.jalrenia.thaipbs.LayoutIds;
+import com.jalrenia.thaipbs.ViewIds;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 import java.io.File;
 import java.io.IOException;
@@ -44,7 +46,7 @@ public class BookShelfAdapter
 	 */
 	public static String fontPath = "";
 
-	private com.b.a.b.g_2 imageLoader;
+	private ImageLoader imageLoader;
 
 	public BookShelfAdapter(
 		Context context,
@@ -62,14 +64,14 @@ public class BookShelfAdapter
 		this.shelfPath = magsFolder;
 		container = c;
 		database = IssueRepository.getInstance(context);
-		com.b.a.b.d_2 displayOptions = new com.b.a.b.f_2()
-			.a(true).b(true).a(new com.b.a.b.c.b_2(100))
-			.a();
-		com.b.a.b.h config = new com.b.a.b.j(
-			this.context).a(displayOptions).a();
+		DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
+			.cacheInMemory(true).cacheOnDisk(true).displayer(new FadeInBitmapDisplayer(100))
+			.build();
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
+			this.context).defaultDisplayImageOptions(displayOptions).build();
 		
-		imageLoader = com.b.a.b.g_2.a();
-		imageLoader.a(config);
+		imageLoader = ImageLoader.getInstance();
+		imageLoader.init(config);
 
 	}
 
@@ -121,23 +123,23 @@ public class BookShelfAdapter
 		IssueViewHolder holder;
 		if (issueView == null) {
 			issueLayout = (RelativeLayout) inflater.inflate(
-				Layouts.shelf_book_item, parent, false);
+				LayoutIds.shelf_book_item, parent, false);
 
 			holder = new IssueViewHolder();
-			holder.flipper = (ViewFlipper)issueLayout.findViewById(Ids.book_flipper);
+			holder.flipper = (ViewFlipper)issueLayout.findViewById(ViewIds.book_flipper);
 			holder.container = (View) issueLayout
-				.findViewById(Ids.shelf_book_bg);
+				.findViewById(ViewIds.shelf_book_bg);
 			holder.coverImage = (ImageView) issueLayout
-				.findViewById(Ids.flip_bookcover);
-			holder.titleText = (TextView) issueLayout.findViewById(Ids.flip_status);
+				.findViewById(ViewIds.flip_bookcover);
+			holder.titleText = (TextView) issueLayout.findViewById(ViewIds.flip_status);
 			holder.progressBar = (ProgressBar) issueLayout
-				.findViewById(Ids.flip_progress);
+				.findViewById(ViewIds.flip_progress);
 			holder.previewImage = (ImageView) issueLayout
-				.findViewById(Ids.flip_ribbon);
+				.findViewById(ViewIds.flip_ribbon);
 			holder.ribbonImage = (ImageView) issueLayout
-				.findViewById(Ids.flip_delete);
+				.findViewById(ViewIds.flip_delete);
 			holder.dateText = (TextView) issueLayout
-				.findViewById(Ids.book_title);
+				.findViewById(ViewIds.book_title);
 			issueLayout.setTag(holder);
 		} else {
 			holder = (IssueViewHolder) issueView.getTag();
@@ -210,7 +212,7 @@ public class BookShelfAdapter
 		} else {
 			holder.coverImage.setImageBitmap(null);
 
-			imageLoader.a(urlname, holder.coverImage, new CoverLoadListener(this,holder));
+			imageLoader.displayImage(urlname, holder.coverImage, new CoverLoadListener(this,holder));
 		}
 		holder.issueId = id;
 
@@ -226,7 +228,7 @@ public class BookShelfAdapter
 		holder.ribbonImage.setVisibility(View.GONE);
 		if (ShelfActivity2.overlayState == 547) {
 			Animation aShake = AnimationUtils.loadAnimation(context,
-				Anims.shake);
+				R.anim.shake);
 			issueLayout.setAnimation(aShake);
 			aShake.start();
 
@@ -243,7 +245,7 @@ public class BookShelfAdapter
 			if (ribbon.equals("new")) {
 				holder.previewImage.setVisibility(View.VISIBLE);
 				holder.previewImage
-					.setImageResource(Drawables.new_ribbon);
+					.setImageResource(DrawableResources.new_ribbon);
 			} else if (ribbon.equals("hot")) {
 
 			}
@@ -253,11 +255,11 @@ public class BookShelfAdapter
 			if (hasUpdate) {
 				holder.previewImage.setVisibility(View.VISIBLE);
 				holder.previewImage
-					.setImageResource(Drawables.update_ribbon);
+					.setImageResource(DrawableResources.update_ribbon);
 			} else if (!ShelfActivity2.cacheEnabled && isNew) {
 				holder.previewImage.setVisibility(View.VISIBLE);
 				holder.previewImage
-					.setImageResource(Drawables.new_ribbon);
+					.setImageResource(DrawableResources.new_ribbon);
 			}
 		}
 
@@ -274,9 +276,9 @@ public class BookShelfAdapter
 	}
 
 	public void highlight(IssueViewHolder holder) {
-		holder.container.setBackgroundResource(Colors.shelf_book_bg);
+		holder.container.setBackgroundResource(R.color.shelf_book_bg);
 		if (holder.overlay != null)
-			holder.overlay.setBackgroundResource(Drawables.book_shadow);
+			holder.overlay.setBackgroundResource(DrawableResources.book_shadow);
 	}
 
 	public void setBooks(ArrayList<Book> tBooks) {

@@ -3,12 +3,15 @@ package com.jalrenia.shelf;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
 /**
- * Loaded, failed and b outcomes all highlight the row and flip it to child 1; the two-argument a
+ * Loaded, failed and cancelled outcomes all highlight the row and flip it to child 1; the started
  * callback does nothing.
  */
 class CoverLoadListener
-  implements  com.b.a.b.f.a_2 {
+  implements  ImageLoadingListener {
 	final BookShelfAdapter adapter;
 	final IssueViewHolder holder;
 
@@ -18,12 +21,12 @@ class CoverLoadListener
 	}
 
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 		
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		adapter.highlight(holder);
 		// Flips only from child 0, so repeated callbacks leave a flipped row as it is.
 		if (holder.flipper.getDisplayedChild() == 0)
@@ -31,7 +34,7 @@ class CoverLoadListener
 	}
 
 	@Override
-	public void a(String imageUri, View view, com.b.a.b.a.b_2 failReason) {
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 		adapter.highlight(holder);
 		if (holder.flipper.getDisplayedChild() == 0)
 			holder.flipper.setDisplayedChild(1);
@@ -39,7 +42,7 @@ class CoverLoadListener
 	}
 
 	@Override
-	public void b(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 		adapter.highlight(holder);
 		if (holder.flipper.getDisplayedChild() == 0)
 			holder.flipper.setDisplayedChild(1);

@@ -25,9 +25,9 @@ class CoverRefreshTask implements Runnable {
             // Every child's tag must be an IssueViewHolder. The loop stops at the first match, so
             // at most one row is attached.
             if (holder.issueId.equals(issueId)) {
-                BookDownloadTask task = ShelfState.activeDownloads.get(issueId);
+                BookDownloadTask task = ShelfActivity2.activeDownloads.get(issueId);
                 if (task != null)
-                    task.attachProgressView(holder.progressBar, (RelativeLayout) child);
+                    task.attachViews(holder.progressBar, (RelativeLayout) child);
                 break;
             }
         }

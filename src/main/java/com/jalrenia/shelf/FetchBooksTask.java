@@ -222,7 +222,7 @@ public class FetchBooksTask extends AsyncTask {
 						if (requestType == 4)
 							shelf.deleteBooks();
 						else
-							ShelfActivity2.loadBookPage(shelf, page, requestType);
+							shelf.syncBooks(page, requestType);
 
 						if (requestType == 2) {
 							// syncing is set on success and on a null result, but not in the JSON

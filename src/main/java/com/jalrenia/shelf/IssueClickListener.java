@@ -27,7 +27,6 @@ class IssueClickListener implements AdapterView.OnItemClickListener {
                     break;
                 case 548:
                     Uri source = Uri.parse(book.getFileUrl());
-                    String tmpTitle = book.getTitle();
                     tmpFile = new File(source + "");
                     String bookName = tmpFile.getName().split(".zip")[0];
                     String issueId = book.getId() + "";
@@ -35,11 +34,11 @@ class IssueClickListener implements AdapterView.OnItemClickListener {
                     destinationPath = book.getTitle();
                     if (((IssueViewHolder) view.getTag()).coverImage.getAlpha() == 0.5F) {
                         Book db = (Book) this.host.shelfGrid.getAdapter().getItem(position);
-                        this.host.applySettings(db);
+                        this.host.openBook(db);
                     } else if (this.host.database.hasUpdate(issueId)) {
                         String tmp = this.host.database.getUpdateVersion(issueId);
                         AlertDialog.Builder builder = new AlertDialog.Builder(this.host);
-                        builder.setMessage("Updates are available for this issue. Do you want to download now?").setPositiveButton("Update Now", new BookDownloadClickListener(this, view, issueId, destinationPath, extractPath, tmp, source, tmpTitle)).setNegativeButton("Later", new DownloadLaterListener(this, extractPath, bookName, destinationPath, issueId));
+                        builder.setMessage("Updates are available for this issue. Do you want to download now?").setPositiveButton("Update Now", new BookDownloadClickListener(this, view, issueId, destinationPath, extractPath, tmp, source, book.getPageContentLink())).setNegativeButton("Later", new DownloadLaterListener(this, extractPath, bookName, destinationPath, issueId));
                         builder.show();
                     } else {
                         if (!book.isOpened()) {

@@ -36,6 +36,8 @@ import com.jalrenia.support.DownloadHelper;
 import com.jalrenia.support.PushManager;
 import com.flurry.android.FlurryAgent;
 import com.slidingmenu2.lib.SlidingMenu;
+import com.slidingmenu2.lib.app.SlidingActivity;
+import com.jalrenia.thaipbs.PreviewActivity;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -49,7 +51,7 @@ import java.util.List;
  * store in step with the server. The static fields are shared by every instance and outlive a
  * recreated activity while the process lives.
  */
-public class ShelfActivity2 extends com.slidingmenu2.lib.a.a_2
+public class ShelfActivity2 extends SlidingActivity
 {
     public static final int requestDownload = 2525;
     public static final int requestShelf = 123;
@@ -211,7 +213,7 @@ public class ShelfActivity2 extends com.slidingmenu2.lib.a.a_2
      * Type 3 stores every book with category -1. Type 2 also drops books of that category that the
      * list no longer holds. Other types only save.
      */
-    private void syncBooks(int category, int type) {
+    void syncBooks(int category, int type) {
         String bookStr = "";
 
         for(int i = 0; i < books.size(); i++) {
@@ -302,9 +304,9 @@ public class ShelfActivity2 extends com.slidingmenu2.lib.a.a_2
                 // On API 11+ the thread pool lets the fetch run alongside downloads rather than
                 // queueing behind them.
                 if (Build.VERSION.SDK_INT >= 11) {
-                    booksTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, catalogUrl);
+                    booksTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{catalogUrl});
                 } else {
-                    booksTask.execute(catalogUrl);
+                    booksTask.execute(new String[]{catalogUrl});
                 }
                 // Closes the no-connection dialog once a fetch has started.
                 if (dialog != null && dialog.isShowing()) {
@@ -319,9 +321,9 @@ public class ShelfActivity2 extends com.slidingmenu2.lib.a.a_2
                 FetchBooksTask booksTask = new FetchBooksTask(this, 2);
 
                 if (Build.VERSION.SDK_INT >= 11) {
-                    booksTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, categoryUrl);
+                    booksTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{categoryUrl});
                 } else {
-                    booksTask.execute(categoryUrl);
+                    booksTask.execute(new String[]{categoryUrl});
                 }
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
@@ -398,7 +400,7 @@ public class ShelfActivity2 extends com.slidingmenu2.lib.a.a_2
     }
 
     public void openBook(Book book) {
-        openBookActivity(book, this, BookDetailActivity.class);
+        openBookActivity(book, this, PreviewActivity.class);
     }
 
     /**
@@ -428,9 +430,9 @@ public class ShelfActivity2 extends com.slidingmenu2.lib.a.a_2
             booksTask.setPage(categoryId);
             booksTask.setQuery(catName);
             if (Build.VERSION.SDK_INT >= 11) {
-                booksTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, categoryUrl + categoryId);
+                booksTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{categoryUrl + categoryId});
             } else {
-                booksTask.execute(categoryUrl + categoryId);
+                booksTask.execute(new String[]{categoryUrl + categoryId});
             }
         } else {
             loadBooks(categoryId, catName);
@@ -487,8 +489,8 @@ public class ShelfActivity2 extends com.slidingmenu2.lib.a.a_2
                 categoryName.setText("Search results");
                 books = database.listAllIssues(terms[0], "iss_priority", "DESC");
 
-                if(h().c())
-                    h().b();
+                if(getSlidingMenu().isMenuShowing())
+                    getSlidingMenu().showContent();
             }
         } else {
             categoryName.setVisibility(View.GONE);
@@ -509,7 +511,7 @@ public class ShelfActivity2 extends com.slidingmenu2.lib.a.a_2
 
         ListView list = (ListView)parentPanel.findViewById(R.id.list);
         list.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
-        list.setOnItemClickListener(new CategoryClickListener(this));
+        list.setOnItemClickListener(new ShelfItemClickListener(this));
 
         return parentPanel;
     }
@@ -530,9 +532,9 @@ public class ShelfActivity2 extends com.slidingmenu2.lib.a.a_2
             FetchBooksTask booksTask = new FetchBooksTask(this, 3);
             booksTask.setSearchKey(searchText);
             if (Build.VERSION.SDK_INT >= 11) {
-                booksTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, searchUrl + encSearch);
+                booksTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{searchUrl + encSearch});
             } else {
-                booksTask.execute(searchUrl + encSearch);
+                booksTask.execute(new String[]{searchUrl + encSearch});
             }
         } else {
             searchBooksByTerms(searchText);
@@ -565,9 +567,9 @@ public class ShelfActivity2 extends com.slidingmenu2.lib.a.a_2
                 String catName = categoryStore.getCategoryName("" + categoryId);
                 booksTask.setQuery(catName);
                 if (Build.VERSION.SDK_INT >= 11) {
-                    booksTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, categoryUrl + categoryId);
+                    booksTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{categoryUrl + categoryId});
                 } else {
-                    booksTask.execute(categoryUrl + categoryId);
+                    booksTask.execute(new String[]{categoryUrl + categoryId});
                 }
             }
         } else {
@@ -605,7 +607,7 @@ public class ShelfActivity2 extends com.slidingmenu2.lib.a.a_2
         if(bannerAnimate) {
             banner.getViewTreeObserver().
                 addOnGlobalLayoutListener(
-                    new BannerLayoutListener(this, banner, bannerSlide));
+                    new LayoutImageListener(this, banner, bannerSlide));
         }
 
         if(backgroundEnabled) {
@@ -669,8 +671,8 @@ public class ShelfActivity2 extends com.slidingmenu2.lib.a.a_2
                 shelfGrid);
 
         shelfGrid.setAdapter(bookAdapter);
-        shelfGrid.setOnItemClickListener(new ShelfItemClickListener(this));
-        shelfGrid.setOnItemLongClickListener(new ShelfItemLongClickListener(this));
+        shelfGrid.setOnItemClickListener(new IssueClickListener(this));
+        shelfGrid.setOnItemLongClickListener(new ShakeModeLongClickListener(this));
     }
 
     /**
@@ -682,7 +684,7 @@ public class ShelfActivity2 extends com.slidingmenu2.lib.a.a_2
         builder.setCancelable(false);
         builder.setMessage("No internet connection.")
             .setPositiveButton("Retry", new RetryClickListener(this))
-            .setNegativeButton("Exit", new ExitClickListener(this));
+            .setNegativeButton("Exit", new FinishClickListener(this));
 
         dialog = builder.create();
         dialog.show();
@@ -887,7 +889,7 @@ public class ShelfActivity2 extends com.slidingmenu2.lib.a.a_2
             menuView = createMenuView();
             setBehindContentView(menuView);
 
-            SlidingMenu sm = h();
+            SlidingMenu sm = getSlidingMenu();
 
             // menuWidth is in dp and is turned into pixels here.
             final int DP = (int) AppHelper.dpToPx(menuWidth, this);
@@ -903,11 +905,11 @@ public class ShelfActivity2 extends com.slidingmenu2.lib.a.a_2
             sm.setShadowDrawable(R.drawable.category_slide_shadow);
             sm.setShadowWidthRes(R.dimen.category_slide_shadow_width);
 
-            a(false);
+            setSlidingActionBarEnabled(false);
         } else {
             menuView = new FrameLayout(this);
             setBehindContentView(menuView);
-            h().setTouchModeAbove(2);
+            getSlidingMenu().setTouchModeAbove(2);
         }
 
         // rootPath changes only when external files storage is available. Otherwise the earlier

@@ -6,9 +6,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 
-import com.jalrenia.Layouts;
 import com.jalrenia.config.AppSettings;
 import com.jalrenia.support.NetworkTools;
+import com.jalrenia.thaipbs.LayoutIds;
 import com.jalrenia.viewer.InitialDataActivity;
 import com.jalrenia.viewer.MagazineExtractActivity;
 
@@ -89,10 +89,10 @@ public class SplashScreenActivity extends Activity
 	     	
     	if (settings.isCustomSplash())
         {
-    		setContentView(Layouts.shelf_splash_screen);
+    		setContentView(LayoutIds.shelf_splash_screen);
     	}
         else
-        	setContentView(Layouts.shelf_default_splash_screen);
+        	setContentView(LayoutIds.shelf_default_splash_screen);
 	    
 	    contentUrl = settings.getStartUrl();
 	    requireNetwork = settings.isWaitForSync();

@@ -92,7 +92,7 @@ public class IssueDownloader extends AsyncTask<String, Integer, Void> {
 		currentProgress = 0;
 		phase = 0;
 
-		BookViewHolder bvh = (BookViewHolder) layout.getTag();
+		BookViewHolder bvh = holderOf(layout);
 		statusText = bvh.status;
 	}
 
@@ -101,7 +101,7 @@ public class IssueDownloader extends AsyncTask<String, Integer, Void> {
 		super.onPreExecute();
 		RelativeLayout layout = layoutRef.get();
 		if (layout != null) {
-			BookViewHolder bvh = (BookViewHolder) layout.getTag();
+			BookViewHolder bvh = holderOf(layout);
 			progressBar = bvh.progress;
 			progressBar.setMax(100);
 			publishProgress(0);
@@ -144,7 +144,7 @@ public class IssueDownloader extends AsyncTask<String, Integer, Void> {
 			switch (action) {
 			case 22:
 				if (layout != null) {
-					BookViewHolder bvh = (BookViewHolder) layout.getTag();
+					BookViewHolder bvh = holderOf(layout);
 					bvh.cover.setAlpha(1.0f);
 					bvh.status.setVisibility(View.GONE);
 					bvh.progress.setVisibility(View.GONE);
@@ -160,7 +160,7 @@ public class IssueDownloader extends AsyncTask<String, Integer, Void> {
 			case 33:
 				if (layout != null) {
 					System.out.println("LOG update booklayout");
-					BookViewHolder bvh = (BookViewHolder) layout.getTag();
+					BookViewHolder bvh = holderOf(layout);
 					bvh.cover.setAlpha(1.0f);
 					bvh.status.setVisibility(View.GONE);
 					bvh.progress.setVisibility(View.GONE);
@@ -193,7 +193,7 @@ public class IssueDownloader extends AsyncTask<String, Integer, Void> {
 
 			RelativeLayout layout = layoutRef.get();
 			if (layout != null) {
-				BookViewHolder bvh = (BookViewHolder) layout.getTag();
+				BookViewHolder bvh = holderOf(layout);
 				switch (action) {
 				case 22:
 					bvh.cover.setAlpha(1.0f);
@@ -233,12 +233,17 @@ public class IssueDownloader extends AsyncTask<String, Integer, Void> {
 		}
 		layoutRef = new WeakReference<RelativeLayout>(layout);
 		if (layout != null) {
-			BookViewHolder bvh = (BookViewHolder) layout.getTag();
+			BookViewHolder bvh = holderOf(layout);
 			statusText = bvh.status;
 			updateStatusText();
 		} else {
 			statusText = null;
 		}
+	}
+
+	/** The row's views; the sliding shelf (shelf.BookDownloadTask) tags its rows otherwise. */
+	protected BookViewHolder holderOf(RelativeLayout layout) {
+		return (BookViewHolder) layout.getTag();
 	}
 
 	public void setVersion(String versionName) {

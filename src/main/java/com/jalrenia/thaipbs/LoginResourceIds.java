@@ -5,6 +5,6 @@ public final class LoginResourceIds {
 	
 	static {
 		// Set once when the class loads, so the value cannot change at run time.
-		login_choice = 2131427328;
+		login_choice = R.array.login_choice;
 	}
 }

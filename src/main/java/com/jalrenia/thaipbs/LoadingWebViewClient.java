@@ -22,6 +22,11 @@ class LoadingWebViewClient extends WebViewClient {
 		// Paired with onPageStarted: the loading layout is visible from each page start until that
 		// page finishes.
 		loadingLayout.setVisibility(View.GONE);
+		// The shelf's loading dialog, shown before the page was chosen, ends with the page.
+		if (activity.categoryTask != null) {
+			activity.categoryTask.dismiss();
+			activity.categoryTask = null;
+		}
 		super.onPageFinished(view, url);
 	}
 

@@ -23,6 +23,9 @@ import android.widget.TextView;
 
 import com.jalrenia.support.AppHelper;
 import com.jalrenia.support.AppPrefs;
+import com.jalrenia.thaipbs.login.LoginEmailFragment;
+import com.jalrenia.thaipbs.login.LoginListener;
+import com.jalrenia.thaipbs.login.RegisterFragment;
 import com.jalrenia.thaipbs.utils.UserPrefs;
 import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
@@ -34,14 +37,21 @@ import com.facebook.login.widget.ProfilePictureView;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
  * Navigation drawer with a cursor-backed category list, a fixed menu, contact entries and login
  * panes. Most fields are static and shared by every instance.
  */
-public class DrawerFragment extends Fragment implements LoaderManager.LoaderCallbacks<Cursor> {
+public class DrawerFragment extends Fragment implements LoaderManager.LoaderCallbacks<Cursor>, LoginListener {
 		
+	/**
+	 * Request code of the login chooser, whose first choice (Facebook) comes back through
+	 * onActivityResult.
+	 */
+	static final int LOGIN_CHOOSER_REQUEST = 55897;
+	
 	public static int categoryId = 0;
 	public static boolean showCategories = true;
 	public static boolean showFixMenu = true;
@@ -326,6 +336,13 @@ public class DrawerFragment extends Fragment implements LoaderManager.LoaderCall
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		
+		// The chooser's Facebook choice, asking for the fields DrawerLoginCallback requests. The login
+		// result reaches callbackManager through the host activity.
+		if( requestCode == LOGIN_CHOOSER_REQUEST && resultCode == Activity.RESULT_OK ) {
+			LoginManager.getInstance().logInWithReadPermissions(this, Arrays.asList("public_profile", "email",
+					"user_about_me", "user_birthday", "user_hometown", "user_location", "user_religion_politics"));
+		}
 	}
 	
 	@Override
@@ -415,7 +432,7 @@ public class DrawerFragment extends Fragment implements LoaderManager.LoaderCall
 	void bindViews() {
 
 		loginButton = (Button)getActivity().findViewById(ViewIds.loginButton);
-		loginButton.setOnClickListener(new DrawerNoOpClickListenerTwo(this));
+		loginButton.setOnClickListener(new LoginButtonClickListener(this));
 		
 		fbInfoPane = (ViewGroup)getActivity().findViewById(ViewIds.fbInfoPane);
 		fbUserText = (TextView)getActivity().findViewById(ViewIds.fbUserText);
@@ -435,7 +452,46 @@ public class DrawerFragment extends Fragment implements LoaderManager.LoaderCall
 		
 	}
 
+	/**
+	 * Shows the e-mail pane with the stored e-mail, or the logged-out view when none is stored.
+	 */
 	public void refreshState() {
+		
+		String userEmail = UserPrefs.getUserEmail(getActivity());
+		
+		if( userEmail == null ) {
+			showLoggedOutView();
+			return;
+		}
+		
+		loginButton.setVisibility(View.GONE);
+		emailUserText.setText(userEmail);
+		emailInfoPane.setVisibility(View.VISIBLE);
+	}
+	
+	@Override
+	public void onLoginSuccess(String userId) {
+		
+		// The login service answers with the user's e-mail.
+		UserPrefs.saveUserEmail(getActivity(), userId);
+		refreshState();
+	}
+	
+	@Override
+	public void onLoginOptionSelected(int requestCode) {
+		
+		// 55898 is the e-mail login, 55899 the registration.
+		if( requestCode == 55898 ) {
+			new LoginEmailFragment(this).show(getFragmentManager(), "login_email");
+		}
+		else if( requestCode == 55899 ) {
+			new RegisterFragment(this).show(getFragmentManager(), "login_register");
+		}
+	}
+	
+	@Override
+	public void onRegisterSuccess() {
+		// The register dialog tells the user; the new account logs in through the e-mail login.
 	}
 	
 	public void logoutIfLoggedIn() {

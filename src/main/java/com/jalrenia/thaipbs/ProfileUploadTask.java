@@ -72,14 +72,19 @@ public class ProfileUploadTask extends AsyncTask<String, Void, Void> {
 		
 		// uid and the name parts come from the current Facebook Profile. Everything else is read
 		// from the JSON passed to the constructor.
+		// Right after login the Profile may not be loaded yet: then the uid is the Graph result's id.
 		Profile fbProfile = Profile.getCurrentProfile();
-		uid = fbProfile.getId();
 		username = userProfile.optString("");
-		name = fbProfile.getName();
+		if (fbProfile != null) {
+			uid = fbProfile.getId();
+			name = fbProfile.getName();
 
-		firstName = fbProfile.getFirstName();
-		middleName = fbProfile.getMiddleName();
-		lastName = fbProfile.getLastName();
+			firstName = fbProfile.getFirstName();
+			middleName = fbProfile.getMiddleName();
+			lastName = fbProfile.getLastName();
+		} else {
+			uid = userProfile.optString("id");
+		}
 
 		// optString never returns null, so the null checks further down only matter for the
 		// Profile getters.

@@ -50,9 +50,7 @@ class RegisterResponseHandler implements HttpCallback
 				}
 				else
 				{
-					fragment.showAlert(
-							StringResources.login_fail_user_duplicate_register_title,
-							StringResources.login_fail_user_duplicate_register);
+					fragment.showAlert(StringResources.login_alert_dialog_failed, StringResources.error_register);
 				}
 
 			}

@@ -89,17 +89,17 @@ class BookListLoadTask extends AsyncTask {
 		// If there is no body or the task was cancelled, the code falls back by request type: type
 		// 3 retries with fallbackUrl, and type 2 loads logged-in books or pulls the default list.
 		if (response == null || isCancelled()) {
-			ShelfActivity.categoryActivityRdyToUse = true;
+			ShelfActivity.isLoading = false;
 			if (requestType == 1) {
-				if (ShelfActivity.isLoggedIn)
-					activity.loadLoggedInContent();
+				if (activity.myShelfMode)
+					activity.showMyShelf();
 			} else if (requestType == 2) {
-				if (ShelfActivity.isLoggedIn)
-					activity.loadLoggedInBooks(this.page, this.contentUrl);
+				if (activity.myShelfMode)
+					activity.showMyShelf();
 				else
-					activity.pullBookList(new String[] {});
+					activity.loadBooks(new String[] {});
 			} else if (requestType == 3) {
-				activity.pullBookList(new String[] {
+				activity.loadBooks(new String[] {
 					fallbackUrl
 				});
 			}
@@ -108,7 +108,7 @@ class BookListLoadTask extends AsyncTask {
 			// Both lists are cleared before parsing. A parse error therefore leaves only the items
 			// read before the failing entry.
 			activity.books.clear();
-			activity.categories.clear();
+			activity.selectedCategories.clear();
 			JSONObject jObj = null;
 			try {
 				System.out.println(response);
@@ -136,15 +136,15 @@ class BookListLoadTask extends AsyncTask {
 							} catch (NumberFormatException numberException) {
 								cat.setNumberOfBook(0);
 							}
-							activity.categories.add(cat);
+							activity.selectedCategories.add(cat);
 
 						}
 					}
 					
-					activity.showCategories();
+					activity.clearSelectedCategories();
 					
-					if (ShelfActivity.isLoggedIn)
-						activity.loadLoggedInContent();
+					if (activity.myShelfMode)
+						activity.showMyShelf();
 
 					break;
 				case 2:
@@ -225,19 +225,19 @@ class BookListLoadTask extends AsyncTask {
 
 					}
 
-					activity.updateBookList(this.page, this.requestType);
+					activity.updateIssues(this.page, this.requestType);
 
 					// Even after success, type 2 and type 3 go on to the same follow-up load as
 					// the failure path.
 					if (this.requestType == 2) {
-						ShelfActivity.categoryActivityRdyToUse = true;
-						if (ShelfActivity.isLoggedIn)
-							activity.loadLoggedInBooks(this.page, this.contentUrl);
+						ShelfActivity.isLoading = false;
+						if (activity.myShelfMode)
+							activity.showMyShelf();
 						else
-							activity.pullBookList(new String[] {});
+							activity.loadBooks(new String[] {});
 					} else if (3 == this.requestType) {
-						ShelfActivity.categoryActivityRdyToUse = true;
-						activity.pullBookList(new String[] {
+						ShelfActivity.isLoading = false;
+						activity.loadBooks(new String[] {
 							fallbackUrl
 						});
 					}
@@ -250,15 +250,15 @@ class BookListLoadTask extends AsyncTask {
 			} catch (JSONException e) {
 				e.printStackTrace();
 				if (requestType == 1) {
-					if (ShelfActivity.isLoggedIn)
-						activity.loadLoggedInContent();
+					if (activity.myShelfMode)
+						activity.showMyShelf();
 				} else if (requestType == 2) {
-					if (ShelfActivity.isLoggedIn)
-						activity.loadLoggedInBooks(this.page, this.contentUrl);
+					if (activity.myShelfMode)
+						activity.showMyShelf();
 					else
-						activity.pullBookList(new String[] {});
+						activity.loadBooks(new String[] {});
 				} else if (requestType == 3) {
-					activity.pullBookList(new String[] {
+					activity.loadBooks(new String[] {
 						fallbackUrl
 					});
 				}
@@ -266,7 +266,7 @@ class BookListLoadTask extends AsyncTask {
 		}
 
 		// This runs on every path, whether the load succeeded or failed.
-		activity.onLoadFinished();
+		activity.expandShelf();
 		if (activity.categoryTask != null)
 			activity.categoryTask.dismiss();
 	}
@@ -289,13 +289,13 @@ class BookListLoadTask extends AsyncTask {
 		// alongside it.
 		if (requestType == 3 || requestType == 2) {
 			// only one book list request runs at a time
-			if (activity.currentLoadTask != null) {
+			if (activity.refreshTask != null) {
 				// A cancelled task gets onCancelled instead of onPostExecute, so its
 				// handleResponse does not run.
-				activity.currentLoadTask.cancel(true);
+				activity.refreshTask.cancel(true);
 			}
-			activity.currentLoadTask = this;
-			activity.onLoadStarted();
+			activity.refreshTask = this;
+			activity.collapseShelf();
 		}
 	}
 }

@@ -101,7 +101,7 @@ public class ShelfActivity extends Fragment implements LoaderManager.LoaderCallb
     public ArrayList<Book> books = new ArrayList<>();
     public BookListAdapter bookAdapter;
 
-    public ShelfDownloadTask refreshTask;
+    public AsyncTask refreshTask;
     public boolean isLargeScreen = false;
     public AlertDialog errorDialog;
     public View shelfView;

@@ -32,6 +32,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -71,7 +72,7 @@ public class SlidingShelfTest {
 		ShelfActivity2.categoryId = -1;
 		ShelfActivity2.syncing = false;
 		ShelfActivity2.overlayState = ShelfActivity2.OverlayHide;
-		ShelfActivity2.activeDownloads = null;
+		ShelfActivity2.activeDownloads = new HashMap<>();
 		setMac("00:11:22:33:44:55");
 	}
 

@@ -27,7 +27,7 @@ public class LoginTask extends AsyncTask<Void, Void, Boolean> {
 	}
 
 	/** Connects and logs in as Code1 + the account domain with Code2; false when the login is refused. */
-	static boolean login(FTPClient ftpClient) throws IOException {
+	public static boolean login(FTPClient ftpClient) throws IOException {
 		ftpClient.setControlEncoding("UTF-8");
 		ftpClient.connect(AppConfig.ftpHost);
 		if (!ftpClient.login(AppConfig.placeholderI + AppConfig.emailDomain, AppConfig.placeholderJ)) {

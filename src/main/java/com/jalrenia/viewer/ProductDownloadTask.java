@@ -4,11 +4,10 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.jalrenia.support.AppConfig;
+import com.jalrenia.reader.LoginTask;
 import com.jalrenia.support.AppHelper;
 import com.jalrenia.support.DownloadPrefs;
 
-import org.apache.commons.net.ftp.FTP;
 import org.apache.commons.net.ftp.FTPClient;
 import org.apache.commons.net.ftp.FTPFile;
 
@@ -54,13 +53,9 @@ class ProductDownloadTask extends AsyncTask<Void, Integer, Boolean> {
 		String remoteDir = CredentialStore.isSingleProduct(context) ? "" : "/" + name;
 		FTPClient ftpClient = new FTPClient();
 		try {
-			ftpClient.setControlEncoding("UTF-8");
-			ftpClient.connect(AppConfig.ftpHost);
-			if (!ftpClient.login(AppConfig.placeholderI + AppConfig.emailDomain, AppConfig.placeholderJ)) {
+			if (!LoginTask.login(ftpClient)) {
 				return false;
 			}
-			ftpClient.enterLocalPassiveMode();
-			ftpClient.setFileType(FTP.BINARY_FILE_TYPE);
 
 			DownloadPrefs.setDownloadIncomplete(context, name);
 			ArrayList<String> pending = DownloadPrefs.loadDownloadList(context, name);

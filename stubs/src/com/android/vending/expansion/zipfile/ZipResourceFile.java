@@ -8,8 +8,6 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
@@ -17,35 +15,30 @@ import net.lingala.zip4j.exception.ZipException;
 import net.lingala.zip4j.model.FileHeader;
 
 /**
- * A small replacement for the Play expansion-file library's zip reader: the entries of one or more
- * zip files (the first one added that holds a name wins), read with java.util.zip.
+ * A small replacement for the Play expansion-file library's zip reader: the entries of the expansion
+ * file, read with java.util.zip.
  */
 public class ZipResourceFile {
 
-	private final List<File> files = new ArrayList<>();
-	private final List<ZipFile> zips = new ArrayList<>();
+	private final File file;
+	private final ZipFile zip;
 
-	ZipResourceFile() {
+	ZipResourceFile(File file) throws IOException {
+		this.file = file;
+		zip = new ZipFile(file);
 	}
 
-	void addZip(File file) throws IOException {
-		zips.add(new ZipFile(file));
-		files.add(file);
-	}
-
-	private int indexOf(String entryName) throws FileNotFoundException {
-		for (int i = 0; i < zips.size(); i++) {
-			if (zips.get(i).getEntry(entryName) != null) {
-				return i;
-			}
+	private ZipEntry entry(String entryName) throws FileNotFoundException {
+		ZipEntry entry = zip.getEntry(entryName);
+		if (entry == null) {
+			throw new FileNotFoundException(entryName);
 		}
-		throw new FileNotFoundException(entryName);
+		return entry;
 	}
 
 	/** The entry's content, unpacked. */
 	public InputStream getInputStream(String entryName) throws IOException {
-		ZipFile zip = zips.get(indexOf(entryName));
-		return zip.getInputStream(zip.getEntry(entryName));
+		return zip.getInputStream(entry(entryName));
 	}
 
 	/**
@@ -53,12 +46,10 @@ public class ZipResourceFile {
 	 * them there, so for a compressed one this is null.
 	 */
 	public AssetFileDescriptor getAssetFileDescriptor(String entryName) throws IOException {
-		int index = indexOf(entryName);
-		ZipEntry entry = zips.get(index).getEntry(entryName);
+		ZipEntry entry = entry(entryName);
 		if (entry.getMethod() != ZipEntry.STORED) {
 			return null;
 		}
-		File file = files.get(index);
 		long start;
 		try {
 			// java.util.zip does not tell where an entry's local header lies; zip4j reads it from the

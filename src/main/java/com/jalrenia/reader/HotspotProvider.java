@@ -1,12 +1,12 @@
 package com.jalrenia.reader;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.util.Log;
-import android.util.SparseArray;
 import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
@@ -48,10 +48,6 @@ public class HotspotProvider implements HotspotListener, MediaPlayer.OnCompletio
 	public HotspotFlipper activeImageFlipper;
 	ViewFlipper htmlFlipper;
 	private MagazineDatabase database;
-	// Every flipper of the layers built since the last release, by id, and the jump and e-mail hotspots'
-	// rows, which the provider handles itself
-	private final SparseArray<HotspotFlipper> flippers = new SparseArray<HotspotFlipper>();
-	private final SparseArray<Hotspot> actions = new SparseArray<Hotspot>();
 
 	public HotspotProvider(Context context, String basePath, String dbName) {
 		this.context = context;
@@ -114,9 +110,9 @@ public class HotspotProvider implements HotspotListener, MediaPlayer.OnCompletio
 			HotspotFlipper flipper = new HotspotFlipper(context, icon(context, hotspot.getIcon(), width, height),
 				icon(context, hotspot.getActiveIcon(), width, height), listener);
 			layout.addView(flipper, params(x, y, width, height));
-			flippers.put(flipper.getId(), flipper);
 			if (listener == this) {
-				actions.put(flipper.getId(), hotspot);
+				// the jump and e-mail hotspots, which the provider handles itself, keep their row
+				flipper.setTag(hotspot);
 			}
 		}
 		return layout;
@@ -152,7 +148,7 @@ public class HotspotProvider implements HotspotListener, MediaPlayer.OnCompletio
 		return view;
 	}
 
-	/** Stops the sound playing and forgets the layers built so far: the pager builds its pages anew. */
+	/** Stops the sound playing and forgets the active hotspots: the pager builds its pages anew. */
 	public void release() {
 		if (mediaPlayer != null) {
 			mediaPlayer.release();
@@ -162,8 +158,6 @@ public class HotspotProvider implements HotspotListener, MediaPlayer.OnCompletio
 		activeVideoFlipper = null;
 		activeImageFlipper = null;
 		htmlFlipper = null;
-		flippers.clear();
-		actions.clear();
 	}
 
 	public void playAudio(HotspotFlipper target, AudioHotspot hotspot) {
@@ -215,7 +209,7 @@ public class HotspotProvider implements HotspotListener, MediaPlayer.OnCompletio
 	/** A jump or e-mail hotspot: goes to its page, or writes its e-mail with the attachment. */
 	@Override
 	public void onActivated(HotspotFlipper target, boolean activated) {
-		Hotspot hotspot = actions.get(target.getId());
+		Hotspot hotspot = (Hotspot) target.getTag();
 		target.setActive(false);
 		if (!isEmpty(hotspot.getJumpToPage())) {
 			ReaderActivity.goToPage(Integer.parseInt(hotspot.getJumpToPage().trim()));
@@ -234,7 +228,8 @@ public class HotspotProvider implements HotspotListener, MediaPlayer.OnCompletio
 
 	/** Results of the full-screen hotspot activities (requests 155, 156, 157, extra "flipper"): the hotspot is off again. */
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		HotspotFlipper flipper = data == null ? null : flippers.get(data.getIntExtra("flipper", View.NO_ID));
+		HotspotFlipper flipper = data == null ? null
+			: (HotspotFlipper) ((Activity) context).findViewById(data.getIntExtra("flipper", View.NO_ID));
 		if (flipper != null) {
 			flipper.setActive(false);
 		}

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -75,7 +76,7 @@ public class HotspotProvider implements HotspotListener, MediaPlayer.OnCompletio
 			String asset = hotspot.getAsset();
 			View view = null;
 			HotspotListener listener;
-			if (!isEmpty(hotspot.getJumpToPage()) || !isEmpty(hotspot.getEmailTo()) || !isEmpty(hotspot.getEmailSubject())) {
+			if (!TextUtils.isEmpty(hotspot.getJumpToPage()) || !TextUtils.isEmpty(hotspot.getEmailTo()) || !TextUtils.isEmpty(hotspot.getEmailSubject())) {
 				listener = this;
 			} else if (type.equals("audio")) {
 				listener = new AudioHotspotListener(this, new AudioHotspot(asset), hotspot);
@@ -116,10 +117,6 @@ public class HotspotProvider implements HotspotListener, MediaPlayer.OnCompletio
 			}
 		}
 		return layout;
-	}
-
-	private static boolean isEmpty(String value) {
-		return value == null || value.length() == 0;
 	}
 
 	private String path(String asset) {
@@ -211,7 +208,7 @@ public class HotspotProvider implements HotspotListener, MediaPlayer.OnCompletio
 	public void onActivated(HotspotFlipper target, boolean activated) {
 		Hotspot hotspot = (Hotspot) target.getTag();
 		target.setActive(false);
-		if (!isEmpty(hotspot.getJumpToPage())) {
+		if (!TextUtils.isEmpty(hotspot.getJumpToPage())) {
 			ReaderActivity.goToPage(Integer.parseInt(hotspot.getJumpToPage().trim()));
 			return;
 		}
@@ -220,7 +217,7 @@ public class HotspotProvider implements HotspotListener, MediaPlayer.OnCompletio
 		email.putExtra(Intent.EXTRA_EMAIL, new String[] { hotspot.getEmailTo() });
 		email.putExtra(Intent.EXTRA_SUBJECT, hotspot.getEmailSubject());
 		email.putExtra(Intent.EXTRA_TEXT, hotspot.getEmailBody());
-		if (!isEmpty(hotspot.getEmailAttachment())) {
+		if (!TextUtils.isEmpty(hotspot.getEmailAttachment())) {
 			email.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(path(hotspot.getEmailAttachment()))));
 		}
 		context.startActivity(Intent.createChooser(email, "E-mail"));

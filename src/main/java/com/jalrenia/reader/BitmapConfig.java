@@ -2,7 +2,7 @@ package com.jalrenia.reader;
 
 import android.graphics.BitmapFactory;
 
-/** Decode options the reader sets for whole-page decodes (AppHelper.decodeBitmap); null decodes plainly. */
+/** Decode options for AppHelper.decodeBitmap's whole-page decodes; null, as nothing sets them, decodes plainly. */
 public class BitmapConfig {
 	public static BitmapFactory.Options decodeOptions;
 }

@@ -240,7 +240,6 @@ public class ReaderActivity extends FragmentActivity implements BookmarkAdapter.
 	void updateScreenSize() {
 		getWindowManager().getDefaultDisplay().getSize(screenSize);
 		orientation = getResources().getConfiguration().orientation;
-		TileConfig.tileSize = Math.max(screenSize.x, screenSize.y) / 4;
 	}
 
 	/** Makes the page current before the pages load; one out of range opens the first page. */

@@ -1,12 +1,13 @@
 package com.jalrenia.reader;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.text.TextUtils;
 import android.util.Log;
-import android.util.SparseArray;
 import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
@@ -48,10 +49,6 @@ public class HotspotProvider implements HotspotListener, MediaPlayer.OnCompletio
 	public HotspotFlipper activeImageFlipper;
 	ViewFlipper htmlFlipper;
 	private MagazineDatabase database;
-	// Every flipper of the layers built since the last release, by id, and the jump and e-mail hotspots'
-	// rows, which the provider handles itself
-	private final SparseArray<HotspotFlipper> flippers = new SparseArray<HotspotFlipper>();
-	private final SparseArray<Hotspot> actions = new SparseArray<Hotspot>();
 
 	public HotspotProvider(Context context, String basePath, String dbName) {
 		this.context = context;
@@ -79,7 +76,7 @@ public class HotspotProvider implements HotspotListener, MediaPlayer.OnCompletio
 			String asset = hotspot.getAsset();
 			View view = null;
 			HotspotListener listener;
-			if (!isEmpty(hotspot.getJumpToPage()) || !isEmpty(hotspot.getEmailTo()) || !isEmpty(hotspot.getEmailSubject())) {
+			if (!TextUtils.isEmpty(hotspot.getJumpToPage()) || !TextUtils.isEmpty(hotspot.getEmailTo()) || !TextUtils.isEmpty(hotspot.getEmailSubject())) {
 				listener = this;
 			} else if (type.equals("audio")) {
 				listener = new AudioHotspotListener(this, new AudioHotspot(asset), hotspot);
@@ -114,16 +111,12 @@ public class HotspotProvider implements HotspotListener, MediaPlayer.OnCompletio
 			HotspotFlipper flipper = new HotspotFlipper(context, icon(context, hotspot.getIcon(), width, height),
 				icon(context, hotspot.getActiveIcon(), width, height), listener);
 			layout.addView(flipper, params(x, y, width, height));
-			flippers.put(flipper.getId(), flipper);
 			if (listener == this) {
-				actions.put(flipper.getId(), hotspot);
+				// the jump and e-mail hotspots, which the provider handles itself, keep their row
+				flipper.setTag(hotspot);
 			}
 		}
 		return layout;
-	}
-
-	private static boolean isEmpty(String value) {
-		return value == null || value.length() == 0;
 	}
 
 	private String path(String asset) {
@@ -152,7 +145,7 @@ public class HotspotProvider implements HotspotListener, MediaPlayer.OnCompletio
 		return view;
 	}
 
-	/** Stops the sound playing and forgets the layers built so far: the pager builds its pages anew. */
+	/** Stops the sound playing and forgets the active hotspots: the pager builds its pages anew. */
 	public void release() {
 		if (mediaPlayer != null) {
 			mediaPlayer.release();
@@ -162,8 +155,6 @@ public class HotspotProvider implements HotspotListener, MediaPlayer.OnCompletio
 		activeVideoFlipper = null;
 		activeImageFlipper = null;
 		htmlFlipper = null;
-		flippers.clear();
-		actions.clear();
 	}
 
 	public void playAudio(HotspotFlipper target, AudioHotspot hotspot) {
@@ -215,9 +206,9 @@ public class HotspotProvider implements HotspotListener, MediaPlayer.OnCompletio
 	/** A jump or e-mail hotspot: goes to its page, or writes its e-mail with the attachment. */
 	@Override
 	public void onActivated(HotspotFlipper target, boolean activated) {
-		Hotspot hotspot = actions.get(target.getId());
+		Hotspot hotspot = (Hotspot) target.getTag();
 		target.setActive(false);
-		if (!isEmpty(hotspot.getJumpToPage())) {
+		if (!TextUtils.isEmpty(hotspot.getJumpToPage())) {
 			ReaderActivity.goToPage(Integer.parseInt(hotspot.getJumpToPage().trim()));
 			return;
 		}
@@ -226,7 +217,7 @@ public class HotspotProvider implements HotspotListener, MediaPlayer.OnCompletio
 		email.putExtra(Intent.EXTRA_EMAIL, new String[] { hotspot.getEmailTo() });
 		email.putExtra(Intent.EXTRA_SUBJECT, hotspot.getEmailSubject());
 		email.putExtra(Intent.EXTRA_TEXT, hotspot.getEmailBody());
-		if (!isEmpty(hotspot.getEmailAttachment())) {
+		if (!TextUtils.isEmpty(hotspot.getEmailAttachment())) {
 			email.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(path(hotspot.getEmailAttachment()))));
 		}
 		context.startActivity(Intent.createChooser(email, "E-mail"));
@@ -234,7 +225,8 @@ public class HotspotProvider implements HotspotListener, MediaPlayer.OnCompletio
 
 	/** Results of the full-screen hotspot activities (requests 155, 156, 157, extra "flipper"): the hotspot is off again. */
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		HotspotFlipper flipper = data == null ? null : flippers.get(data.getIntExtra("flipper", View.NO_ID));
+		HotspotFlipper flipper = data == null ? null
+			: (HotspotFlipper) ((Activity) context).findViewById(data.getIntExtra("flipper", View.NO_ID));
 		if (flipper != null) {
 			flipper.setActive(false);
 		}

@@ -13,6 +13,7 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -41,7 +42,7 @@ class BookListLoadTask extends AsyncTask {
 	 * Only the first URL is used. On any URL or I/O error the result is null. readLine drops line
 	 * breaks, so the lines are joined with no separator.
 	 */
-	protected String fetchContent(String... urls) {
+	protected static String fetchContent(String... urls) {
 		String jsonResponse = null;
 		try {
 			URL url = new URL(urls[0]);
@@ -82,6 +83,90 @@ class BookListLoadTask extends AsyncTask {
 
 	public void setFallbackUrl(String url) {
 		fallbackUrl = url;
+	}
+
+	/**
+	 * Reads a book list, {"status", "page", "allPage", "books": [...]}, into books. ShelfDownloadTask
+	 * reads its lists with it too.
+	 */
+	static void readBooks(JSONObject jObj, List<Book> books) throws JSONException {
+		// The values are discarded. These calls only require the keys, and a missing
+		// key throws into the caller's fallback.
+		jObj.getString("status");
+		jObj.getString("page");
+		jObj.getString("allPage");
+
+		JSONArray messages = jObj.getJSONArray("books");
+		for (int i = 0; i < messages.length(); i++) {
+			JSONObject c = messages.getJSONObject(i);
+			String id = c.getString("id");
+			String name = c.getString("name");
+			String description = c.getString("description");
+			String cover = c.getString("cover");
+			String orientation = c.getString("orientation");
+			String contentLink = c.getString("contentLink");
+			String pageContentLink = c.optString("pageContentLink");
+			String cat_id = c.getString("cat_id");
+			String version = c.getString("version");
+			String ribbon = c.optString("ribbon", "None");
+			String date = c.optString("date", "");
+			String dateString = c.optString("dateString", "");
+			// A missing size counts as 0. For example, fileSize 12.5 and pageFileSize
+			// 3.0 give 15.5.
+			double fileSize = c.optDouble("fileSize", 0);
+			fileSize += c.optDouble("pageFileSize", 0);
+			int numberOfPage = c.optInt("numberOfPage");
+			Log.d("PageCount", "" + numberOfPage);
+			// If numberOfPage is absent or 0, page_count is used. The count stays 0 if
+			// neither is present.
+			if (numberOfPage == 0) {
+				numberOfPage = c.optInt("page_count");
+				Log.d("PageCount", numberOfPage + "ifloop");
+			}
+			JSONArray previewImages = c.getJSONArray("previewImages");
+			String previewImagesLinks = "";
+			// For example, ["a.jpg","b.jpg"] becomes "a.jpg,b.jpg", and an empty array
+			// gives "".
+			for (int j = 0; j < previewImages.length(); j++) {
+				String previewImage = previewImages.getString(j);
+				previewImagesLinks += previewImage;
+				if (j < previewImages.length() - 1)
+					previewImagesLinks += ",";
+			}
+			String type = c.getString("type");
+			String author = c.getString("author");
+			Book book = new Book();
+			book.setId(Integer.parseInt(id));
+			try {
+				book.setCategoryId(Integer.parseInt(cat_id));
+			} catch (NumberFormatException numberException) {
+				book.setCategoryId(0);
+			}
+			book.setName(name);
+			book.setDescription(description);
+			book.setCover(cover);
+			book.setOrientation(orientation);
+			book.setContentLink(contentLink);
+			book.setPageContentLink(pageContentLink);
+			book.setPreviewImages(previewImagesLinks);
+			book.setType(type);
+			// New entries start as new and not downloaded, with the literal path
+			// "null".
+			book.setStatus("null");
+			book.setDownloadable("YES");
+			book.setLoaded(false);
+			book.setVersion(version);
+			book.setRibbon(ribbon);
+			book.setDate(date);
+			book.setDateString(dateString);
+			book.setFileSize(fileSize);
+			book.setPageCount(numberOfPage);
+			book.setAuthor(author);
+			book.setKeyword(c.optString("keyword"));
+			book.setPriority(c.optInt("priority"));
+			books.add(book);
+
+		}
 	}
 
 	protected void handleResponse(String response) {
@@ -149,81 +234,7 @@ class BookListLoadTask extends AsyncTask {
 					break;
 				case 2:
 				case 3:
-					// The values are discarded. These calls only require the keys, and a missing
-					// key throws into the fallback below.
-					jObj.getString("status");
-					jObj.getString("page");
-					jObj.getString("allPage");
-
-					JSONArray messages = jObj.getJSONArray("books");
-					for (int i = 0; i < messages.length(); i++) {
-						JSONObject c = messages.getJSONObject(i);
-						String id = c.getString("id");
-						String name = c.getString("name");
-						String description = c.getString("description");
-						String cover = c.getString("cover");
-						String orientation = c.getString("orientation");
-						String contentLink = c.getString("contentLink");
-						String pageContentLink = c.optString("pageContentLink");
-						String cat_id = c.getString("cat_id");
-						String version = c.getString("version");
-						String ribbon = c.optString("ribbon", "None");
-						String date = c.optString("date", "");
-						String dateString = c.optString("dateString", "");
-						// A missing size counts as 0. For example, fileSize 12.5 and pageFileSize
-						// 3.0 give 15.5.
-						double fileSize = c.optDouble("fileSize", 0);
-						fileSize += c.optDouble("pageFileSize", 0);
-						int numberOfPage = c.optInt("numberOfPage");
-						Log.d("PageCount", "" + numberOfPage);
-						// If numberOfPage is absent or 0, page_count is used. The count stays 0 if
-						// neither is present.
-						if (numberOfPage == 0) {
-							numberOfPage = c.optInt("page_count");
-							Log.d("PageCount", numberOfPage + "ifloop");
-						}
-						JSONArray previewImages = c.getJSONArray("previewImages");
-						String previewImagesLinks = "";
-						// For example, ["a.jpg","b.jpg"] becomes "a.jpg,b.jpg", and an empty array
-						// gives "".
-						for (int j = 0; j < previewImages.length(); j++) {
-							String previewImage = previewImages.getString(j);
-							previewImagesLinks += previewImage;
-							if (j < previewImages.length() - 1)
-								previewImagesLinks += ",";
-						}
-						String type = c.getString("type");
-						String author = c.getString("author");
-						Book book = new Book();
-						book.setId(Integer.parseInt(id));
-						try {
-							book.setCategoryId(Integer.parseInt(cat_id));
-						} catch (NumberFormatException numberException) {
-							book.setCategoryId(0);
-						}
-						book.setName(name);
-						book.setDescription(description);
-						book.setCover(cover);
-						book.setOrientation(orientation);
-						book.setContentLink(contentLink);
-						book.setPageContentLink(pageContentLink);
-						book.setPreviewImages(previewImagesLinks);
-						book.setType(type);
-						// New entries start as new and not downloaded, with the literal path
-						// "null".
-						book.setStatus("null");
-						book.setDownloadable("YES");
-						book.setLoaded(false);
-						book.setVersion(version);
-						book.setRibbon(ribbon);
-						book.setDate(date);
-						book.setDateString(dateString);
-						book.setFileSize(fileSize);
-						book.setPageCount(numberOfPage);
-						book.setAuthor(author);
-						activity.books.add(book);
-
-					}
+					readBooks(jObj, activity.books);
 
 					activity.updateIssues(this.page, this.requestType);
 

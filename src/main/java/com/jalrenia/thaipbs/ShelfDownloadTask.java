@@ -4,14 +4,8 @@ import android.os.AsyncTask;
 
 import com.jalrenia.shelf.Book;
 
-import java.io.BufferedReader;
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -56,64 +50,19 @@ class ShelfDownloadTask extends AsyncTask<String, Void, String> {
 	 */
 	@Override
 	protected String doInBackground(String... url) {
-		try {
-			HttpURLConnection connection = (HttpURLConnection) new URL(url[0]).openConnection();
-			connection.setConnectTimeout(15000);
-			connection.setReadTimeout(15000);
-			BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), "utf-8"));
-			StringBuilder body = new StringBuilder();
-			String line;
-			while ((line = reader.readLine()) != null) {
-				body.append(line);
-			}
-			reader.close();
-			connection.disconnect();
-			return body.toString();
-		} catch (IOException e) {
-			e.printStackTrace();
-			return null;
-		}
+		return BookListLoadTask.fetchContent(url);
 	}
 
 	/**
-	 * {"status", "page", "allPage", "books": [...]}, or null when it can't be read.
+	 * The books of a list as BookListLoadTask reads them, or null when it can't be read.
 	 */
 	static ArrayList<Book> parseBooks(String json) {
 		if (json == null) {
 			return null;
 		}
+		ArrayList<Book> books = new ArrayList<>();
 		try {
-			JSONArray items = new JSONObject(json).getJSONArray("books");
-			ArrayList<Book> books = new ArrayList<>();
-			for (int i = 0; i < items.length(); i++) {
-				JSONObject c = items.getJSONObject(i);
-				Book book = new Book();
-				book.setId(Integer.parseInt(c.getString("id")));
-				book.setCategoryId(c.optInt("cat_id"));
-				book.setName(c.getString("name"));
-				book.setDescription(c.optString("description"));
-				book.setCover(c.getString("cover"));
-				book.setOrientation(c.optString("orientation"));
-				book.setContentLink(c.getString("contentLink"));
-				book.setPageContentLink(c.optString("pageContentLink"));
-				book.setType(c.optString("type"));
-				book.setVersion(c.getString("version"));
-				book.setRibbon(c.optString("ribbon", "None"));
-				book.setDate(c.optString("date", ""));
-				book.setDateString(c.optString("dateString", ""));
-				book.setFileSize(c.optDouble("fileSize", 0) + c.optDouble("pageFileSize", 0));
-				book.setPageCount(c.optInt("numberOfPage"));
-				book.setAuthor(c.optString("author"));
-				book.setKeyword(c.optString("keyword"));
-				book.setPriority(c.optInt("priority"));
-				JSONArray previews = c.optJSONArray("previewImages");
-				String links = "";
-				for (int j = 0; previews != null && j < previews.length(); j++) {
-					links += (j > 0 ? "," : "") + previews.getString(j);
-				}
-				book.setPreviewImages(links);
-				books.add(book);
-			}
+			BookListLoadTask.readBooks(new JSONObject(json), books);
 			return books;
 		} catch (JSONException | NumberFormatException e) {
 			e.printStackTrace();

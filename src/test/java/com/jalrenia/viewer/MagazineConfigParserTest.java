@@ -14,7 +14,7 @@ import com.jalrenia.reader.MagazineDatabase;
 import com.jalrenia.support.AppConfig;
 
 import java.io.File;
-import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -41,8 +41,12 @@ public class MagazineConfigParserTest {
 	private File issue;
 
 	@Before
-	public void copySample() throws IOException {
+	public void copySample() throws Exception {
 		context = RuntimeEnvironment.getApplication();
+		// Each test has a fresh app: the per-issue database singleton must not point at an earlier one's file
+		Field instance = MagazineDatabase.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
 		AppConfig.encryptionKey = AppConfig.folderPrefix + "sample";
 		issue = tmp.newFolder("sample");
 		Path from = new File("stubs/data/issues/sample").toPath();

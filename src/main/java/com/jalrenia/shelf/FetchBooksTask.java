@@ -208,6 +208,7 @@ public class FetchBooksTask extends AsyncTask {
 							book.setDateString(dateString);
 							book.setFileSize(fileSizeTotal);
 							book.setPageCount(numberOfPage);
+							book.setAuthor(bk.getString("author"));
 							book.setKeyword(keyword);
 							book.setPriority(priority);
 							System.out

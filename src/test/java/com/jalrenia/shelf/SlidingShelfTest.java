@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.jalrenia.R;
 import com.jalrenia.config.AppSettings;
@@ -165,6 +166,8 @@ public class SlidingShelfTest {
 		shelf.shelfGrid.performItemClick(row, 1, 1);
 		Intent detail = shadowOf(shelf).getNextStartedActivityForResult().intent;
 		PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class, detail).setup().get();
+		String info = ((TextView) preview.findViewById(ViewIds.bookinfo)).getText().toString();
+		assertTrue(info, info.endsWith("Jalrenia Press"));
 		preview.findViewById(ViewIds.downloadbn).performClick();
 		shadowOf(shelf).receiveResult(detail, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
 		assertTrue(ShelfActivity2.activeDownloads.containsKey("102"));

@@ -709,12 +709,23 @@ public class IssueDownloader extends AsyncTask<String, Integer, Void> {
 					values.put("asset_ctrl", map.get("CTRL"));
 
 					values.put("jump_to_page", map.get("jump_to_page"));
+					values.put("email_to", map.get("to"));
 					values.put("email_subj", map.get("subj"));
 					values.put("email_body", map.get("body"));
 					values.put("email_atta", map.get("attachment"));
 
 					values.put("video_type", map.get("video_type"));
 					values.put("image_indicator", map.get("image_indicator"));
+					// As MagazineConfigParser stores them: yes as true, a missing delay as 0, and the
+					// transition's style, duration and delay only when auto_transition is yes
+					boolean autoTransition = "yes".equals(map.get("auto_transition"));
+					values.put("repeat", "yes".equals(map.get("repeat")));
+					values.put("auto_transition", autoTransition);
+					values.put("transition_style", autoTransition ? map.get("transition_style") : null);
+					values.put("transition_duration", autoTransition ? Integer.parseInt(map.get("transition_duration")) : 0);
+					values.put("transition_delay", autoTransition ? Integer.parseInt(map.get("transition_delay")) : 0);
+					values.put("open_delay", map.get("open_delay") != null ? Integer.parseInt(map.get("open_delay")) : 0);
+					values.put("close_delay", map.get("close_delay") != null ? Integer.parseInt(map.get("close_delay")) : 0);
 
 					magazineDatabase.insert("mymagazine", null, values);
 				}

@@ -221,12 +221,7 @@ public class HotspotProviderTest {
 	@Test
 	public void aPageWithoutHotspotsHasNoLayerAnEmailHotspotWritesItsEmail() {
 		assertNull(provider.createLayout("4", activity, 600, 800, 300, 400));
-		Hotspot email = MagazineDatabase.getInstance(activity, "sample").getHotspotsForPage(1).get(2);
-		email.setPageNumber(4);
-		email.setEmailTo("editor@reader-host.example");
-		email.setEmailAttachment("images/photo1.png");
-		MagazineDatabase.getInstance(activity, "sample").insertHotspot(email);
-		page(4).get(0).performClick();
+		page(3).get(3).performClick();
 		Intent mail = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, mail.getAction());
 		assertArrayEquals(new String[] { "editor@reader-host.example" }, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));

@@ -122,7 +122,7 @@ public class InitialDataActivityTest {
 				assertNotNull(hotspot.getImageIndicator());
 			}
 		}
-		assertEquals("[audio, image, info, image_popup, video, embedded_video, youtube, link, webview]", types.toString());
+		assertEquals("[audio, image, info, image_popup, video, embedded_video, youtube, link, webview, email]", types.toString());
 		Cursor toc = database.getToc();
 		assertEquals(3, toc.getCount());
 		toc.close();

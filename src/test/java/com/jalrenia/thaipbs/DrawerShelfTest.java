@@ -15,12 +15,16 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import com.jalrenia.config.AppSettings;
+import com.jalrenia.hotspot.HotspotFlipper;
+import com.jalrenia.reader.ImageFullScreen;
 import com.jalrenia.reader.ReaderActivity;
 import com.jalrenia.shelf.Book;
 import com.jalrenia.shelf.CategoryStore;
@@ -150,7 +154,7 @@ public class DrawerShelfTest {
 		IssueRepository books = IssueRepository.getInstance(shelf.getActivity());
 		assertTrue(books.getIssueState("101").isLoaded());
 		SQLiteDatabase issue = new com.jalrenia.reader.DatabaseHelper(shelf.getActivity(), "issue101").getReadableDatabase();
-		assertEquals(9, DatabaseUtils.queryNumEntries(issue, "mymagazine"));
+		assertEquals(10, DatabaseUtils.queryNumEntries(issue, "mymagazine"));
 		assertEquals(3, DatabaseUtils.queryNumEntries(issue, "toc"));
 
 		tap(shelf, "101");
@@ -161,8 +165,36 @@ public class DrawerShelfTest {
 		assertEquals("City News", reader.getStringExtra("bookTitle"));
 		assertEquals("issue101", reader.getStringExtra("magName"));
 		assertTrue(new File(path, "JALRENIA_eMagazineConfig.xml").isFile());
-		Robolectric.buildActivity(CustomReaderActivity.class, reader).setup();
+		CustomReaderActivity open = Robolectric.buildActivity(CustomReaderActivity.class, reader).setup().get();
 		assertEquals(3, ReaderActivity.pageContainer.getAdapter().getCount());
+
+		// The imported hotspots keep their settings: the e-mail goes to its recipient, the gallery turns by itself
+		ReaderActivity.goToPage(3);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+		hotspot(3, 3).performClick();
+		Intent mail = shadowOf(open).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("editor@reader-host.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+		ReaderActivity.goToPage(2);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+		hotspot(2, 0).performClick();
+		Intent popup = shadowOf(open).getNextStartedActivityForResult().intent;
+		TextView index = (TextView) Robolectric.buildActivity(ImageFullScreen.class, popup).setup().get()
+				.findViewById(R.id.previewindicator);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertEquals("2 / 2", index.getText().toString());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertEquals("1 / 2", index.getText().toString());
+	}
+
+	/** The reader's hotspot on the page, in the config's order. */
+	static View hotspot(int page, int position) {
+		ViewGroup layer = (ViewGroup) ReaderActivity.pageContainer.findViewWithTag(page).findViewWithTag("hotspot");
+		for (int i = 0; i < layer.getChildCount(); i++) {
+			if (layer.getChildAt(i) instanceof HotspotFlipper && position-- == 0) {
+				return layer.getChildAt(i);
+			}
+		}
+		throw new AssertionError("no hotspot " + position);
 	}
 
 	static BookViewHolder holder(ShelfActivity shelf, String id) {

@@ -77,7 +77,7 @@ public class MagazineConfigParserTest {
 
 		MagazineDatabase db = MagazineDatabase.getInstance(context, "sample");
 		assertEquals(Arrays.asList("audio", "image", "info"), types(db.getHotspotsForPage(1)));
-		assertEquals(Arrays.asList("youtube", "link", "webview"), types(db.getHotspotsForPage(3)));
+		assertEquals(Arrays.asList("youtube", "link", "webview", "email"), types(db.getHotspotsForPage(3)));
 		List<Hotspot> page2 = db.getHotspotsForPage(2);
 		assertEquals(Arrays.asList("image_popup", "video", "embedded_video"), types(page2));
 		Hotspot gallery = page2.get(0);

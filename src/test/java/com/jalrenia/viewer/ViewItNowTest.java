@@ -168,7 +168,7 @@ public class ViewItNowTest {
 		File issue = new File(app.getExternalFilesDir(null), "magazine");
 		assertEquals(issue.getPath(), reader.getStringExtra("issuePath"));
 		assertEquals("magazine", reader.getStringExtra("magName"));
-		assertEquals(3, MagazineDatabase.getInstance(app, "magazine").getHotspotsForPage(3).size());
+		assertEquals(4, MagazineDatabase.getInstance(app, "magazine").getHotspotsForPage(3).size());
 		assertTrue(screen.isFinishing());
 
 		assertTrue(new File(issue, "page1.png").delete());

@@ -90,6 +90,7 @@ public class AppSettings implements Serializable {
 
 	public boolean isCustomSplash() { return customSplash; }
 	public boolean isWaitForSync() { return waitForSync; }
+	public void setWaitForSync(boolean waitForSync) { this.waitForSync = waitForSync; }
 	public int getStartAction() { return startAction; }
 	public void setStartAction(int startAction) { this.startAction = startAction; }
 

@@ -19,6 +19,7 @@ public class ExpansionSettings extends AppSettings {
 	}
 
 	public boolean usesExpansionFile() { return usesExpansionFile; }
+	public void setUsesExpansionFile(boolean usesExpansionFile) { this.usesExpansionFile = usesExpansionFile; }
 	public String getAssetFileName() { return assetFileName; }
 	public int getExpansionVersion() { return expansionVersion; }
 }

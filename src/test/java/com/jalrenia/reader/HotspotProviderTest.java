@@ -25,6 +25,7 @@ import com.jalrenia.support.AppConfig;
 import com.jalrenia.viewer.MagazineConfigParser;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -70,6 +71,10 @@ public class HotspotProviderTest {
 			}
 		}
 		issue = to.toString();
+		// Each test has a fresh app: the per-issue database singleton (and the key it encodes with) starts over
+		Field instance = MagazineDatabase.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
 		AppConfig.encryptionKey = AppConfig.folderPrefix + "sample";
 		activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 		MagazineConfigParser.loadMagazine(activity, issue, "sample", 100, 0, null);

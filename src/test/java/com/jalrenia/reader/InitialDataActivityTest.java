@@ -18,20 +18,16 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
-import com.jalrenia.config.AppSettings;
+import com.jalrenia.Host;
 import com.jalrenia.stubs.StubServers;
 import com.jalrenia.support.AppConfig;
 import com.jalrenia.support.DownloadPrefs;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.zip.CRC32;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -69,10 +65,18 @@ public class InitialDataActivityTest {
 		issue = new File(context.getExternalFilesDir(null), "ViewItNow");
 	}
 
-	private InitialDataActivity start() {
-		Intent intent = new Intent(context, InitialDataActivity.class)
-				.putExtra("settings", new AppSettings("sample", 1)).putExtra("pushMessage", (String) null);
+	/** The screen as the launcher entry's splash opens it, 2 s after its start. */
+	private static InitialDataActivity fromEntry(String entry) throws Exception {
+		Activity splash = Robolectric.buildActivity(com.jalrenia.thaipbs.SplashScreenActivity.class,
+				Host.start(Host.entry(entry))).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		Intent intent = shadowOf(splash).getNextStartedActivity();
+		assertEquals(InitialDataActivity.class.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(InitialDataActivity.class, intent).setup().get();
+	}
+
+	private static InitialDataActivity start() throws Exception {
+		return fromEntry("com.jalrenia.ViewItNow");
 	}
 
 	private static void login(InitialDataActivity screen, String code1, String code2) {
@@ -189,6 +193,7 @@ public class InitialDataActivityTest {
 
 	@Test
 	public void offlineStartUnpacksTheBundledZip_thenOpensItAfterTwoSeconds_andDeleteRemovesIt() throws Exception {
+		// No entry opens the bundled zip (action 3 takes the expansion file): offline as action 3 sets it, without that file
 		InitialDataActivity.isOfflineMode = true;
 		InitialDataActivity screen = start();
 		readerStartedBy(screen);
@@ -214,23 +219,8 @@ public class InitialDataActivityTest {
 
 	@Test
 	public void splashOfflineStartUnpacksTheExpansionFileAndDeletesIt() throws Exception {
-		// The expansion file holds the bundled zip, stored, under expansion/magazine.zip.
-		byte[] zip = Files.readAllBytes(new File("src/main/assets/playabledemo_demo_update.zip").toPath());
-		File obb = new File(Environment.getExternalStorageDirectory(), "Android/obb/com.jalrenia/main.1.com.jalrenia.obb");
-		obb.getParentFile().mkdirs();
-		ZipEntry entry = new ZipEntry("expansion/magazine.zip");
-		entry.setMethod(ZipEntry.STORED);
-		entry.setSize(zip.length);
-		CRC32 crc = new CRC32();
-		crc.update(zip);
-		entry.setCrc(crc.getValue());
-		try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(obb))) {
-			out.putNextEntry(entry);
-			out.write(zip);
-		}
-		InitialDataActivity.isOfflineMode = true;
-		InitialDataActivity.usesExpansionFile = true;
-		readerStartedBy(start());
+		File obb = Host.expansionFile();
+		readerStartedBy(fromEntry("com.jalrenia.OfflineIssue"));
 		assertImported();
 		assertFalse(obb.exists());
 	}

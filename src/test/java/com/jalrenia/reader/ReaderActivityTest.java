@@ -19,6 +19,7 @@ import com.jalrenia.thaipbs.CustomReaderActivity;
 import com.jalrenia.viewer.MagazineConfigParser;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
@@ -44,6 +45,10 @@ public class ReaderActivityTest {
 
 	@Before
 	public void importSample() throws Exception {
+		// Each test has a fresh app: the per-issue database singleton (and the key it encodes with) starts over
+		Field instance = MagazineDatabase.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
 		AppConfig.encryptionKey = AppConfig.folderPrefix + "sample";
 		issue = tmp.newFolder("sample");
 		Path from = new File("stubs/data/issues/sample").toPath();

@@ -7,13 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -21,7 +18,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalrenia.R;
-import com.jalrenia.config.AppSettings;
+import com.jalrenia.Host;
+import com.jalrenia.settings.ExpansionSettings;
 import com.jalrenia.reader.ReaderActivity;
 import com.jalrenia.stubs.StubServers;
 import com.jalrenia.thaipbs.PreviewActivity;
@@ -45,7 +43,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowWifiInfo;
 
 /**
  * The sliding-menu shelf from its launcher: the splash's device check against the stub server's
@@ -74,20 +71,16 @@ public class SlidingShelfTest {
 		ShelfActivity2.syncing = false;
 		ShelfActivity2.overlayState = ShelfActivity2.OverlayHide;
 		ShelfActivity2.activeDownloads = new HashMap<>();
-		setMac("00:11:22:33:44:55");
+		Host.setMac("00:11:22:33:44:55");
 	}
 
-	private void setMac(String mac) {
-		WifiInfo info = ShadowWifiInfo.newInstance();
-		shadowOf(info).setMacAddress(mac);
-		shadowOf((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+	/** The splash's intent, as the launcher entry starts it. */
+	private static Intent launch(String entry) throws Exception {
+		return Host.start(Host.entry(entry));
 	}
 
-	/** The splash's intent, as the launcher starts it. */
-	private static Intent launch() {
-		Activity launcher = Robolectric.buildActivity(ShelfLauncherActivity.class).setup().get();
-		assertTrue(launcher.isFinishing());
-		return shadowOf(launcher).getNextStartedActivity();
+	private static Intent launch() throws Exception {
+		return launch(ShelfLauncherActivity.class.getName());
 	}
 
 	/** Runs the main looper (and its clock) until the condition holds. */
@@ -217,33 +210,33 @@ public class SlidingShelfTest {
 
 	@Test
 	public void deviceMissingFromTheAllowListIsRefused_andAListThatCantBeFetchedFailsValidation() throws Exception {
-		setMac("02:00:00:00:00:00");
+		Host.setMac("02:00:00:00:00:00");
 		assertNull(throughSplash(launch()));
 		AlertDialog refused = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Your device is not allowed to use this application.", shadowOf(refused).getMessage());
 
+		// The server can't be reached
 		ShadowAlertDialog.reset();
-		setMac("00:11:22:33:44:55");
-		Intent splash = launch();
-		AppSettings settings = (AppSettings) splash.getSerializableExtra("settings");
-		settings.setStartUrl("http://unreachable.example/shelf/api/allowed_devices.php");
-		assertNull(throughSplash(splash.putExtra("settings", settings)));
+		Host.setMac("00:11:22:33:44:55");
+		StubServers.stop();
+		try {
+			assertNull(throughSplash(launch()));
+		} finally {
+			StubServers.start();
+		}
 		assertEquals("Validation failed. Please connect to the internet and try again. ",
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 	}
 
 	@Test
-	public void modesOneAndThreeOpenTheProductLoginAndTheBundledMagazine() throws Exception {
-		Intent splash = launch();
-		AppSettings settings = (AppSettings) splash.getSerializableExtra("settings");
-		settings.setStartAction(1);
-		Intent next = throughSplash(splash.putExtra("settings", settings));
+	public void entriesOfModesOneAndThreeOpenTheProductLoginAndTheBundledMagazine() throws Exception {
+		Intent next = throughSplash(launch("com.jalrenia.Products"));
 		assertEquals(InitialDataActivity.class.getName(), next.getComponent().getClassName());
 		Robolectric.buildActivity(InitialDataActivity.class, next).setup();
 
-		settings.setStartAction(3);
-		next = throughSplash(splash.putExtra("settings", settings));
+		next = throughSplash(launch("com.jalrenia.Magazine"));
 		assertEquals(MagazineExtractActivity.class.getName(), next.getComponent().getClassName());
+		assertFalse(((ExpansionSettings) next.getSerializableExtra("settings")).usesExpansionFile());
 		Robolectric.buildActivity(MagazineExtractActivity.class, next).setup();
 	}
 }

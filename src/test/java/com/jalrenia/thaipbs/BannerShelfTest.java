@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.jalrenia.Host;
 import com.jalrenia.R;
 import com.jalrenia.shelf.Book;
 import com.jalrenia.wpp.ShelfBannerFragment;
@@ -37,31 +38,38 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * The banner shelf's home, chosen as the splash's shelfActivityClass and reached from the launcher:
- * its books, refresh, search, user guide, drawer button and inbox.
+ * The banner shelf's home from its launcher entry, on a device of the server's allow-list: its books,
+ * refresh, search, user guide, drawer button and inbox.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BannerShelfTest {
 
 	@Before
-	public void bannerHome() throws Exception {
+	public void listedDevice() throws Exception {
 		new DrawerShelfTest().freshApp();
-		SplashScreenActivity.shelfActivityClass = ShelfFragmentActivityITD.class;
+		Host.setMac("00:11:22:33:44:55");
 	}
 
 	@After
-	public void drawerHome() {
-		SplashScreenActivity.shelfActivityClass = MetroFragmentActivity.class;
+	public void noDataSource() {
 		DrawerFragment.dataSource = null;
 	}
 
-	/** The launcher, through the splash (handed pushMessage, if any), to the home showing all books. */
-	static ShelfBannerFragment home(String pushMessage) throws Exception {
-		CustomShelfActivity launcher = Robolectric.buildActivity(CustomShelfActivity.class).setup().get();
-		Intent splash = shadowOf(launcher).getNextStartedActivity().putExtra("pushMessage", pushMessage);
+	/** The splash as the banner shelf's entry starts it, with a push message if the intent carries one. */
+	static SplashScreenActivity splash(String pushMessage) throws Exception {
+		Intent splash = Host.start(Host.entry("com.jalrenia.BannerShelf").putExtra("pushMessage", pushMessage));
 		SplashScreenActivity splashScreen = Robolectric.buildActivity(SplashScreenActivity.class, splash).setup().get();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		ShelfFragmentActivityITD home = next(splashScreen, ShelfFragmentActivityITD.class);
+		// The allow-list is fetched on the splash's own thread; the home opens 2 s after it answered
+		waitFor(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			return shadowOf(splashScreen).peekNextStartedActivity() != null || DrawerShelfTest.dialog() != null;
+		});
+		return splashScreen;
+	}
+
+	/** The entry, through the splash, to the home showing all books. */
+	static ShelfBannerFragment home(String pushMessage) throws Exception {
+		ShelfFragmentActivityITD home = next(splash(pushMessage), ShelfFragmentActivityITD.class);
 		ShelfBannerFragment shelf = (ShelfBannerFragment) home.getSupportFragmentManager().findFragmentByTag("ShelfFragment");
 		waitFor(() -> !ShelfActivity.isLoading && shelf.bookGrid.getChildCount() == 5);
 		return shelf;
@@ -107,8 +115,7 @@ public class BannerShelfTest {
 		assertFalse(pull.isRefreshing());
 		waitFor(() -> !ShelfActivity.isLoading && shelf.bookGrid.getChildCount() == 5);
 
-		// A search from the banner's box
-		ShelfActivity.searchUrl = "http://www.bookshelf.example/shelf/api/search.php?uid=21&keyword=";
+		// A search from the banner's box, sent to the launcher's search URL
 		EditText box = (EditText) view(shelf, R.id.baner_edittext);
 		box.setText("island");
 		box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

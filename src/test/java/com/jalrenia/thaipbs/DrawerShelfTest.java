@@ -22,7 +22,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.jalrenia.config.AppSettings;
+import com.jalrenia.Host;
 import com.jalrenia.hotspot.HotspotFlipper;
 import com.jalrenia.reader.ImageFullScreen;
 import com.jalrenia.reader.ReaderActivity;
@@ -286,8 +286,6 @@ public class DrawerShelfTest {
 	@Test
 	public void searchOnTheServerAndOffline() throws Exception {
 		ShelfActivity shelf = openCategory(home(), 0, 2);
-		// The search URL as settings with search give it
-		ShelfActivity.searchUrl = "http://www.bookshelf.example/shelf/api/search.php?uid=21&keyword=";
 		shelf.searchRemote("island");
 		waitFor(() -> !ShelfActivity.isLoading && shelf.bookGrid.getChildCount() == 1);
 		assertEquals("Search results", shelf.categoryTitle.getText().toString());
@@ -301,11 +299,8 @@ public class DrawerShelfTest {
 
 	@Test
 	public void allowListRefusesADeviceNotListed() throws Exception {
-		AppSettings settings = new AppSettings("MainShelf", 2);
-		settings.setStartUrl("http://www.bookshelf.example/shelf/api/allowed_devices.php?uid=21");
-		SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class,
-				new Intent().putExtra("settings", settings)).setup().get();
-		waitFor(() -> dialog() != null);
+		Host.setMac("02:00:00:00:00:00");
+		SplashScreenActivity splash = BannerShelfTest.splash(null);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		assertEquals("Your device is not allowed to use this application.", shadowOf(dialog()).getMessage());
 		confirm();

@@ -12,6 +12,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 
+import com.jalrenia.Host;
 import com.jalrenia.config.AppSettings;
 import com.jalrenia.reader.MagazineDatabase;
 import com.jalrenia.reader.ReaderActivity;
@@ -161,9 +162,15 @@ public class ViewItNowTest {
 		assertNull(shadowOf(app).getNextStartedActivity());
 	}
 
+	/** The screen that the shelf's splash opens for the launcher entry. */
+	private <T extends Activity> T fromEntry(String entry, Class<T> screen) throws Exception {
+		Robolectric.buildActivity(com.jalrenia.shelf.SplashScreenActivity.class, Host.start(Host.entry(entry))).setup();
+		return Robolectric.buildActivity(screen, started(screen)).setup().get();
+	}
+
 	@Test
 	public void bundledMagazineIsExtractedOnceThenOpenedStraightAway() throws Exception {
-		MagazineExtractActivity screen = start(MagazineExtractActivity.class);
+		MagazineExtractActivity screen = fromEntry("com.jalrenia.Magazine", MagazineExtractActivity.class);
 		Intent reader = started(ReaderActivity.class);
 		File issue = new File(app.getExternalFilesDir(null), "magazine");
 		assertEquals(issue.getPath(), reader.getStringExtra("issuePath"));
@@ -172,8 +179,17 @@ public class ViewItNowTest {
 		assertTrue(screen.isFinishing());
 
 		assertTrue(new File(issue, "page1.png").delete());
-		start(MagazineExtractActivity.class);
+		fromEntry("com.jalrenia.Magazine", MagazineExtractActivity.class);
 		assertEquals(issue.getPath(), started(ReaderActivity.class).getStringExtra("issuePath"));
 		assertFalse(new File(issue, "page1.png").exists());
+	}
+
+	@Test
+	public void expansionEntrysMagazineIsExtractedFromTheExpansionFile() throws Exception {
+		Host.expansionFile();
+		fromEntry("com.jalrenia.MagazineExpansion", MagazineExtractActivity.class);
+		File issue = new File(app.getExternalFilesDir(null), "ViewItNow");
+		assertEquals(issue.getPath(), started(ReaderActivity.class).getStringExtra("issuePath"));
+		assertTrue(new File(issue, "page3.png").isFile());
 	}
 }

@@ -21,19 +21,13 @@ import com.jalrenia.hotspot.EmbeddedVideoView;
 import com.jalrenia.hotspot.HotspotFlipper;
 import com.jalrenia.hotspot.WebViewLayout;
 import com.jalrenia.hotspot.YoutubeTextureVideoView;
-import com.jalrenia.support.AppConfig;
 import com.jalrenia.viewer.MagazineConfigParser;
+import com.jalrenia.viewer.MagazineConfigParserTest;
 
-import java.io.File;
-import java.lang.reflect.Field;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.stream.Stream;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -63,19 +57,7 @@ public class HotspotProviderTest {
 
 	@Before
 	public void importSample() throws Exception {
-		Path from = Paths.get("stubs/data/issues/sample"), to = tmp.newFolder("sample").toPath();
-		try (Stream<Path> files = Files.walk(from)) {
-			for (Path f : (Iterable<Path>) files::iterator) {
-				if (Files.isDirectory(f)) Files.createDirectories(to.resolve(from.relativize(f).toString()));
-				else Files.copy(f, to.resolve(from.relativize(f).toString()));
-			}
-		}
-		issue = to.toString();
-		// Each test has a fresh app: the per-issue database singleton (and the key it encodes with) starts over
-		Field instance = MagazineDatabase.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
-		AppConfig.encryptionKey = AppConfig.folderPrefix + "sample";
+		issue = MagazineConfigParserTest.copySample(tmp).getPath();
 		activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 		MagazineConfigParser.loadMagazine(activity, issue, "sample", 100, 0, null);
 		ReaderActivity.imageDir = issue;

@@ -14,16 +14,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.jalrenia.support.AppConfig;
 import com.jalrenia.thaipbs.CustomReaderActivity;
 import com.jalrenia.viewer.MagazineConfigParser;
+import com.jalrenia.viewer.MagazineConfigParserTest;
 
 import java.io.File;
-import java.lang.reflect.Field;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.time.Duration;
-import java.util.stream.Stream;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -45,22 +41,7 @@ public class ReaderActivityTest {
 
 	@Before
 	public void importSample() throws Exception {
-		// Each test has a fresh app: the per-issue database singleton (and the key it encodes with) starts over
-		Field instance = MagazineDatabase.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
-		AppConfig.encryptionKey = AppConfig.folderPrefix + "sample";
-		issue = tmp.newFolder("sample");
-		Path from = new File("stubs/data/issues/sample").toPath();
-		try (Stream<Path> files = Files.walk(from)) {
-			for (Path f : (Iterable<Path>) files::iterator) {
-				Path to = issue.toPath().resolve(from.relativize(f));
-				if (Files.isRegularFile(f)) {
-					Files.createDirectories(to.getParent());
-					Files.copy(f, to);
-				}
-			}
-		}
+		issue = MagazineConfigParserTest.copySample(tmp);
 		MagazineConfigParser.loadMagazine(RuntimeEnvironment.getApplication(), issue.getPath(), "sample", 10, 90, null);
 	}
 

@@ -43,12 +43,19 @@ public class MagazineConfigParserTest {
 	@Before
 	public void copySample() throws Exception {
 		context = RuntimeEnvironment.getApplication();
-		// Each test has a fresh app: the per-issue database singleton must not point at an earlier one's file
+		issue = copySample(tmp);
+	}
+
+	/**
+	 * A copy of the sample issue in tmp/sample, its key set. Each test has a fresh app: the per-issue
+	 * database singleton (and the key it encodes with) must not be an earlier one's.
+	 */
+	public static File copySample(TemporaryFolder tmp) throws Exception {
 		Field instance = MagazineDatabase.class.getDeclaredField("instance");
 		instance.setAccessible(true);
 		instance.set(null, null);
 		AppConfig.encryptionKey = AppConfig.folderPrefix + "sample";
-		issue = tmp.newFolder("sample");
+		File issue = tmp.newFolder("sample");
 		Path from = new File("stubs/data/issues/sample").toPath();
 		try (Stream<Path> files = Files.walk(from)) {
 			for (Path f : (Iterable<Path>) files::iterator) {
@@ -59,6 +66,7 @@ public class MagazineConfigParserTest {
 				}
 			}
 		}
+		return issue;
 	}
 
 	private static List<String> types(List<Hotspot> hotspots) {

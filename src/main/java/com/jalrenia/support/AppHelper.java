@@ -352,7 +352,7 @@ public class AppHelper {
 		Uri u2 = Uri.parse(url);
 		File f = new File(""+u2);
 		String fn = f.getName();
-		String [] temp = fn.split(".zip");
+		String [] temp = fn.split("\\.zip");
 		String url_value = temp[0];
 		return url_value;
 	}

@@ -27,10 +27,8 @@ public class CodecUtils {
     public static Bitmap decodeScaledBitmap(byte[] source, int width, int height) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inMutable = true;
-        options.outWidth = width;
-        options.outHeight = height;
         options.inJustDecodeBounds = false;
-        Bitmap cropped = BitmapFactory.decodeByteArray(source, 0, source.length, options);
+        Bitmap cropped = Bitmap.createScaledBitmap(BitmapFactory.decodeByteArray(source, 0, source.length, options), width, height, true);
         Canvas canvas = new Canvas(cropped);
         return cropped;
     }
@@ -50,8 +48,7 @@ public class CodecUtils {
     }
 
     public static byte[] readFileBytes(File path) {
-        try {
-            FileInputStream stream = new FileInputStream(path);
+        try (FileInputStream stream = new FileInputStream(path)) {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             byte[] buffer = new byte[8192];
 

@@ -40,6 +40,7 @@ public class ShellExecutor {
         } catch(Exception e) {
             e.printStackTrace();
         }
+        process.destroy();
 
         Log.d(LOG_TAG, "--> Full response was: " + output);
 

@@ -186,12 +186,14 @@ public class MagazineExtractActivity extends Activity {
                 apkExpansion = APKExpansionSupport.getAPKExpansionZipFile(this, expansionVersion, 0);
             } catch (IOException e2) {
                 e2.printStackTrace();
+                throw e2;
             }
             try {
                 is = apkExpansion.getInputStream("expansion/magazine.zip");
                 fd = apkExpansion.getAssetFileDescriptor("expansion/magazine.zip");
             } catch (IOException e4) {
                 e4.printStackTrace();
+                throw e4;
             }
         } else {
             AssetManager am = this.getAssets();
@@ -206,6 +208,7 @@ public class MagazineExtractActivity extends Activity {
         try {
             zipFile = new File(getCacheDir(), "magazine.zip");
             long length = fd.getLength();
+            fd.close();
 
             os = new FileOutputStream(zipFile);
             try {
@@ -274,10 +277,13 @@ public class MagazineExtractActivity extends Activity {
                     os = new FileOutputStream(f);
                     int readLen = -1;
                     byte[] buff = new byte[4096];
-                    while ((readLen = is.read(buff)) != -1) {
-                        os.write(buff, 0, readLen);
+                    try {
+                        while ((readLen = is.read(buff)) != -1) {
+                            os.write(buff, 0, readLen);
+                        }
+                    } finally {
+                        closeStreams(is, os);
                     }
-                    closeStreams(is, os);
                     UnzipUtil.applyFileAttributes(fileHeader, f);
 
                     count++;

@@ -20,6 +20,7 @@ import com.jalrenia.stubs.StubServers;
 import com.jalrenia.support.DownloadPrefs;
 
 import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -186,6 +187,13 @@ public class ViewItNowTest {
 
 	@Test
 	public void expansionEntrysMagazineIsExtractedFromTheExpansionFile() throws Exception {
+		MagazineExtractActivity missing = fromEntry("com.jalrenia.MagazineExpansion", MagazineExtractActivity.class);
+		message("The magazine could not be extracted.");
+		try {
+			missing.extractMagazine(null);
+			fail("extracted without an expansion file");
+		} catch (IOException expected) {
+		}
 		Host.expansionFile();
 		fromEntry("com.jalrenia.MagazineExpansion", MagazineExtractActivity.class);
 		File issue = new File(app.getExternalFilesDir(null), "ViewItNow");

@@ -82,6 +82,10 @@ class AddBookmarkClickListener implements View.OnClickListener {
 			}
 
 		} catch (Exception ex) {
+			ex.printStackTrace();
+			// nothing was saved, so the page is offered for bookmarking again
+			activity.addBookmarkButton.setVisibility(View.VISIBLE);
+			activity.removeBookmarkButton.setVisibility(View.GONE);
 		}
 		
 		

@@ -235,6 +235,7 @@ public class InitialDataActivity extends Activity {
 					expansionObb = APKExpansionSupport.getAPKExpansionZipFile(this, expansionVersion, 0);
 				} catch (IOException e) {
 					e.printStackTrace();
+					throw e;
 				}
 				
 				 
@@ -243,6 +244,7 @@ public class InitialDataActivity extends Activity {
 					fileDescriptor = expansionObb.getAssetFileDescriptor("expansion/magazine.zip");
 				} catch (IOException e) {
 					e.printStackTrace();
+					throw e;
 				}
 		}
 		else{
@@ -262,6 +264,7 @@ public class InitialDataActivity extends Activity {
 		try {
 			magFile = new File(this.getCacheDir(),"magazine.zip");
 			long fileSize = fileDescriptor.getLength();
+			fileDescriptor.close();
 			out = new FileOutputStream(magFile);
 			try {
 				try {
@@ -284,6 +287,7 @@ public class InitialDataActivity extends Activity {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				throw e;
 			}
 		} finally {
 			if (in != null) {
@@ -343,11 +347,14 @@ public class InitialDataActivity extends Activity {
 		        	//data holder for streams 
 		        	byte[] buf = new byte[4096];
 
-		        	while ((bytesRead = in.read(buf)) != -1) {
-		        		out.write(buf, 0, bytesRead);
-		        	}	
-		        	//close I/O streams
-		        	closeStreams(in, out);	
+		        	try {
+		        		while ((bytesRead = in.read(buf)) != -1) {
+		        			out.write(buf, 0, bytesRead);
+		        		}
+		        	} finally {
+		        		//close I/O streams
+		        		closeStreams(in, out);
+		        	}
 		        	
 		        	//set file attributes and date
 		        	UnzipUtil.applyFileAttributes(zipHeader, downloadedFile);
@@ -459,6 +466,7 @@ public class InitialDataActivity extends Activity {
 			String line;
 			while ((line = reader.readLine()) != null)
 				lines.add(line);
+			reader.close();
 		} catch (FileNotFoundException e) {
 			System.err.println("Cannot find " + fileName);
 		} catch (UnsupportedEncodingException e) {
@@ -581,6 +589,7 @@ public class InitialDataActivity extends Activity {
 							toast.show();
 					        deleteRecursive(dir);
 							DownloadPrefs.clearDownloadList(InitialDataActivity.this, AppConfig.appFolderName);
+							DownloadPrefs.setDownloadIncomplete(InitialDataActivity.this, AppConfig.appFolderName);
 						}
 					}
 				}
@@ -877,12 +886,15 @@ public class InitialDataActivity extends Activity {
 					magazine.put("image_indicator", tag.containsKey("image_indicator") ? tag.get("image_indicator") : "no");
 					magazine.put("asset_attr",AppHelper.xorEncode(tag.get("DISP_ATTRIB"), AppConfig.encryptionKey));
 					magazine.put("asset_ctrl", tag.get("CTRL"));
+					magazine.put("open_delay", tag.get("open_delay"));
+					magazine.put("close_delay", tag.get("close_delay"));
 			
 					
 					// stores the page num to jump to
 					magazine.put("jump_to_page", tag.get("jump_to_page"));
 					
-					// stores the email subject, body, and attachment file location
+					// stores the email recipient, subject, body, and attachment file location
+					magazine.put("email_to", tag.get("to"));
 					magazine.put("email_subj", tag.get("subj"));
 					magazine.put("email_body", tag.get("body"));
 					magazine.put("email_atta", tag.get("attachment"));

@@ -32,8 +32,10 @@ class PlayPauseClickListener implements View.OnClickListener {
 				activity.mediaPlayer.start();
 			} catch (IllegalStateException e) {
 				e.printStackTrace();
+				return;
 			} catch (IOException e) {
 				e.printStackTrace();
+				return;
 			}
 
 			button.setImageResource(android.R.drawable.ic_lock_silent_mode);

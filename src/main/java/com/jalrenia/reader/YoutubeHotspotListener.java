@@ -27,6 +27,7 @@ class YoutubeHotspotListener implements com.jalrenia.hotspot.HotspotListener {
 			}
 		}
 		if (activated) {
+			host.setActiveVideoFlipper(target);
 			DownloadHelper.reportYoutube(ReaderActivity.magazineId,
 				ReaderActivity.currentPage + "",
 				mPopup.getDataSource(), "");

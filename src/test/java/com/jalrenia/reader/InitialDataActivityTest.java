@@ -124,6 +124,8 @@ public class InitialDataActivityTest {
 				types.add(hotspot.getType());
 				assertNotNull(hotspot.getAutoplay());
 				assertNotNull(hotspot.getImageIndicator());
+				if (hotspot.getType().equals("link")) assertEquals(30000, hotspot.getCloseDelay());
+				if (hotspot.getType().equals("email")) assertEquals("editor@reader-host.example", hotspot.getEmailTo());
 			}
 		}
 		assertEquals("[audio, image, info, image_popup, video, embedded_video, youtube, link, webview, email]", types.toString());

@@ -140,6 +140,19 @@ public class ReaderActivityTest {
 	}
 
 	@Test
+	public void aBookmarkThatIsNotSavedLeavesThePageOfferedForBookmarking() {
+		// two readers of one issue: the second's first bookmark can't store the book the first stored
+		ReaderActivity first = open(ReaderActivity.class).get();
+		ReaderActivity second = open(ReaderActivity.class).get();
+		first.addBookmarkButton.performClick();
+		ReaderActivity.goToPage(2);
+		idle();
+		second.addBookmarkButton.performClick();
+		assertEquals(View.VISIBLE, second.addBookmarkButton.getVisibility());
+		assertEquals(View.GONE, second.removeBookmarkButton.getVisibility());
+	}
+
+	@Test
 	public void sharesASnapshotOfThePageByEmail() {
 		ReaderActivity reader = open(ReaderActivity.class).get();
 		reader.findViewById(R.id.sharebn).performClick();

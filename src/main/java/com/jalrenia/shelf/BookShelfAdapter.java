@@ -181,7 +181,7 @@ public class BookShelfAdapter
 		File uriFile = new File(uriPath);
 		// Folder name is the archive name without ".zip", e.g. ".../issue12.zip" gives "issue12";
 		// a name without ".zip" is kept whole.
-		String fileName = uriFile.getName().split(".zip")[0];
+		String fileName = uriFile.getName().split("\\.zip")[0];
 		final String extractFolder = shelfPath + "/" + fileName;
 		File bookFolder = new File(extractFolder);
 
@@ -287,10 +287,10 @@ public class BookShelfAdapter
 	}
 
 	public void unhighlight(IssueViewHolder holder) {
-		holder.container.setBackgroundColor(android.R.color.transparent);
+		holder.container.setBackgroundResource(android.R.color.transparent);
 		if (holder.overlay != null)
 			holder.overlay
-				.setBackgroundColor(android.R.color.transparent);
+				.setBackgroundResource(android.R.color.transparent);
 
 	}
 

@@ -28,7 +28,7 @@ class IssueClickListener implements AdapterView.OnItemClickListener {
                 case 548:
                     Uri source = Uri.parse(book.getFileUrl());
                     tmpFile = new File(source + "");
-                    String bookName = tmpFile.getName().split(".zip")[0];
+                    String bookName = tmpFile.getName().split("\\.zip")[0];
                     String issueId = book.getId() + "";
                     extractPath = ShelfActivity2.rootPath + File.separator + bookName;
                     destinationPath = book.getTitle();

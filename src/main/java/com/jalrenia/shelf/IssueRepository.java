@@ -477,10 +477,10 @@ public class IssueRepository {
 		if (cursor.getCount() != 0) {
 			cursor.moveToFirst();
 			hasUpdate = cursor.getInt(cursor.getColumnIndex("iss_update")) != 0;
-			cursor.close();
 		} else {
 			hasUpdate = false;
 		}
+		cursor.close();
 		return hasUpdate;
 	}
 
@@ -495,8 +495,8 @@ public class IssueRepository {
 		if (cursor.getCount() != 0) {
 			cursor.moveToFirst();
 			updateVersion = cursor.getString(cursor.getColumnIndex("iss_update_version"));
-			cursor.close();
 		} 
+		cursor.close();
 		return updateVersion;
 	}
 

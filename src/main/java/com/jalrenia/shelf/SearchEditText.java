@@ -48,10 +48,10 @@ public class SearchEditText extends EditText
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(getWindowToken(), 0);
 			clearFocus();
+			return true;
 		}
 				
-		// Returning true consumes every pre-IME key event, not only back.
-		return true;
+		return super.onKeyPreIme(keyCode, event);
 	}
 
 }

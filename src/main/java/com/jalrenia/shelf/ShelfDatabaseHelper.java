@@ -85,6 +85,7 @@ public class ShelfDatabaseHelper extends SQLiteOpenHelper {
                 db.insert("book_category_link", null, values);
             }
         }
+        cursor.close();
     }
 
     /**

@@ -14,6 +14,9 @@ class SplashHandler implements Handler.Callback {
 
     @Override
     public boolean handleMessage(Message msg) {
+        // The splash was closed (back) before the lines arrived: nothing more is shown or opened.
+        if (activity.isFinishing())
+            return true;
         // Code 1 means the lines arrived: the device is checked, and if allowed the app proceeds
         // after 2000 ms. Code 2 shows the retry message. Other codes are consumed without action.
         switch (msg.what) {

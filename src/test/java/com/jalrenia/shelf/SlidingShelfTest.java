@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
@@ -142,8 +143,18 @@ public class SlidingShelfTest {
 		waitFor(() -> "Travel".equals(shelf.categoryName.getText().toString()));
 		assertEquals("[Travel Guide, Island Hopping]", titles(shelf).toString());
 
-		// The kids' book was in no list fetched yet: only the server's search finds it
-		shelf.searchField.setText("kids");
+		// The kids' book was in no list fetched yet: only the server's search finds it, typed on a
+		// hardware keyboard as the window hands on its keys, the pre-IME stage first
+		View window = shelf.getWindow().getDecorView();
+		shelf.searchField.requestFocus();
+		for (int key : new int[] { KeyEvent.KEYCODE_K, KeyEvent.KEYCODE_I, KeyEvent.KEYCODE_D, KeyEvent.KEYCODE_S }) {
+			for (KeyEvent event : new KeyEvent[] { new KeyEvent(KeyEvent.ACTION_DOWN, key), new KeyEvent(KeyEvent.ACTION_UP, key) }) {
+				if (!window.dispatchKeyEventPreIme(event)) {
+					window.dispatchKeyEvent(event);
+				}
+			}
+		}
+		assertEquals("kids", shelf.searchField.getText().toString());
 		shelf.searchField.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		waitFor(() -> "Search results".equals(shelf.categoryName.getText().toString()));
 		assertEquals("[Kids Corner]", titles(shelf).toString());
@@ -226,6 +237,20 @@ public class SlidingShelfTest {
 		}
 		assertEquals("Validation failed. Please connect to the internet and try again. ",
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+	}
+
+	@Test
+	public void backOnTheSplashBeforeTheAllowListArrivesOpensNothing() throws Exception {
+		final SplashScreenActivity splash;
+		// The allow-list's answer reaches the main thread's queue only once Back is pressed
+		synchronized (Looper.getMainLooper().getQueue()) {
+			splash = Robolectric.buildActivity(SplashScreenActivity.class, launch()).setup().get();
+			splash.onBackPressed();
+		}
+		waitFor(() -> splash.pendingUrls != null);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertNull(shadowOf(splash).getNextStartedActivity());
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 
 	@Test

@@ -40,8 +40,7 @@ public class MetroDatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        // Drops both tables without recreating them here, so any version change loses all stored
-        // rows.
+        // Drops both tables and creates them anew, so any version change loses all stored rows.
         Log.w(MetroDatabaseHelper.class.getName(), "Upgrading database from version " + oldVersion + " to " + newVersion + ", which will destroy all old data");
 
         String command = "DROP TABLE IF EXISTS " + "metro";
@@ -49,10 +48,12 @@ public class MetroDatabaseHelper extends SQLiteOpenHelper {
 
         command = "DROP TABLE IF EXISTS " + "metro_background";
         db.execSQL(command);
+
+        onCreate(db);
     }
 
     protected MetroDatabaseHelper() {
-        super(null, null, 0, null);
+        super(null, null, null, 1);
     }
 
 

@@ -227,8 +227,8 @@ public class DrawerFragment extends Fragment implements LoaderManager.LoaderCall
 						? listOfCategories+category.getId() 
 						: listOfCategories+category.getId()+", ";
 
-				// Each category is deleted one by one first. The id lookup, the book cleanup and
-				// the bulk delete below all use the same list.
+				// Each listed category is stored first. The id lookup, the book cleanup and the
+				// bulk delete below then take the stored categories that the list leaves out.
 				shelfRepository.saveCategory(category);
 			}
 
@@ -481,11 +481,17 @@ public class DrawerFragment extends Fragment implements LoaderManager.LoaderCall
 	public void onLoginOptionSelected(int requestCode) {
 		
 		// 55898 is the e-mail login, 55899 the registration.
+		// Each dialog is targeted at the drawer, so a dialog recreated after a configuration change
+		// still reports to it.
 		if( requestCode == 55898 ) {
-			new LoginEmailFragment(this).show(getFragmentManager(), "login_email");
+			LoginEmailFragment login = new LoginEmailFragment(this);
+			login.setTargetFragment(this, requestCode);
+			login.show(getFragmentManager(), "login_email");
 		}
 		else if( requestCode == 55899 ) {
-			new RegisterFragment(this).show(getFragmentManager(), "login_register");
+			RegisterFragment register = new RegisterFragment(this);
+			register.setTargetFragment(this, requestCode);
+			register.show(getFragmentManager(), "login_register");
 		}
 	}
 	

@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Accounts from the drawer's login button against the stub account services: e-mail login and
@@ -63,6 +64,11 @@ public class DrawerAccountsTest {
 		View confirm = form.findViewById(ViewIds.confirmButton);
 		confirm.performClick();
 		return confirm;
+	}
+
+	/** The open dialog's view, by tag. */
+	static View form(MetroFragmentActivity home, String tag) {
+		return ((DialogFragment) home.getSupportFragmentManager().findFragmentByTag(tag)).getView();
 	}
 
 	static AlertDialog nextAlert(AlertDialog before) throws Exception {
@@ -124,6 +130,25 @@ public class DrawerAccountsTest {
 		send(choose(home, 2, "login_register"), fields, email, "pw2", "pw2");
 		assertEquals(home.getString(StringResources.login_fail_user_duplicate_register),
 				shadowOf(nextAlert(success)).getMessage());
+	}
+
+	@Test
+	public void loginAndRegisterDialogsTurnedStillReportToTheDrawer() throws Exception {
+		ActivityController<MetroFragmentActivity> home = Robolectric.buildActivity(MetroFragmentActivity.class,
+				new Intent().putExtra("settings", home().settings)).setup();
+		choose(home.get(), 2, "login_register");
+		home.recreate();
+		String email = "turned" + System.nanoTime() + "@bookshelf.example";
+		send(form(home.get(), "login_register"), new int[] { ViewIds.registerEmail, ViewIds.registerPassword,
+				ViewIds.registerConfirmPassword }, email, "pw1", "pw1");
+		assertEquals(home.get().getString(StringResources.login_success_register), shadowOf(nextAlert(null)).getMessage());
+		confirm();
+
+		choose(home.get(), 1, "login_email");
+		home.recreate();
+		send(form(home.get(), "login_email"), new int[] { ViewIds.loginEmail, ViewIds.loginPassword }, email, "pw1");
+		waitFor(() -> email.equals(UserPrefs.getUserEmail(home.get())));
+		assertEquals(email, ((TextView) home.get().findViewById(ViewIds.emailUserText)).getText().toString());
 	}
 
 	@Test

@@ -36,7 +36,7 @@ public class LoginChooserFragment extends DialogFragment
 
 	/**
 	 * The listener is held in a field rather than the arguments bundle. An instance recreated
-	 * through the no-argument constructor has no listener.
+	 * through the no-argument constructor takes its target fragment as the listener.
 	 */
 	public static LoginChooserFragment newInstance(LoginListener listener)
 	{
@@ -49,6 +49,10 @@ public class LoginChooserFragment extends DialogFragment
 	{
 		setStyle(STYLE_NO_TITLE, android.R.style.Theme_Holo_Light_Dialog);
 		super.onCreate(savedInstanceState);
+		if (listener == null)
+		{
+			listener = (LoginListener) getTargetFragment();
+		}
 	}
 
 	@Override

@@ -15,8 +15,8 @@ import com.jalrenia.thaipbs.ViewIds;
 import com.jalrenia.thaipbs.utils.HttpCallback;
 
 /**
- * Email and password login dialog that reports to the listener given at construction. The
- * no-argument constructor leaves the listener null.
+ * Email and password login dialog that reports to the listener given at construction. Recreated
+ * through the no-argument constructor, it reports to its target fragment.
  */
 public class LoginEmailFragment extends AlertDialogFragment implements EmailFieldView
 {
@@ -95,6 +95,10 @@ public class LoginEmailFragment extends AlertDialogFragment implements EmailFiel
 	{
 		setStyle(STYLE_NO_TITLE, android.R.style.Theme_Holo_Light_Dialog);
 		super.onCreate(savedInstanceState);
+		if (listener == null)
+		{
+			listener = (LoginListener) getTargetFragment();
+		}
 	}
 
 	@Override

@@ -148,6 +148,11 @@ public class RegisterFragment extends AlertDialogFragment implements MatchCallba
 		// Here setStyle follows super.onCreate and uses the plain Holo Light theme, not the dialog
 		// theme the other fragments use.
 		setStyle(STYLE_NO_TITLE, android.R.style.Theme_Holo_Light);
+		// Recreated through the no-argument constructor, it reports to its target fragment.
+		if (listener == null)
+		{
+			listener = (LoginListener) getTargetFragment();
+		}
 	}
 
 	@Override

@@ -520,8 +520,9 @@ public class ShelfActivity extends Fragment implements LoaderManager.LoaderCallb
     /**
      * currentCategory carries markers besides real ids. -5 repeats the last search, -3 shows the
      * page at currentCategoryUrl, and -1 picks the first stored category. With a network and no
-     * load in progress, a loading dialog is shown and content is fetched. Otherwise the local
-     * database is used, and the no-internet dialog appears only when no categories are stored.
+     * load in progress, a loading dialog is shown and content is fetched, unless -1 finds no stored
+     * category. Otherwise the local database is used, and the no-internet dialog appears only when
+     * no categories are stored.
      */
     protected void showSelectedCategory() {
         List<Category> categories = categoryStore.getCategories();
@@ -532,7 +533,8 @@ public class ShelfActivity extends Fragment implements LoaderManager.LoaderCallb
             bookList.setAdapter(bookAdapter);
         }
 
-        if (AppHelper.isNetworkAvailable(getActivity()) && !isLoading) {
+        if (AppHelper.isNetworkAvailable(getActivity()) && !isLoading
+                && (currentCategory != -1 || categories.size() != 0)) {
             categoryTask = new ProgressDialogFragment();
             showDialogFragment(categoryTask);
 
@@ -617,7 +619,7 @@ public class ShelfActivity extends Fragment implements LoaderManager.LoaderCallb
 
     /**
      * After the grid shows the category, a pending openBookId restarts loader 222. onLoadFinished
-     * then opens that book.
+     * then opens that book once, clearing openBookId.
      */
     protected void showCategory(int categoryId, String categoryName) {
         categoryTitle.setText(categoryName);
@@ -655,6 +657,7 @@ public class ShelfActivity extends Fragment implements LoaderManager.LoaderCallb
                 List<Book> loadedBooks = bookDatabase.readIssues(data, 0);
                 String path, file, issueName;
                 if (loadedBooks.size() != 0) {
+                    openBookId = -1;
                     Book book = loadedBooks.get(0);
                     if (book.isDownloaded()) {
                         path = book.getFilePath();

@@ -102,6 +102,7 @@ public class ShelfFragmentActivity extends MetroFragmentActivity2 {
 		
 		currentCategory = catId;
 		customShelfMode = false;
+		customShelf = myBookMode = false;
 		Fragment fragment = ShelfActivity.newInstance(settings, externalFilesPath, null, catId, -1);
 		showShelfFragment(fragment);
 		
@@ -112,6 +113,7 @@ public class ShelfFragmentActivity extends MetroFragmentActivity2 {
 	public void showMain() {
 		
 		currentCategory = -1;
+		myBookMode = true;
 		Fragment fragment = ShelfActivity.newMyShelfInstance(settings, externalFilesPath);
 		showShelfFragment(fragment);
 

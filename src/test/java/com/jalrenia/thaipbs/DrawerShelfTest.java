@@ -8,11 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,7 +44,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The app's main flow against the stub servers, from the launcher through the splash to the drawer
@@ -228,11 +234,40 @@ public class DrawerShelfTest {
 		Intent intent = new Intent().putExtra("settings", home.settings).putExtra("catId", 1).putExtra("bookId", 102);
 		MetroFragmentActivity pushed = Robolectric.buildActivity(MetroFragmentActivity.class, intent).setup().get();
 		waitFor(() -> shadowOf(pushed).peekNextStartedActivity() != null);
-		ShelfFragmentActivity host = next(pushed, ShelfFragmentActivity.class);
+		ActivityController<ShelfFragmentActivity> shelves = Robolectric.buildActivity(ShelfFragmentActivity.class,
+				shadowOf(pushed).getNextStartedActivity()).setup();
+		ShelfFragmentActivity host = shelves.get();
 		waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
 		Intent preview = shadowOf(host).getNextStartedActivity();
 		assertEquals(PreviewActivity.class.getName(), preview.getComponent().getClassName());
 		assertEquals(102, ((Book) preview.getSerializableExtra("book")).getId());
+
+		// Back from the preview the shelf refreshes and opens the book no more
+		ShelfActivity shelf = (ShelfActivity) host.getSupportFragmentManager().findFragmentByTag("ShelfFragment");
+		shelves.pause().resume();
+		waitFor(() -> !ShelfActivity.isLoading && !shelf.getLoaderManager().hasRunningLoaders());
+		assertNull(shadowOf(host).getNextStartedActivity());
+	}
+
+	@Test
+	public void pushedBookWithNoCategoryStoredYetAsksToRetry() throws Exception {
+		ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = network.getActiveNetworkInfo();
+		shadowOf(network).setActiveNetworkInfo(null);
+		MetroFragmentActivity home = home();
+		// Without its category the pushed book's shelf starts at the first category
+		Intent intent = new Intent().putExtra("settings", home.settings).putExtra("bookId", 102);
+		MetroFragmentActivity pushed = Robolectric.buildActivity(MetroFragmentActivity.class, intent).setup().get();
+		waitFor(() -> shadowOf(pushed).peekNextStartedActivity() != null);
+		next(pushed, ShelfFragmentActivity.class);
+		AlertDialog offline = dialog();
+		assertEquals("No internet connection.", shadowOf(offline).getMessage());
+
+		// Online, Retry fetches the books, and with no category stored yet asks again
+		shadowOf(network).setActiveNetworkInfo(online);
+		confirm();
+		waitFor(() -> dialog() != offline);
+		assertEquals("No internet connection.", shadowOf(dialog()).getMessage());
 	}
 
 	@Test
@@ -263,7 +298,14 @@ public class DrawerShelfTest {
 		BookViewHolder holder = holder(shelf, "101");
 		assertEquals(View.VISIBLE, holder.deleteButton.getVisibility());
 		holder.deleteButton.performClick();
-		confirm();
+		dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		// The files go off the UI thread, the progress showing till they are gone
+		for (int i = 0; i < 100 && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog); i++) {
+			shadowOf(Looper.getMainLooper()).runOneTask();
+		}
+		Dialog removing = ShadowDialog.getLatestDialog();
+		assertTrue(removing instanceof ProgressDialog && removing.isShowing());
+		waitFor(() -> !removing.isShowing());
 
 		assertFalse(new File(ShelfActivity.rootPath + "/issue101/issue101").exists());
 		assertFalse(IssueRepository.getInstance(shelf.getActivity()).getIssueState("101").isLoaded());
@@ -276,11 +318,23 @@ public class DrawerShelfTest {
 		download(openCategory(home, 1, 2), "202");
 		ListView menu = (ListView) home.findViewById(ViewIds.drawer_fixmenu_listview);
 		menu.performItemClick(menu.getAdapter().getView(1, null, menu), 1, 0);
-		ShelfFragmentActivity host = next(home, ShelfFragmentActivity.class);
+		ActivityController<ShelfFragmentActivity> shelves = Robolectric.buildActivity(ShelfFragmentActivity.class,
+				shadowOf(home).getNextStartedActivity()).setup();
+		ShelfFragmentActivity host = shelves.get();
 		ShelfActivity myBooks = (ShelfActivity) host.getSupportFragmentManager().findFragmentByTag("ShelfFragment");
 		waitFor(() -> myBooks.bookGrid.getChildCount() == 1);
 		assertEquals("My Shelf", myBooks.categoryTitle.getText().toString());
 		assertEquals("Island Hopping", holder(myBooks, "202").title.getText().toString());
+
+		// A category chosen from the drawer is the one restored when the screen turns
+		ListView categories = (ListView) host.findViewById(ViewIds.drawer_category_listview);
+		waitFor(() -> categories.getAdapter().getCount() == 3);
+		categories.performItemClick(categories.getAdapter().getView(0, null, categories), 0, 0);
+		waitFor(() -> !ShelfActivity.isLoading);
+		shelves.recreate();
+		ShelfActivity turned = (ShelfActivity) shelves.get().getSupportFragmentManager().findFragmentByTag("ShelfFragment");
+		assertFalse(turned.myShelfMode);
+		assertEquals(1, turned.getArguments().getInt("currentCategory"));
 	}
 
 	@Test

@@ -73,7 +73,7 @@ public class CustomReaderActivity extends ReaderActivity {
 				String fullName = app.activityInfo.name;
 
 				// Only the names are lowercased, so the given entries must be lowercase to match.
-				// An app matching two entries is added twice.
+				// An app matching two entries is added once.
 				for( String shareApp : shareApps ) {
 					
 					if ( app.activityInfo.packageName.toLowerCase().contains(shareApp) ||
@@ -84,6 +84,7 @@ public class CustomReaderActivity extends ReaderActivity {
 						shareIntent.setPackage(app.activityInfo.packageName);
 						
 						shareIntents.add(shareIntent);
+						break;
 					}
 				}
 				

@@ -183,7 +183,8 @@ public class DrawerMenuAdapter extends BaseAdapter {
 
 	/**
 	 * Counts every InboxContent row in "wppshelf.db"; the ordering has no effect on the count. A
-	 * new helper is built on each call, and the result is -1 if the query throws SQLException.
+	 * new helper is built and closed on each call, and the result is -1 if the query throws
+	 * SQLException.
 	 */
 	public int countBooks() {
 		int bookCount = -1;
@@ -204,6 +205,7 @@ public class DrawerMenuAdapter extends BaseAdapter {
 		catch (SQLException e) {
 			e.printStackTrace();
 		}
+		databaseHelper.close();
 		return bookCount;
 	}
 

@@ -27,20 +27,19 @@ class ProgressWebChromeClient extends WebChromeClient {
 
         fragment.progressBar.setProgress(progress);
 
-        // At 100 the bar is hidden and the button states are left as they were. They are refreshed
-        // only while progress is below 100.
+        // At 100 the bar is hidden. The button states follow the history at every step.
         if (progress == 100) {
             fragment.progressBar.setVisibility(View.GONE);
         } else {
             fragment.progressBar.setVisibility(View.VISIBLE);
-            if (view.canGoBack())
-                fragment.backButton.setEnabled(true);
-            else
-                fragment.backButton.setEnabled(false);
-            if (view.canGoForward())
-                fragment.forwardButton.setEnabled(true);
-            else
-                fragment.forwardButton.setEnabled(false);
         }
+        if (view.canGoBack())
+            fragment.backButton.setEnabled(true);
+        else
+            fragment.backButton.setEnabled(false);
+        if (view.canGoForward())
+            fragment.forwardButton.setEnabled(true);
+        else
+            fragment.forwardButton.setEnabled(false);
     }
 }

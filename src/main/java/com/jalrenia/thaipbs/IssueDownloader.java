@@ -355,6 +355,12 @@ public class IssueDownloader extends AsyncTask<String, Integer, Void> {
 			}
 			conn.setRequestMethod("GET");
 			conn.setDoInput(true);
+			if (existLength > 0 && conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
+				// the server ignored the range and sends the whole file
+				existLength = 0;
+				zipOut.close();
+				zipOut = new FileOutputStream(file, false);
+			}
 			long totalLength = existLength
 					+ Long.parseLong(conn.getContentLength() + "");
 
@@ -420,6 +426,11 @@ public class IssueDownloader extends AsyncTask<String, Integer, Void> {
 				}
 				connP.setRequestMethod("GET");
 				connP.setDoInput(true);
+				if (existLengthP > 0 && connP.getResponseCode() == HttpURLConnection.HTTP_OK) {
+					existLengthP = 0;
+					zipOutP.close();
+					zipOutP = new FileOutputStream(fileP, false);
+				}
 
 				long totalLengthP = existLengthP
 						+ Long.parseLong(connP.getContentLength() + "");
@@ -554,7 +565,7 @@ public class IssueDownloader extends AsyncTask<String, Integer, Void> {
 				FileHeader currentFile = (FileHeader) l2.get(i);
 				String relativeFileName = currentFile.getFileName();
 				String sub = relativeFileName.substring(
-						relativeFileName.lastIndexOf('/'),
+						relativeFileName.lastIndexOf('/') + 1,
 						relativeFileName.length());
 				currentFile.setFileName(sub);
 

@@ -44,9 +44,10 @@ class BookListLoadTask extends AsyncTask {
 	 */
 	protected static String fetchContent(String... urls) {
 		String jsonResponse = null;
+		HttpURLConnection urlConnection = null;
 		try {
 			URL url = new URL(urls[0]);
-			HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+			urlConnection = (HttpURLConnection) url.openConnection();
 			urlConnection.setConnectTimeout(15000);
 			urlConnection.setReadTimeout(15000);
 			urlConnection.setRequestMethod("GET");
@@ -69,6 +70,10 @@ class BookListLoadTask extends AsyncTask {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (urlConnection != null) {
+				urlConnection.disconnect();
+			}
 		}
 		return jsonResponse;
 	}

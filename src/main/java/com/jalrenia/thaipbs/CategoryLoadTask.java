@@ -36,8 +36,9 @@ class CategoryLoadTask extends AsyncTask {
      */
     protected String fetchUrl(String... urls) {
         Log.d("DrawerFragment ", "DrawerFragment " + urls[0]);
+        HttpURLConnection httpURLConnection = null;
         try {
-            HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(urls[0]).openConnection();
+            httpURLConnection = (HttpURLConnection) new URL(urls[0]).openConnection();
             // A 15-second limit applies to connecting and to each read.
             httpURLConnection.setConnectTimeout(15000);
             httpURLConnection.setReadTimeout(15000);
@@ -64,6 +65,10 @@ class CategoryLoadTask extends AsyncTask {
         } catch (IOException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (httpURLConnection != null) {
+                httpURLConnection.disconnect();
+            }
         }
     }
 

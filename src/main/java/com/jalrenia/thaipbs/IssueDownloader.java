@@ -383,6 +383,7 @@ public class IssueDownloader extends AsyncTask<String, Integer, Void> {
 
 			input.close();
 			output.close();
+			conn.disconnect();
 
 			// repeat for pages if exist
 			if (hasPages) {
@@ -405,9 +406,7 @@ public class IssueDownloader extends AsyncTask<String, Integer, Void> {
 				HttpURLConnection connP = (HttpURLConnection) uP
 						.openConnection();
 				FileOutputStream zipOutP;
-				// without a partial page file, the byte count of the main
-				// download carries over into the page progress
-				long existLengthP = total;
+				long existLengthP = 0;
 				if (fileP.exists()) {
 					existLengthP = fileP.length();
 					connP.setRequestProperty("Range", "bytes="
@@ -443,13 +442,13 @@ public class IssueDownloader extends AsyncTask<String, Integer, Void> {
 				byte dataP[] = new byte[1024];
 				long totalP = existLengthP;
 				int countP;
-				currentProgress = (int) (((float) existLengthP / totalLengthP) * pageWeight);
+				currentProgress = mainWeight + (int) (((float) existLengthP / totalLengthP) * pageWeight);
 				while ((countP = inputP.read(dataP)) != -1) {
 					totalP += countP;
 
 					outputP.write(dataP, 0, countP);
-					publishProgress((int) (((float) totalP / totalLengthP) * pageWeight));
-					currentProgress = (int) (((float) totalP / totalLengthP) * pageWeight);
+					publishProgress(mainWeight + (int) (((float) totalP / totalLengthP) * pageWeight));
+					currentProgress = mainWeight + (int) (((float) totalP / totalLengthP) * pageWeight);
 				}
 
 				inputP.close();
@@ -470,7 +469,7 @@ public class IssueDownloader extends AsyncTask<String, Integer, Void> {
 		// Remove folder and files if this was an install and not an update
 		if (action == 33) {
 			// Get zipBaseName
-			String zipBaseName = AppHelper.getZipBaseName("temp.zip");
+			String zipBaseName = AppHelper.getZipBaseName(issueDir);
 
 			// Check if the base folder already exists
 			File baseFolder = new File(issueDir + File.separator + zipBaseName);
@@ -534,12 +533,15 @@ public class IssueDownloader extends AsyncTask<String, Integer, Void> {
 					InputStream in = zipArchive.getInputStream(currentFile);
 
 					OutputStream out = new FileOutputStream(file);
-					byte buffer[] = new byte[4096];
-					int count;
-					while ((count = in.read(buffer)) != -1) {
-						out.write(buffer, 0, count);
+					try {
+						byte buffer[] = new byte[4096];
+						int count;
+						while ((count = in.read(buffer)) != -1) {
+							out.write(buffer, 0, count);
+						}
+					} finally {
+						closeStreams(in, out);
 					}
-					closeStreams(in, out);
 					UnzipUtil.applyFileAttributes(currentFile, file);
 					progressTemp++;
 					int progress = (int) (((float) progressTemp / size) * maxProgress);
@@ -588,13 +590,15 @@ public class IssueDownloader extends AsyncTask<String, Integer, Void> {
 						InputStream in = zipArchiveP.getInputStream(currentFile);
 
 						OutputStream out = new FileOutputStream(file);
-						byte buffer[] = new byte[4096];
-						int count;
-						while ((count = in.read(buffer)) != -1) {
-							out.write(buffer, 0, count);
+						try {
+							byte buffer[] = new byte[4096];
+							int count;
+							while ((count = in.read(buffer)) != -1) {
+								out.write(buffer, 0, count);
+							}
+						} finally {
+							closeStreams(in, out);
 						}
-
-						closeStreams(in, out);
 						UnzipUtil.applyFileAttributes(currentFile, file);
 
 						progressTempP++;
@@ -781,6 +785,7 @@ public class IssueDownloader extends AsyncTask<String, Integer, Void> {
 
 			eventType = xpp.next();
 		}
+		fis.close();
 
 		Map<String, String> magazines = null;
 		boolean inpages = false;

@@ -218,7 +218,7 @@ public class BookShelfAdapter extends ArrayAdapter {
 		Uri uri = Uri.parse(bookZip);
 		// The folder name is the last URL segment before ".zip"; ".../issue12.zip" gives
 		// "issue12".
-		String filename = new File("" + uri).getName().split(".zip")[0];
+		String filename = new File("" + uri).getName().split("\\.zip")[0];
 		final String folder = shelfPath + "/" + filename;
 		File path = new File(folder);
 		if (!path.exists()) {

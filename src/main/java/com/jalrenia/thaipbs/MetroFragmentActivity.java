@@ -74,9 +74,8 @@ public class MetroFragmentActivity extends MetroFragmentActivity2 implements Loa
 					
 					
 						String url = book.getFileUrl();
-						// Takes the file name up to ".zip", so "mag01.zip" gives "mag01". split
-						// takes a regex, so the dot matches any character.
-						String packageName = new File(url).getName().split(".zip")[0];
+						// Takes the file name up to ".zip", so "mag01.zip" gives "mag01".
+						String packageName = new File(url).getName().split("\\.zip")[0];
 						
 						String folder = book.getTitle();
 						//Target baseDir = packageName folder + main content file

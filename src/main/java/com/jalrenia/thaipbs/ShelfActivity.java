@@ -665,7 +665,7 @@ public class ShelfActivity extends Fragment implements LoaderManager.LoaderCallb
                         // split takes a regular expression and keeps the text before the first
                         // match. For example, "mag12.zip" gives "mag12", which opens
                         // rootPath/mag12/mag12.
-                        file = file.split(".zip")[0];
+                        file = file.split("\\.zip")[0];
 
                         issueName = book.getTitle();
                         openReader(rootPath + File.separator + file + File.separator + file, issueName, file);

@@ -51,7 +51,7 @@ class ShelfItemClickListener implements OnItemClickListener {
 				// The folder name comes from the download file name. For ".../abc.zip", prefix is
 				// "abc", the asset path is rootPath/abc and the reader opens rootPath/abc/abc.
 				File file = new File(path);
-				String boundary = ".zip";
+				String boundary = "\\.zip";
 				String filename = file.getName();
 				String[] tokens = filename.split(boundary);
 				String prefix = tokens[0];

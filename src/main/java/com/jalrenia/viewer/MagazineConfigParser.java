@@ -157,6 +157,7 @@ public class MagazineConfigParser {
 					String dispAttirb = tmpMap.get("DISP_ATTRIB");
 					String ctrl = tmpMap.get("CTRL");
 					String to = tmpMap.get("to");
+					String subj = tmpMap.get("subj");
 					String body = tmpMap.get("body");
 					String attachment = tmpMap.get("attachment");
 					String transition = tmpMap.get("transition");
@@ -206,6 +207,7 @@ public class MagazineConfigParser {
 					tmpHotspot.setOpenDelay(open_delay);
 					tmpHotspot.setCloseDelay(close_delay);
 					tmpHotspot.setEmailTo(to);
+					tmpHotspot.setEmailSubject(subj);
 					tmpHotspot.setEmailBody(body);
 					tmpHotspot.setEmailAttachment(attachment);
 					tmpHotspot.setGalleryTransition(transition);

@@ -111,6 +111,7 @@ public class MagazineConfigParserTest {
 		assertFalse(video.isRepeat());
 		assertEquals("About this issue", db.getHotspotsForPage(1).get(2).getAssetAttr());
 		assertEquals(1000, db.getHotspotsForPage(3).get(1).getOpenDelay());
+		assertEquals("Sample issue", db.getHotspotsForPage(3).get(3).getEmailSubject());
 
 		SparseIntArray durations = db.getPageDurations();
 		assertEquals(3, durations.size());

@@ -847,7 +847,7 @@ public class ShelfActivity extends Fragment implements LoaderManager.LoaderCallb
         }
 
         // A carried-over instance means the activity was recreated. The search text is restored,
-        // and isLoading is set so onResume refreshes only if the container is empty.
+        // and isLoading is set so onResume refreshes only if the grid is empty.
         if (getActivity().getLastNonConfigurationInstance() != null) {
             if (searchEnabled) {
                 searchBox.setText(searchQuery);
@@ -1055,9 +1055,9 @@ public class ShelfActivity extends Fragment implements LoaderManager.LoaderCallb
 
     @Override
     public void onResume() {
-        // Refreshes unless a load is running. An empty container refreshes even then, so the shelf
+        // Refreshes unless a load is running. An empty grid refreshes even then, so the shelf
         // is never left blank.
-        if (!isLoading || shelfContainer.getChildCount() == 0) {
+        if (!isLoading || bookGrid.getChildCount() == 0) {
             refresh();
         }
 

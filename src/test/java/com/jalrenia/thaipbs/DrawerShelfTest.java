@@ -335,6 +335,7 @@ public class DrawerShelfTest {
 		ShelfActivity turned = (ShelfActivity) shelves.get().getSupportFragmentManager().findFragmentByTag("ShelfFragment");
 		assertFalse(turned.myShelfMode);
 		assertEquals(1, turned.getArguments().getInt("currentCategory"));
+		waitFor(() -> turned.bookGrid.getChildCount() > 0);
 	}
 
 	@Test

@@ -35,8 +35,8 @@ import com.jalrenia.support.AppPrefs;
 import com.jalrenia.support.DownloadHelper;
 import com.jalrenia.support.PushManager;
 import com.flurry.android.FlurryAgent;
-import com.slidingmenu2.lib.SlidingMenu;
-import com.slidingmenu2.lib.app.SlidingActivity;
+import com.slidingmenu.lib.SlidingMenu;
+import com.slidingmenu.lib.app.SlidingActivity;
 import com.jalrenia.thaipbs.PreviewActivity;
 
 import java.io.File;

@@ -1,4 +1,4 @@
-package com.slidingmenu2.lib;
+package com.slidingmenu.lib;
 
 import android.animation.ValueAnimator;
 import android.content.Context;

@@ -1,11 +1,11 @@
-package com.slidingmenu2.lib.app;
+package com.slidingmenu.lib.app;
 
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.slidingmenu2.lib.SlidingMenu;
+import com.slidingmenu.lib.SlidingMenu;
 
 /**
  * A small replacement for the SlidingMenu library's Activity base: once the activity is created, its

@@ -16,15 +16,15 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TableLayout;
 
-import com.pdf.core.PdfFile;
-import com.pdf.core.PdfPage;
+import com.sun.pdfview.PDFFile;
+import com.sun.pdfview.PDFPage;
 
 import java.io.File;
 import java.io.RandomAccessFile;
 import java.nio.MappedByteBuffer;
 import java.nio.channels.FileChannel;
 
-import pdf.io.nio.buffer.PdfByteBuffer;
+import net.sf.andpdf.nio.ByteBuffer;
 
 /**
  * Builds one PageView per pager position. Each holds the PDF page size fitted to the screen, a
@@ -39,7 +39,7 @@ public class MagazinePagerAdapter extends PagerAdapter {
 	private Point pageSize;
 	private HotspotProvider hotspots;
 
-	PdfFile magazine = null;
+	PDFFile magazine = null;
 	BitmapFactory.Options options = null;
 
 	/**
@@ -69,9 +69,9 @@ public class MagazinePagerAdapter extends PagerAdapter {
 				// A mapped buffer stays valid after its file is closed, so closing raf below
 				// leaves the buffer readable.
 				MappedByteBuffer buf = channel.map(FileChannel.MapMode.READ_ONLY, 0, channel.size());
-	            PdfByteBuffer pdfBuffer = PdfByteBuffer.wrap(buf);
+	            ByteBuffer pdfBuffer = ByteBuffer.NEW(buf);
 	            raf.close();
-				magazine  = new PdfFile(pdfBuffer);
+				magazine  = new PDFFile(pdfBuffer);
 			}else{
 				File file = new File(magazinePath+File.separator+"uNDbULI6PvcQLO.bz");
 				if(file.exists()){
@@ -79,9 +79,9 @@ public class MagazinePagerAdapter extends PagerAdapter {
 					FileChannel channel;
 					channel = raf.getChannel();
 					MappedByteBuffer buf = channel.map(FileChannel.MapMode.READ_ONLY, 0, channel.size());
-		            PdfByteBuffer pdfBuffer = PdfByteBuffer.wrap(buf);
+		            ByteBuffer pdfBuffer = ByteBuffer.NEW(buf);
 		            raf.close();
-					magazine  = new PdfFile(pdfBuffer);
+					magazine  = new PDFFile(pdfBuffer);
 				}
 			}
 
@@ -160,7 +160,7 @@ public class MagazinePagerAdapter extends PagerAdapter {
 		hotspots.prepare();
 		
 		// decide on the size to use for the page by fitting the model page size to the screen whilst maintaining aspect ratio
-		PdfPage page = magazine.getPage(thisPage);
+		PDFPage page = magazine.getPage(thisPage);
 		float w = page.getWidth();
 		float h = page.getHeight();
 

@@ -1,15 +1,15 @@
-package com.pdf.core;
+package com.sun.pdfview;
 
 /**
- * A small replacement for the PDF library's page: its size in points, as PdfFile read it with Apache
+ * A small replacement for the PDF library's page: its size in points, as PDFFile read it with Apache
  * PDFBox.
  */
-public class PdfPage {
+public class PDFPage {
 
 	private final float width;
 	private final float height;
 
-	PdfPage(float width, float height) {
+	PDFPage(float width, float height) {
 		this.width = width;
 		this.height = height;
 	}

@@ -60,17 +60,17 @@ public class ShelfService implements HttpHandler {
 				System.err.println("stub servers: no issue folder " + source);
 				continue;
 			}
-			ZipParameters p = new ZipParameters();
-			p.setCompressionMethod(Zip4jConstants.COMP_DEFLATE);
-			p.setCompressionLevel(Zip4jConstants.DEFLATE_LEVEL_NORMAL);
-			p.setIncludeRootFolder(false);
-			p.setRootFolderInZip(zipName(book) + "/");
+			ZipParameters parameters = new ZipParameters();
+			parameters.setCompressionMethod(Zip4jConstants.COMP_DEFLATE);
+			parameters.setCompressionLevel(Zip4jConstants.DEFLATE_LEVEL_NORMAL);
+			parameters.setIncludeRootFolder(false);
+			parameters.setRootFolderInZip(zipName(book) + "/");
 			if ("yes".equals(book.get("locked"))) {
-				p.setEncryptFiles(true);
-				p.setEncryptionMethod(Zip4jConstants.ENC_METHOD_STANDARD);
-				p.setPassword(zipPassword(book.get("name")));
+				parameters.setEncryptFiles(true);
+				parameters.setEncryptionMethod(Zip4jConstants.ENC_METHOD_STANDARD);
+				parameters.setPassword(zipPassword(book.get("name")));
 			}
-			new ZipFile(new File(zipDir, zipName(book) + ".zip")).addFolder(source, p);
+			new ZipFile(new File(zipDir, zipName(book) + ".zip")).addFolder(source, parameters);
 		}
 	}
 
@@ -93,16 +93,16 @@ public class ShelfService implements HttpHandler {
 	public void handle(HttpExchange ex) throws IOException {
 		try {
 			String path = ex.getRequestURI().getPath();
-			Map<String, String> q = StubServers.params(ex.getRequestURI().getRawQuery());
+			Map<String, String> query = StubServers.params(ex.getRequestURI().getRawQuery());
 			String base = "http://" + ex.getRequestHeaders().getFirst("Host") + "/shelf/";
 			if (path.equals("/shelf/api/list_category.php")) {
 				StubServers.send(ex, 200, "application/json", categories(base));
 			} else if (path.equals("/shelf/api/bookslist.php")) {
-				StubServers.send(ex, 200, "application/json", bookList(base, "cat_id", q.get("catId"), null));
+				StubServers.send(ex, 200, "application/json", bookList(base, "cat_id", query.get("catId"), null));
 			} else if (path.equals("/shelf/api/list_customshelf.php")) {
-				StubServers.send(ex, 200, "application/json", bookList(base, "cat_id", q.get("type"), null));
+				StubServers.send(ex, 200, "application/json", bookList(base, "cat_id", query.get("type"), null));
 			} else if (path.equals("/shelf/api/search.php")) {
-				StubServers.send(ex, 200, "application/json", bookList(base, null, null, q.getOrDefault("keyword", "")));
+				StubServers.send(ex, 200, "application/json", bookList(base, null, null, query.getOrDefault("keyword", "")));
 			} else if (path.equals("/shelf/api/allowed_devices.php")) {
 				StringBuilder b = new StringBuilder();
 				for (String[] row : StubServers.readRows(new File(shelfDir, "allowed_devices.txt"))) {
@@ -134,11 +134,11 @@ public class ShelfService implements HttpHandler {
 	private String categories(String base) throws IOException {
 		List<Map<String, String>> books = books();
 		List<String> items = new ArrayList<>();
-		for (Map<String, String> c : StubServers.readTable(new File(shelfDir, "categories.txt"))) {
-			long count = books.stream().filter(b -> b.get("cat_id").equals(c.get("id"))).count();
-			items.add("{\"id\":" + StubServers.quote(c.get("id")) + ",\"name\":" + StubServers.quote(c.get("name"))
-					+ ",\"description\":" + StubServers.quote(c.get("description"))
-					+ ",\"image\":" + StubServers.quote(base + "covers/" + c.get("image"))
+		for (Map<String, String> category : StubServers.readTable(new File(shelfDir, "categories.txt"))) {
+			long count = books.stream().filter(book -> book.get("cat_id").equals(category.get("id"))).count();
+			items.add("{\"id\":" + StubServers.quote(category.get("id")) + ",\"name\":" + StubServers.quote(category.get("name"))
+					+ ",\"description\":" + StubServers.quote(category.get("description"))
+					+ ",\"image\":" + StubServers.quote(base + "covers/" + category.get("image"))
 					+ ",\"numberOfBook\":\"" + count + "\"}");
 		}
 		return "{\"categories\":[" + String.join(",", items) + "]}";
@@ -147,9 +147,9 @@ public class ShelfService implements HttpHandler {
 	/** The books whose column equals value (all when value is blank), or, with a keyword, those that match it. */
 	private String bookList(String base, String column, String value, String keyword) throws IOException {
 		List<String> items = new ArrayList<>();
-		for (Map<String, String> b : books()) {
-			if (keyword != null ? matches(b, keyword) : value == null || value.isEmpty() || b.get(column).equals(value)) {
-				items.add(bookJson(base, b));
+		for (Map<String, String> book : books()) {
+			if (keyword != null ? matches(book, keyword) : value == null || value.isEmpty() || book.get(column).equals(value)) {
+				items.add(bookJson(base, book));
 			}
 		}
 		return "{\"status\":\"OK\",\"page\":\"1\",\"allPage\":\"1\",\"books\":[" + String.join(",", items) + "]}";
@@ -203,17 +203,17 @@ public class ShelfService implements HttpHandler {
 
 	/** The file at a request's relative path inside dir, or null when the path leaves dir. */
 	private static File within(File dir, String relative) throws IOException {
-		File f = new File(dir, relative).getCanonicalFile();
-		return f.getPath().startsWith(dir.getCanonicalPath() + File.separator) ? f : null;
+		File file = new File(dir, relative).getCanonicalFile();
+		return file.getPath().startsWith(dir.getCanonicalPath() + File.separator) ? file : null;
 	}
 
 	/** The file, or the single byte range that a "Range: bytes=a-b" header asks for (206, or 416 past the end). */
-	private static void sendFile(HttpExchange ex, File f) throws IOException {
-		if (f == null || !f.isFile()) {
+	private static void sendFile(HttpExchange ex, File file) throws IOException {
+		if (file == null || !file.isFile()) {
 			StubServers.send(ex, 404, "text/plain", "Not found\n");
 			return;
 		}
-		long length = f.length();
+		long length = file.length();
 		long start = 0;
 		long end = length - 1;
 		int code = 200;
@@ -236,14 +236,14 @@ public class ShelfService implements HttpHandler {
 			code = 206;
 			ex.getResponseHeaders().set("Content-Range", "bytes " + start + "-" + end + "/" + length);
 		}
-		String name = f.getName();
+		String name = file.getName();
 		ex.getResponseHeaders().set("Content-Type", name.endsWith(".zip") ? "application/zip"
 				: name.endsWith(".png") ? "image/png" : name.endsWith(".jpg") ? "image/jpeg" : "application/octet-stream");
 		ex.getResponseHeaders().set("Accept-Ranges", "bytes");
 		long count = end - start + 1;
 		boolean head = ex.getRequestMethod().equals("HEAD");
 		ex.sendResponseHeaders(code, head || count <= 0 ? -1 : count);
-		try (OutputStream out = ex.getResponseBody(); RandomAccessFile in = new RandomAccessFile(f, "r")) {
+		try (OutputStream out = ex.getResponseBody(); RandomAccessFile in = new RandomAccessFile(file, "r")) {
 			if (!head) {
 				in.seek(start);
 				byte[] buf = new byte[8192];

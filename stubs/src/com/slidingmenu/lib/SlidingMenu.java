@@ -75,9 +75,9 @@ public class SlidingMenu extends FrameLayout {
 		}
 		above = content;
 		if (content.getBackground() == null) {
-			TypedArray a = getContext().obtainStyledAttributes(new int[] {android.R.attr.windowBackground});
-			content.setBackground(a.getDrawable(0));
-			a.recycle();
+			TypedArray attributes = getContext().obtainStyledAttributes(new int[] {android.R.attr.windowBackground});
+			content.setBackground(attributes.getDrawable(0));
+			attributes.recycle();
 		}
 		addView(content, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		setOffset(offset);

@@ -51,10 +51,10 @@ public class AppHelper {
 		Display display = a.getWindowManager().getDefaultDisplay();
 		Point size = new Point();    
 		display.getSize(size);
-		int width = (int) (size.y/ scale + 0.5f);
-		width = (int) (width * percent/100f);             
-		width = (int) (width*scale + 0.5f);
-		return width;		
+		int height = (int) (size.y/ scale + 0.5f);
+		height = (int) (height * percent/100f);             
+		height = (int) (height*scale + 0.5f);
+		return height;		
 	}
 	
 	// Pixel size for a percentage of the screen width
@@ -186,7 +186,7 @@ public class AppHelper {
 	}
 
 	public static String xorDecode(String password, String mask) {
-		String encripted = ""; 
+		String decoded = ""; 
 		if(password != null){
 			byte[] temppass = Base64.decode(password, Base64.DEFAULT);
 			String temp = "";
@@ -199,9 +199,9 @@ public class AppHelper {
 			for (int i = 0; i < temp.length(); i++) {
 				sb.append((char) (temp.charAt(i) ^ mask.charAt(i % mask.length())));
 			}
-			encripted = sb.toString();
+			decoded = sb.toString();
 		}
-		return encripted; 
+		return decoded; 
 	}
 	
 	// Get a screen and decide to split into tiles horizontally or vertically. 
@@ -238,8 +238,8 @@ public class AppHelper {
 		builder.setMessage(message)
 				.setCancelable(false)
 				.setPositiveButton("Close", new DismissClickListener());
-		AlertDialog object = builder.create();
-		object.show();
+		AlertDialog alert = builder.create();
+		alert.show();
 	}
     
 	public static void showStyledDialog(Context c, String title,
@@ -286,15 +286,15 @@ public class AppHelper {
 	
 	
 	// Recursively delete a file or a directory with its contents
-	public static void deleteRecursively(File defl){
-		if(defl.isDirectory()){
-			File[] newFiles = defl.listFiles();
+	public static void deleteRecursively(File file){
+		if(file.isDirectory()){
+			File[] newFiles = file.listFiles();
 
 			for(File newf: newFiles){
 				deleteRecursively(newf);
 			}
 		}
-		defl.delete();
+		file.delete();
 	}
 	
 	// Recursively delete a file or a directory with its contents
@@ -349,8 +349,8 @@ public class AppHelper {
 	}
 
 	public static String getZipBaseName(String url) {
-		Uri u2 = Uri.parse(url);
-		File f = new File(""+u2);
+		Uri uri = Uri.parse(url);
+		File f = new File(""+uri);
 		String fn = f.getName();
 		String [] temp = fn.split("\\.zip");
 		String url_value = temp[0];

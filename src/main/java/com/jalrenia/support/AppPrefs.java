@@ -7,10 +7,10 @@ public class AppPrefs {
     public AppPrefs() {
     }
 
-    public static void setApp(Context context, String accessKey) {
+    public static void setApp(Context context, String appName) {
         SharedPreferences appdata = context.getSharedPreferences("JALRENIA_BCZ_SHAREPREF", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = appdata.edit();
-        editor.putString("app", accessKey);
+        editor.putString("app", appName);
         editor.commit();
     }
 

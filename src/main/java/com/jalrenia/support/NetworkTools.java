@@ -40,31 +40,31 @@ public class NetworkTools {
 		return found;
 	}
 	
-	public static ArrayList<String> downloadLines(String Tag,Handler h) {
-		ArrayList<String> dfs = new ArrayList<String>();
+	public static ArrayList<String> downloadLines(String url,Handler h) {
+		ArrayList<String> lines = new ArrayList<String>();
 		try {
 			HttpClient hc = new DefaultHttpClient();
-			HttpGet request = new HttpGet(Tag);
+			HttpGet request = new HttpGet(url);
 			HttpResponse rs = hc.execute(request);
 			HttpEntity entity = rs.getEntity();
 			BufferedHttpEntity buf = new BufferedHttpEntity(entity);
 			InputStream in = buf.getContent();
-			BufferedReader brd = new BufferedReader(new InputStreamReader(in));
+			BufferedReader reader = new BufferedReader(new InputStreamReader(in));
 			String line;
-			while ((line = brd.readLine()) != null) {
-				dfs.add(line.trim());
+			while ((line = reader.readLine()) != null) {
+				lines.add(line.trim());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			dfs.add("error");
+			lines.add("error");
 			Message msg = new Message();
 			msg.what = 2;
 			h.sendMessage(msg);
-			return dfs;
+			return lines;
 		}
 		Message msg = new Message();
 		msg.what = 1;
 		h.sendMessage(msg);
-		return dfs;
+		return lines;
 	}
 }

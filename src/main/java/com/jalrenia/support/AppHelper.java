@@ -42,7 +42,7 @@ public class AppHelper {
 	// Converting Dp value to Pixels
 	public static float dpToPx(float dp, Context c){           
         Resources r = c.getResources();
-        return (float)r.getDisplayMetrics().densityDpi / 160f * dp;
+        return (float)r.getDisplayMetrics().densityDpi / DisplayMetrics.DENSITY_DEFAULT * dp;
     }
 	
 	// Pixel size for a percentage of the screen height
@@ -323,7 +323,7 @@ public class AppHelper {
 		
 	// Check device type; the context must be an Activity
 	public static boolean isTablet(Context context) {
-		boolean xlarge = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == 4);
+		boolean xlarge = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE);
 		if (xlarge) {
 			// Verify device display
 			DisplayMetrics metrics = new DisplayMetrics();

@@ -87,7 +87,7 @@ public class CodecUtils {
 
         String cipherTransformation = "AES/CBC/PKCS5Padding";
         Cipher cipher = Cipher.getInstance(cipherTransformation);
-        cipher.init(2, skeySpec, new IvParameterSpec(iv));
+        cipher.init(Cipher.DECRYPT_MODE, skeySpec, new IvParameterSpec(iv));
         byte[] decodedVal = cipher.doFinal(cipherBytes);
         return decodedVal;
     }

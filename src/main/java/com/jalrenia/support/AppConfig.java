@@ -14,8 +14,7 @@ public class AppConfig {
 
 	public static String folderPrefix = "ATVDAD_"; 
 	public static String getFolderName(Context c) {
-		String data = folderPrefix+AppPrefs.getApp(c);
-		return data;
+		return folderPrefix+AppPrefs.getApp(c);
 	}
 	/** Key of the XOR+Base64 encoding of stored values: folderPrefix + the shelf, app or issue name. */
 	public static String encryptionKey = "";

@@ -153,9 +153,7 @@ public class AppHelper {
         o.inJustDecodeBounds = true;
         o.inSampleSize = 1;
         BitmapFactory.decodeFile(path, o);
-        int width_tmp = o.outWidth;
-        int height_tmp = o.outHeight;
-		return new Point(width_tmp,height_tmp);
+		return new Point(o.outWidth,o.outHeight);
 	}
 
 	
@@ -210,7 +208,7 @@ public class AppHelper {
 		ArrayList<Point> tiles = new ArrayList<Point>();
 		int count;
 		if(direction.equals("horizontal")){
-			 count = (int) Math.ceil(screen.x/(Double.parseDouble(""+tileSize)));
+			 count = (int) Math.ceil(screen.x/(double) tileSize);
 			 for(int i=0;i<count;i++){
 				 if(i != count-1){
 					 tiles.add(new Point(tileSize,screen.y));
@@ -219,7 +217,7 @@ public class AppHelper {
 				 }			
 			 }
 		} else {
-			 count = (int) Math.ceil(screen.y/(Double.parseDouble(""+tileSize)));
+			 count = (int) Math.ceil(screen.y/(double) tileSize);
 			 for(int i=0;i<count;i++){
 				 if(i != count-1){
 					 tiles.add(new Point(screen.x,tileSize));
@@ -244,7 +242,7 @@ public class AppHelper {
     
 	public static void showStyledDialog(Context c, String title,
 			String message, String btnLabel, Typeface font, float titleSize, float textsize, float padding){
-		android.app.AlertDialog.Builder builder = new AlertDialog.Builder(c);
+		AlertDialog.Builder builder = new AlertDialog.Builder(c);
 
 		TextView titletv = new TextView(c);
 		titletv.setText(title);
@@ -264,7 +262,7 @@ public class AppHelper {
 		       
 		       .setPositiveButton(styledText(font,btnLabel), new DismissButtonListener());
    	   
-		android.app.AlertDialog alert = builder.create();
+		AlertDialog alert = builder.create();
 
 		WindowManager.LayoutParams wmlp = new WindowManager.LayoutParams();
 		wmlp.copyFrom(alert.getWindow().getAttributes());
@@ -353,8 +351,7 @@ public class AppHelper {
 		File f = new File(""+uri);
 		String fn = f.getName();
 		String [] temp = fn.split("\\.zip");
-		String url_value = temp[0];
-		return url_value;
+		return temp[0];
 	}
 	
 	/**
@@ -369,8 +366,7 @@ public class AppHelper {
 	
 	public static boolean isDirectory2(String path){
 		File file = new File(path);
-		boolean isDir = file.isDirectory();
-		return isDir;
+		return file.isDirectory();
 	}
 	
 	public static boolean createDirectory(String path){

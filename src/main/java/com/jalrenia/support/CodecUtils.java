@@ -88,8 +88,7 @@ public class CodecUtils {
         String cipherTransformation = "AES/CBC/PKCS5Padding";
         Cipher cipher = Cipher.getInstance(cipherTransformation);
         cipher.init(Cipher.DECRYPT_MODE, skeySpec, new IvParameterSpec(iv));
-        byte[] decodedVal = cipher.doFinal(cipherBytes);
-        return decodedVal;
+        return cipher.doFinal(cipherBytes);
     }
 
     public static Bitmap decodeBitmap(byte[] source) {

@@ -364,7 +364,7 @@ public class AppHelper {
 		deleteDirectory(to);
 	}
 	
-	public static boolean isDirectory2(String path){
+	public static boolean isDirectory(String path){
 		File file = new File(path);
 		return file.isDirectory();
 	}

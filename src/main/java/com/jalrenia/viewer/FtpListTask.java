@@ -145,7 +145,7 @@ class FtpListTask extends AsyncTask<Void, String, ArrayList<String>> {
                 for (String folderName : oldProducts) {
                     String path = rootPath + folderName;
 
-                    if (AppHelper.isDirectory2(path)) {
+                    if (AppHelper.isDirectory(path)) {
                         AppHelper.deleteDirectory(new File(path));
                         activity.deleteDatabase(folderName);
                     }

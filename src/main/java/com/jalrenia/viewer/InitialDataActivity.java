@@ -114,7 +114,7 @@ public class InitialDataActivity extends Activity {
 			loginPanel.setVisibility(View.GONE);
 			updatePanel.setVisibility(View.VISIBLE);
 			
-			if(AppHelper.isDirectory2(dataFilePath)){
+			if(AppHelper.isDirectory(dataFilePath)){
 				removeButton.setEnabled(true);
 			}else{
 				removeButton.setEnabled(false);

@@ -24,7 +24,7 @@ public class ProductActions {
     public static void removeProduct(Context context, String description, String thumbnail) {
         // Deletes the selected product folder.
         String path = thumbnail;
-        if (AppHelper.isDirectory2(path)) {
+        if (AppHelper.isDirectory(path)) {
             AppHelper.renameAndDelete(new File(path));
             DownloadPrefs.setDownloadIncomplete(context, description);
             DownloadPrefs.clearDownloadList(context, description);
@@ -56,7 +56,7 @@ public class ProductActions {
                     .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
         } else {
             String message;
-            if (AppHelper.isDirectory2(thumbnail)) {
+            if (AppHelper.isDirectory(thumbnail)) {
                 if (DownloadPrefs.isDownloadComplete(context, description)) {
                     openReader(context, description, thumbnail);
                     return;

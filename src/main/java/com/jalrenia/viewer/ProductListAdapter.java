@@ -87,7 +87,7 @@ public class ProductListAdapter extends BaseAdapter {
         String thumbnail = rootPath + item;
 
         // Installed products are shown bold with a status icon.
-        if (AppHelper.isDirectory2(thumbnail)) {
+        if (AppHelper.isDirectory(thumbnail)) {
             holder.statusIcon.setVisibility(View.VISIBLE);
             holder.productName.setTypeface(null, Typeface.BOLD);
             holder.productName.setTextColor(context.getResources().getColor(R.color.vin_pressed_color));

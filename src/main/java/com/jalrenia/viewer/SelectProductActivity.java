@@ -55,7 +55,7 @@ public class SelectProductActivity extends Activity {
 		// With no selection, both buttons keep their current state.
 		if(str != null){
 			String productPath = externalDir + File.separator + str;
-			if(AppHelper.isDirectory2(productPath)){
+			if(AppHelper.isDirectory(productPath)){
 				updateButton.setEnabled(true);
 				removeButton.setEnabled(true);
 			}else{

@@ -28,9 +28,9 @@ public class CodecUtils {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inMutable = true;
         options.inJustDecodeBounds = false;
-        Bitmap cropped = Bitmap.createScaledBitmap(BitmapFactory.decodeByteArray(source, 0, source.length, options), width, height, true);
-        Canvas canvas = new Canvas(cropped);
-        return cropped;
+        Bitmap scaled = Bitmap.createScaledBitmap(BitmapFactory.decodeByteArray(source, 0, source.length, options), width, height, true);
+        Canvas canvas = new Canvas(scaled);
+        return scaled;
     }
 
     public static String toHex(byte[] data) {
@@ -95,8 +95,8 @@ public class CodecUtils {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inMutable = true;
         options.inJustDecodeBounds = false;
-        Bitmap cropped = BitmapFactory.decodeByteArray(source, 0, source.length, options);
-        Canvas canvas = new Canvas(cropped);
-        return cropped;
+        Bitmap bitmap = BitmapFactory.decodeByteArray(source, 0, source.length, options);
+        Canvas canvas = new Canvas(bitmap);
+        return bitmap;
     }
 }

@@ -43,9 +43,9 @@ public class SelectProductActivity extends Activity {
 		productListView.setAdapter(productAdapter);
 		productListView.setOnItemClickListener(new ProductItemClickListener(this));
 		
-		updateButton.setOnClickListener(new UpdateClickListener2(this));
+		updateButton.setOnClickListener(new UpdateSelectedClickListener(this));
 		removeButton = (Button) findViewById(R.id.remove);
-		removeButton.setOnClickListener(new RemoveClickListener2(this));
+		removeButton.setOnClickListener(new RemoveSelectedClickListener(this));
 	}
 	
 	public void selectProduct(int pos){

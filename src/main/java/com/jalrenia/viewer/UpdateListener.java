@@ -2,9 +2,9 @@ package com.jalrenia.viewer;
 
 /** The selected product is on the device: its row is marked and Remove becomes available. */
 class UpdateListener implements DownloadListener {
-	final UpdateClickListener2 listener;
+	final UpdateSelectedClickListener listener;
 
-	UpdateListener(UpdateClickListener2 listener) {
+	UpdateListener(UpdateSelectedClickListener listener) {
 		this.listener = listener;
 	}
 

@@ -6,10 +6,10 @@ import com.jalrenia.support.AppHelper;
 
 import java.io.File;
 
-class RemoveClickListener2 implements View.OnClickListener {
+class RemoveSelectedClickListener implements View.OnClickListener {
     final SelectProductActivity activity;
 
-    RemoveClickListener2(SelectProductActivity activity) {
+    RemoveSelectedClickListener(SelectProductActivity activity) {
         this.activity = activity;
     }
 

@@ -6,10 +6,10 @@ import com.jalrenia.support.AppHelper;
 
 import java.io.File;
 
-class UpdateClickListener2 implements View.OnClickListener {
+class UpdateSelectedClickListener implements View.OnClickListener {
     final SelectProductActivity activity;
 
-    UpdateClickListener2(SelectProductActivity activity) {
+    UpdateSelectedClickListener(SelectProductActivity activity) {
         this.activity = activity;
     }
 

@@ -62,10 +62,10 @@ class FtpListTask extends AsyncTask<Void, String, ArrayList<String>> {
                     CredentialStore.markMultipleProducts(activity);
                     FTPFile[] products = ftpClient.listDirectories();
                     for (int i = 0; i < products.length; i++) {
-                        String p = products[i].getName();
+                        String name = products[i].getName();
                         // Skips the current and parent directory entries.
-                        if (!p.equals(".") && !p.equals("..")) {
-                            productList.add(p);
+                        if (!name.equals(".") && !name.equals("..")) {
+                            productList.add(name);
                         }
                         Log.d("CONNECT", "Directories in the ftp server are " + products[i].getName());
 
@@ -159,8 +159,8 @@ class FtpListTask extends AsyncTask<Void, String, ArrayList<String>> {
 
         // Set in fetchProductList for single-product accounts only.
         if (InitialDataActivity.syncPending) {
-            DownloadCompleteListener listener2 = new DownloadCompleteListener(this);
-            ProductActions.openOrDownloadProduct(activity, activity.folderName, activity.dataFilePath, listener2);
+            DownloadCompleteListener listener = new DownloadCompleteListener(this);
+            ProductActions.openOrDownloadProduct(activity, activity.folderName, activity.dataFilePath, listener);
             return;
         }
         activity.openProductList(productList);

@@ -74,8 +74,8 @@ public class InitialDataActivity extends Activity {
 		Intent intent = getIntent();
 		// The launching intent must carry a "settings" extra, or getAppName throws
 		// NullPointerException.
-		AppSettings prefs = (AppSettings)intent.getSerializableExtra("settings");
-		AppPrefs.setApp(this, prefs.getAppName());
+		AppSettings settings = (AppSettings)intent.getSerializableExtra("settings");
+		AppPrefs.setApp(this, settings.getAppName());
 		
 		// Get encrytion key
 		AppConfig.encryptionKey = AppConfig.getFolderName(this);

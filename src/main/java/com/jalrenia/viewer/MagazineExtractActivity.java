@@ -184,16 +184,16 @@ public class MagazineExtractActivity extends Activity {
             ZipResourceFile apkExpansion = null;
             try {
                 apkExpansion = APKExpansionSupport.getAPKExpansionZipFile(this, expansionVersion, 0);
-            } catch (IOException e2) {
-                e2.printStackTrace();
-                throw e2;
+            } catch (IOException e) {
+                e.printStackTrace();
+                throw e;
             }
             try {
                 is = apkExpansion.getInputStream("expansion/magazine.zip");
                 fd = apkExpansion.getAssetFileDescriptor("expansion/magazine.zip");
-            } catch (IOException e4) {
-                e4.printStackTrace();
-                throw e4;
+            } catch (IOException e) {
+                e.printStackTrace();
+                throw e;
             }
         } else {
             AssetManager am = this.getAssets();
@@ -232,8 +232,8 @@ public class MagazineExtractActivity extends Activity {
             } finally {
                 try {
                     os.close();
-                } catch (Exception e1) {
-                    e1.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         } finally {

@@ -103,13 +103,13 @@ class ProductDownloadTask extends AsyncTask<Void, Integer, Boolean> {
 	private static void listRemoteFiles(FTPClient ftpClient, String remoteDir, String sub, ArrayList<String> files)
 			throws IOException {
 		for (FTPFile f : ftpClient.listFiles(remoteDir + "/" + sub)) {
-			String p = sub + f.getName();
+			String relativePath = sub + f.getName();
 			if (f.isDirectory()) {
 				if (!f.getName().equals(".") && !f.getName().equals("..")) {
-					listRemoteFiles(ftpClient, remoteDir, p + "/", files);
+					listRemoteFiles(ftpClient, remoteDir, relativePath + "/", files);
 				}
 			} else {
-				files.add(p);
+				files.add(relativePath);
 			}
 		}
 	}

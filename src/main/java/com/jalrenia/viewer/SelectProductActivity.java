@@ -51,10 +51,10 @@ public class SelectProductActivity extends Activity {
 	public void selectProduct(int pos){
 		productAdapter.setSelectedPosition(pos);
 		
-		String str = productAdapter.getSelectedItem();
+		String productName = productAdapter.getSelectedItem();
 		// With no selection, both buttons keep their current state.
-		if(str != null){
-			String productPath = externalDir + File.separator + str;
+		if(productName != null){
+			String productPath = externalDir + File.separator + productName;
 			if(AppHelper.isDirectory(productPath)){
 				updateButton.setEnabled(true);
 				removeButton.setEnabled(true);

@@ -25,8 +25,8 @@ class UpdateSelectedClickListener implements View.OnClickListener {
         SelectProductActivity.defaultDescription = activity.productAdapter.getSelectedItem();
         SelectProductActivity.defaultThumbnail = SelectProductActivity.externalDir + File.separator + SelectProductActivity.defaultDescription;
 
-        UpdateListener listener2 = new UpdateListener(this);
+        UpdateListener listener = new UpdateListener(this);
         ProductActions.openOrDownloadProduct(activity, SelectProductActivity.defaultDescription,
-                SelectProductActivity.defaultThumbnail, listener2);
+                SelectProductActivity.defaultThumbnail, listener);
     }
 }

@@ -181,8 +181,7 @@ public class InitialDataActivity extends Activity {
 	 * Removes the local product folder. The view refresh then disables Remove because the folder
 	 * is gone.
 	 */
-	final void startUpdate(){
-		// Start update comand
+	final void removeProduct(){
 		ProductActions.removeProduct(this, folderName, dataFilePath);
 		updateViewVisibility();
 	}

@@ -2,7 +2,7 @@ package com.jalrenia.viewer;
 
 import android.view.View;
 
-/** startUpdate removes the single product's folder. */
+/** removeProduct removes the single product's folder. */
 class RemoveClickListener implements View.OnClickListener {
 	final InitialDataActivity activity;
 
@@ -11,6 +11,6 @@ class RemoveClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		activity.startUpdate();
+		activity.removeProduct();
 	}
 }

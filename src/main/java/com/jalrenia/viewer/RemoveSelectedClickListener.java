@@ -21,9 +21,9 @@ class RemoveSelectedClickListener implements View.OnClickListener {
 
         // Same name and path as the update button. The path is the folder that removeProduct
         // deletes.
-        SelectProductActivity.defaultDescription = activity.productAdapter.getSelectedItem();
-        SelectProductActivity.defaultThumbnail = SelectProductActivity.externalDir + File.separator + SelectProductActivity.defaultDescription;
-        ProductActions.removeProduct(activity, SelectProductActivity.defaultDescription, SelectProductActivity.defaultThumbnail);
+        SelectProductActivity.selectedProduct = activity.productAdapter.getSelectedItem();
+        SelectProductActivity.selectedProductPath = SelectProductActivity.externalDir + File.separator + SelectProductActivity.selectedProduct;
+        ProductActions.removeProduct(activity, SelectProductActivity.selectedProduct, SelectProductActivity.selectedProductPath);
         // The redraw drops the bold text and icon from the removed row, since getView checks the
         // folder on every bind. The selection itself stays.
         activity.productAdapter.notifyDataSetChanged();

@@ -27,8 +27,8 @@ public class SelectProductActivity extends Activity {
 	
 	static String externalDir = "";
 	static String defaultTitle = "";
-	static String defaultDescription = "";
-	static String defaultThumbnail = "";
+	static String selectedProduct = "";
+	static String selectedProductPath = "";
 	
 	/**
 	 * Also runs after each configuration change. It builds a fresh adapter, so the caller has to

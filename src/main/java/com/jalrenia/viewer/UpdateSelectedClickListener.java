@@ -22,11 +22,11 @@ class UpdateSelectedClickListener implements View.OnClickListener {
 
         // The static fields get the selected name and its folder path. For example, externalDir
         // "/x" and item "Mag" give "/x/Mag".
-        SelectProductActivity.defaultDescription = activity.productAdapter.getSelectedItem();
-        SelectProductActivity.defaultThumbnail = SelectProductActivity.externalDir + File.separator + SelectProductActivity.defaultDescription;
+        SelectProductActivity.selectedProduct = activity.productAdapter.getSelectedItem();
+        SelectProductActivity.selectedProductPath = SelectProductActivity.externalDir + File.separator + SelectProductActivity.selectedProduct;
 
         UpdateListener listener = new UpdateListener(this);
-        ProductActions.openOrDownloadProduct(activity, SelectProductActivity.defaultDescription,
-                SelectProductActivity.defaultThumbnail, listener);
+        ProductActions.openOrDownloadProduct(activity, SelectProductActivity.selectedProduct,
+                SelectProductActivity.selectedProductPath, listener);
     }
 }

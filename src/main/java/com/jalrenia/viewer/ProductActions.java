@@ -11,7 +11,7 @@ import com.jalrenia.support.DownloadPrefs;
 import java.io.File;
 
 /**
- * Shared open, download and remove actions. description is the product's name and thumbnail is its
+ * Shared open, download and remove actions. name is the product's name and path is its
  * folder path under external storage.
  */
 public class ProductActions {
@@ -21,15 +21,14 @@ public class ProductActions {
      * marked incomplete and its download list and database are cleared, so a later offline open
      * refuses it.
      */
-    public static void removeProduct(Context context, String description, String thumbnail) {
+    public static void removeProduct(Context context, String name, String path) {
         // Deletes the selected product folder.
-        String path = thumbnail;
         if (AppHelper.isDirectory(path)) {
             AppHelper.renameAndDelete(new File(path));
-            DownloadPrefs.setDownloadIncomplete(context, description);
-            DownloadPrefs.clearDownloadList(context, description);
+            DownloadPrefs.setDownloadIncomplete(context, name);
+            DownloadPrefs.clearDownloadList(context, name);
             AppHelper.showMessageDialog(context, "Content Removed", "Successfully remove content.");
-            context.deleteDatabase(description);
+            context.deleteDatabase(name);
         }
     }
 
@@ -38,13 +37,13 @@ public class ProductActions {
      * completely stored on the device.
      *
      * @param context
-     * @param description
-     * @param thumbnail
+     * @param name
+     * @param path
      * @param listener
      */
     public static void openOrDownloadProduct(Context context,
-                                             String description,
-                                             String thumbnail,
+                                             String name,
+                                             String path,
                                              DownloadListener listener) {
 
         // With a network the product is always downloaded again, even if it is already complete.
@@ -52,13 +51,13 @@ public class ProductActions {
         boolean networkAvailable = AppHelper.isNetworkAvailable(context);
 
         if (networkAvailable) {
-            new ProductDownloadTask(context, description, thumbnail, listener)
+            new ProductDownloadTask(context, name, path, listener)
                     .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
         } else {
             String message;
-            if (AppHelper.isDirectory(thumbnail)) {
-                if (DownloadPrefs.isDownloadComplete(context, description)) {
-                    openReader(context, description, thumbnail);
+            if (AppHelper.isDirectory(path)) {
+                if (DownloadPrefs.isDownloadComplete(context, name)) {
+                    openReader(context, name, path);
                     return;
                 }
 
@@ -75,15 +74,15 @@ public class ProductActions {
      * Opens the product in the ReaderActivity.
      *
      * @param context
-     * @param description
-     * @param thumbnail
+     * @param name
+     * @param path
      */
-    public static void openReader(Context context, String description, String thumbnail) {
+    public static void openReader(Context context, String name, String path) {
         Intent iOpenBook = new Intent(context, ReaderActivity.class);
-        // The same description fills both bookTitle and magName.
-        iOpenBook.putExtra("issuePath", thumbnail);
-        iOpenBook.putExtra("bookTitle", description);
-        iOpenBook.putExtra("magName", description);
+        // The same name fills both bookTitle and magName.
+        iOpenBook.putExtra("issuePath", path);
+        iOpenBook.putExtra("bookTitle", name);
+        iOpenBook.putExtra("magName", name);
         context.startActivity(iOpenBook);
     }
 }

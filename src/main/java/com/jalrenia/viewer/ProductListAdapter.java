@@ -84,10 +84,10 @@ public class ProductListAdapter extends BaseAdapter {
         holder.productName.setText(item);
 
         String rootPath = SelectProductActivity.externalDir + File.separator;
-        String thumbnail = rootPath + item;
+        String productPath = rootPath + item;
 
         // Installed products are shown bold with a status icon.
-        if (AppHelper.isDirectory(thumbnail)) {
+        if (AppHelper.isDirectory(productPath)) {
             holder.statusIcon.setVisibility(View.VISIBLE);
             holder.productName.setTypeface(null, Typeface.BOLD);
             holder.productName.setTextColor(context.getResources().getColor(R.color.vin_pressed_color));

@@ -101,7 +101,7 @@ public class MagazineConfigParser {
 	    int eventType = xpp.getEventType();
 	    
 	    // Load configuration file into SharedPreference
-	    SharedPreferences settings = context.getSharedPreferences(magazineName, 0);
+	    SharedPreferences settings = context.getSharedPreferences(magazineName, Context.MODE_PRIVATE);
 	    SharedPreferences.Editor editor = settings.edit();
 	    
 	    int pageNumber = 0;

@@ -87,12 +87,12 @@ public class MagazineConfigParser {
 	    
 	    // This first pass counts lines only to serve as the denominator for progress.
 	    int numLines = 0;
-	    BufferedReader LineNumberReader = new BufferedReader(new FileReader(file));
+	    BufferedReader lineReader = new BufferedReader(new FileReader(file));
 	    String line = null;
-	    while((line = LineNumberReader.readLine()) != null){
+	    while((line = lineReader.readLine()) != null){
 	    	numLines++; 
 	    }
-	    LineNumberReader.close();
+	    lineReader.close();
 	    
 	    
 	    FileInputStream fis = new FileInputStream(file);
@@ -154,7 +154,7 @@ public class MagazineConfigParser {
 						tH = Integer.parseInt(tmpMap.get("t_height"));
 					}
 					String autoplay = tmpMap.get("autoplay");
-					String dispAttirb = tmpMap.get("DISP_ATTRIB");
+					String dispAttrib = tmpMap.get("DISP_ATTRIB");
 					String ctrl = tmpMap.get("CTRL");
 					String to = tmpMap.get("to");
 					String subj = tmpMap.get("subj");
@@ -202,7 +202,7 @@ public class MagazineConfigParser {
 					tmpHotspot.setAssetWidth(tW);
 					tmpHotspot.setAssetHeight(tH);
 					tmpHotspot.setAutoplay(autoplay);
-					tmpHotspot.setAssetAttr(dispAttirb);
+					tmpHotspot.setAssetAttr(dispAttrib);
 					tmpHotspot.setTargetUrl(ctrl);
 					tmpHotspot.setOpenDelay(open_delay);
 					tmpHotspot.setCloseDelay(close_delay);

@@ -242,11 +242,11 @@ public class MagazineExtractActivity extends Activity {
             }
         }
 
-        ZipFile zar = new ZipFile(zipFile);
-        if (zar.isEncrypted()) {
+        ZipFile archive = new ZipFile(zipFile);
+        if (archive.isEncrypted()) {
         }
 
-        List fileHeaders = zar.getFileHeaders();
+        List fileHeaders = archive.getFileHeaders();
         int fileHeadersCount = fileHeaders.size();
         int count = 0;
         for (int i = 0; i < fileHeaders.size(); i++) {
@@ -273,7 +273,7 @@ public class MagazineExtractActivity extends Activity {
                         parentDir.mkdirs();
                     }
 
-                    is = zar.getInputStream(fileHeader);
+                    is = archive.getInputStream(fileHeader);
                     os = new FileOutputStream(f);
                     int readLen = -1;
                     byte[] buff = new byte[4096];

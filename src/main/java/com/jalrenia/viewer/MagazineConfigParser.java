@@ -60,7 +60,6 @@ public class MagazineConfigParser {
 		
 		
 		boolean hotspot = false;
-		int hotspotPage = 0;
 		String currentTag = "";
 		
 		Map<String, String> tmpMap = new HashMap<String, String>();
@@ -109,7 +108,7 @@ public class MagazineConfigParser {
 	    while (eventType != XmlPullParser.END_DOCUMENT){
 	    	
 	    	// Update loading progress
-	    	int progress = progressStart +(int)((xpp.getLineNumber() / (float)numLines) * (float)progressTotal);
+	    	int progress = progressStart +(int)((xpp.getLineNumber() / (float)numLines) * progressTotal);
 	    	if(progressListener != null){
 	    		progressListener.onProgress(progress);
 	    	}

@@ -52,8 +52,7 @@ public class MagazineExtractActivity extends Activity {
      * later launches skip the listing. The reader starts 2000 ms after the toast.
      */
     final void openMagazine() {
-        String p = "Please wait..";
-        Toast.makeText(getApplicationContext(), p, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getApplicationContext(), "Please wait..", Toast.LENGTH_SHORT).show();
 
         issueFolder = PrefsHelper.getIssueFolder(this);
 

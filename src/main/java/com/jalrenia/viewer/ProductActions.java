@@ -52,7 +52,7 @@ public class ProductActions {
 
         if (networkAvailable) {
             new ProductDownloadTask(context, name, path, listener)
-                    .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                    .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
             String message;
             if (AppHelper.isDirectory(path)) {

@@ -10,7 +10,7 @@ import android.view.animation.Animation;
 final class BookmarkPanelHideListener implements Animation.AnimationListener {
 
 	@Override
-	public void onAnimationEnd(Animation arg0) {
+	public void onAnimationEnd(Animation animation) {
 		ReaderActivity.bookmarkPanel.setVisibility(View.INVISIBLE);
 	}
 

@@ -42,6 +42,6 @@ class ChildAddedListener implements ViewGroup.OnHierarchyChangeListener {
 	}
 
 	@Override
-	public void onChildViewRemoved(View arg0, View arg1) {
+	public void onChildViewRemoved(View parent, View child) {
 	}
 }

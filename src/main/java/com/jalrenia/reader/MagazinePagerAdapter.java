@@ -148,7 +148,7 @@ public class MagazinePagerAdapter extends PagerAdapter {
 	
 
 	@Override
-	public void startUpdate(View arg0) {
+	public void startUpdate(View container) {
 	}
 	
 
@@ -287,12 +287,12 @@ public class MagazinePagerAdapter extends PagerAdapter {
 	
 
 	@Override
-	public void restoreState(Parcelable arg0, ClassLoader arg1) {
+	public void restoreState(Parcelable state, ClassLoader loader) {
 	}
 	
 
 	@Override
-	public void finishUpdate(View arg0) {
+	public void finishUpdate(View container) {
 	}
 	
 

@@ -13,8 +13,8 @@ class MenuClickListener implements View.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		// Opens the share menu anchored to the clicked view.
-		menu.showAt(arg0);
+		menu.showAt(view);
 	}
 }

@@ -14,19 +14,19 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	/**
-	 * arg0 is the zero-based pager position and pages are numbered from 1, so position 4 is page
+	 * position is the zero-based pager position and pages are numbered from 1, so position 4 is page
 	 * 5.
 	 */
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		
 		if (activity.dismissHandler != null) activity.dismissHandler.cancel();
 		
 		// the page just left is still the current one here
 		DownloadHelper.endPageView(ReaderActivity.prefs, ReaderActivity.logTag, ReaderActivity.currentPage);
-		DownloadHelper.startPageView(ReaderActivity.prefs, ReaderActivity.logTag, arg0+1);
+		DownloadHelper.startPageView(ReaderActivity.prefs, ReaderActivity.logTag, position+1);
 		
-		ReaderActivity.currentPage = arg0+1;
+		ReaderActivity.currentPage = position+1;
 		activity.updateControls();
 		
 		ReaderActivity.pageLabel.setText(ReaderActivity.currentPage+" of "+ReaderActivity.totalPages);
@@ -73,12 +73,12 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 		
 	}
 }

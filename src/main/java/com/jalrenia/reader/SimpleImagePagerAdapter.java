@@ -81,16 +81,16 @@ public class SimpleImagePagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public void destroyItem(ViewGroup pager, int position, Object obj) {
+	public void destroyItem(ViewGroup pager, int position, Object object) {
 		if (cacheEnabled) {
 			// Pages next to the ends are kept for reuse
 			if (position == 1 || position == getCount() - 2) {
-				cachedPages.put(position, new CachedPage(pager, position, obj));
+				cachedPages.put(position, new CachedPage(pager, position, object));
 			} else {
-				destroyPage(pager, position, obj);
+				destroyPage(pager, position, object);
 			}
 		} else {
-			destroyPage(pager, position, obj);
+			destroyPage(pager, position, object);
 		}
 	}
 }

@@ -3,7 +3,7 @@ package com.jalrenia.reader;
 /**
  * One hotspot of a page, as an importer reads it from the config and MagazineDatabase stores it
  * (table mymagazine). Icon is the icon shown before activation, activeIcon the one after;
- * iconX..iconHeight place the icon, assetX..assetHeight the asset; targetUrl is the config's CTRL
+ * iconX..iconHeight place the icon, assetX..assetHeight the asset; assetCtrl is the config's CTRL
  * (column asset_ctrl). Delays are in seconds when written and in milliseconds once read back.
  */
 public class Hotspot {
@@ -25,7 +25,7 @@ public class Hotspot {
 	private int assetHeight;
 	private String autoplay;
 	private String assetAttr;
-	private String targetUrl;
+	private String assetCtrl;
 	private int openDelay;
 	private int closeDelay;
 	private String emailTo;
@@ -180,12 +180,12 @@ public class Hotspot {
 		this.assetAttr = assetAttr;
 	}
 
-	public String getTargetUrl() {
-		return targetUrl;
+	public String getAssetCtrl() {
+		return assetCtrl;
 	}
 
-	public void setTargetUrl(String targetUrl) {
-		this.targetUrl = targetUrl;
+	public void setAssetCtrl(String assetCtrl) {
+		this.assetCtrl = assetCtrl;
 	}
 
 	public int getOpenDelay() {

@@ -86,7 +86,7 @@ public class HotspotProvider implements HotspotListener, MediaPlayer.OnCompletio
 				view = new ImageGalleryView(context, asset.split(","));
 				listener = new ImageHotspotListener(this, view, type.equals("image_popup"), hotspot);
 			} else if (type.equals("video")) {
-				view = new VideoHotspotView(context, path(asset), "yes".equalsIgnoreCase(hotspot.getTargetUrl()),
+				view = new VideoHotspotView(context, path(asset), "yes".equalsIgnoreCase(hotspot.getAssetCtrl()),
 					hotspot.isRepeat(), hotspot.getCloseDelay());
 				listener = new VideoHotspotListener(this, view, hotspot);
 			} else if (type.equals("link")) {

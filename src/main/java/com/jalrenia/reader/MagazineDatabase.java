@@ -92,7 +92,7 @@ public class MagazineDatabase {
 			String assetCoor = cursor.getString(cursor.getColumnIndex("asset_coor"));
 			String play = cursor.getString(cursor.getColumnIndex("asset_autoplay"));
 			String asset_attr = AppHelper.xorDecode(cursor.getString(cursor.getColumnIndex("asset_attr")), AppConfig.encryptionKey);
-			String url = cursor.getString(cursor.getColumnIndex("asset_ctrl"));
+			String assetCtrl = cursor.getString(cursor.getColumnIndex("asset_ctrl"));
 			String email_to = cursor.getString(cursor.getColumnIndex("email_to"));
 			String email_subj = cursor.getString(cursor.getColumnIndex("email_subj"));
 			String email_body = cursor.getString(cursor.getColumnIndex("email_body"));
@@ -132,7 +132,7 @@ public class MagazineDatabase {
 			}
 			hotspot.setAutoplay(play);
 			hotspot.setAssetAttr(asset_attr);
-			hotspot.setTargetUrl(url);
+			hotspot.setAssetCtrl(assetCtrl);
 			hotspot.setOpenDelay(openDelay * 1000);
 			hotspot.setCloseDelay(closeDelay * 1000);
 			hotspot.setEmailTo(email_to);
@@ -204,7 +204,7 @@ public class MagazineDatabase {
 		values.put("asset_autoplay", hotspot.getAutoplay());
 		values.put("asset_attr",
 			AppHelper.xorEncode(hotspot.getAssetAttr(), cipherKey));
-		values.put("asset_ctrl", hotspot.getTargetUrl());
+		values.put("asset_ctrl", hotspot.getAssetCtrl());
 		values.put("email_to", hotspot.getEmailTo());
 		values.put("jump_to_page", hotspot.getJumpToPage());
 		values.put("email_subj", hotspot.getEmailSubject());				

@@ -202,7 +202,7 @@ public class MagazineConfigParser {
 					tmpHotspot.setAssetHeight(tH);
 					tmpHotspot.setAutoplay(autoplay);
 					tmpHotspot.setAssetAttr(dispAttrib);
-					tmpHotspot.setTargetUrl(ctrl);
+					tmpHotspot.setAssetCtrl(ctrl);
 					tmpHotspot.setOpenDelay(open_delay);
 					tmpHotspot.setCloseDelay(close_delay);
 					tmpHotspot.setEmailTo(to);

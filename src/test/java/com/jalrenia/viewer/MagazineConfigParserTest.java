@@ -106,7 +106,7 @@ public class MagazineConfigParserTest {
 		assertEquals("yes", gallery.getImageIndicator());
 		Hotspot video = page2.get(1);
 		assertEquals("load_only", video.getAutoplay());
-		assertEquals("yes", video.getTargetUrl());
+		assertEquals("yes", video.getAssetCtrl());
 		assertEquals("local", video.getVideoType());
 		assertFalse(video.isRepeat());
 		assertEquals("About this issue", db.getHotspotsForPage(1).get(2).getAssetAttr());

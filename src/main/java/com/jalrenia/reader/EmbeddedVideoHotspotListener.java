@@ -21,7 +21,7 @@ class EmbeddedVideoHotspotListener implements com.jalrenia.hotspot.HotspotListen
 	@Override
 	public void onActivated(HotspotFlipper target, boolean activated) {
 
-		EmbeddedVideoView mPopup = (EmbeddedVideoView) view;
+		EmbeddedVideoView videoView = (EmbeddedVideoView) view;
 		if (host.activeVideoFlipper != null) {
 			if (host.activeVideoFlipper != target) {
 				
@@ -31,19 +31,19 @@ class EmbeddedVideoHotspotListener implements com.jalrenia.hotspot.HotspotListen
 		if (activated) {
 			DownloadHelper.reportVideo(ReaderActivity.magazineId,
 				ReaderActivity.currentPage + "",
-				mPopup.getDataSource(), "",
+				videoView.getDataSource(), "",
 				page.getAutoplay());
 			
 			host.setActiveVideoFlipper(target);
-			mPopup.setVisibility(View.VISIBLE);
-			mPopup.requestFocus();
+			videoView.setVisibility(View.VISIBLE);
+			videoView.requestFocus();
 			if (!"load_only".equalsIgnoreCase(page.getAutoplay())) {
-				mPopup.openVideo();
+				videoView.openVideo();
 			}
 		} else {
 			
-			mPopup.setVisibility(View.GONE);
-			mPopup.closeVideo();
+			videoView.setVisibility(View.GONE);
+			videoView.closeVideo();
 			host.setActiveVideoFlipper(null);
 		}
 	}

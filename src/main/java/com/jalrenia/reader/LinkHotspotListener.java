@@ -28,8 +28,8 @@ class LinkHotspotListener implements com.jalrenia.hotspot.HotspotListener {
 	public void onActivated(HotspotFlipper target, boolean activated) {
 		if (activated) {
 
-			LinkView mAnchor = (LinkView) view;
-			String key = mAnchor.getTag().toString();
+			LinkView linkView = (LinkView) view;
+			String key = linkView.getTag().toString();
 			DownloadHelper.reportLink(ReaderActivity.magazineId, ReaderActivity.currentPage + "",
 				key, "",
 				page.getAutoplay());
@@ -51,8 +51,8 @@ class LinkHotspotListener implements com.jalrenia.hotspot.HotspotListener {
 			} else {
 				Intent i = new Intent(host.context,
 					HtmlFullScreen.class);
-				i.putExtra("type", mAnchor.getType());
-				if (mAnchor.getType() == 1) {
+				i.putExtra("type", linkView.getType());
+				if (linkView.getType() == 1) {
 					host.setHtmlFlipper((ViewFlipper) target);
 				}
 				i.putExtra("url", key);

@@ -32,9 +32,9 @@ class ListToggleClickListener implements View.OnClickListener {
 			// true makes both animations share one interpolator.
 			AnimationSet animation = new AnimationSet(true);
 			animation.addAnimation(scaleAnimation);
-			Animation fadeOut = new AlphaAnimation(0, 1);
-		    fadeOut.setDuration(250);
-		    animation.addAnimation(fadeOut);
+			Animation fadeIn = new AlphaAnimation(0, 1);
+		    fadeIn.setDuration(250);
+		    animation.addAnimation(fadeIn);
 			listView.startAnimation(animation);
 			// The flag changes when the animation starts, not when it ends.
 			ReaderActivity.listVisible = true;

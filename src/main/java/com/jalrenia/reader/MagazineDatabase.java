@@ -73,8 +73,8 @@ public class MagazineDatabase {
 	public List<Hotspot> getHotspotsForPage(int pageNo) {
 		String select = "SELECT * FROM mymagazine WHERE page_num = " + pageNo;
 		database = helper.getWritableDatabase();
-		Cursor countCursor = database.rawQuery(select, null);
-		return readHotspots(countCursor);
+		Cursor cursor = database.rawQuery(select, null);
+		return readHotspots(cursor);
 	}
 	
 	public List<Hotspot> readHotspots(Cursor cursor) {

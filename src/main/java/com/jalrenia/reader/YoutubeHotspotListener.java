@@ -20,7 +20,7 @@ class YoutubeHotspotListener implements com.jalrenia.hotspot.HotspotListener {
 	@Override
 	public void onActivated(HotspotFlipper target, boolean activated) {
 
-		com.jalrenia.hotspot.YoutubeTextureVideoView mPopup = (YoutubeTextureVideoView) view;
+		YoutubeTextureVideoView videoView = (YoutubeTextureVideoView) view;
 		if (host.activeVideoFlipper != null) {
 			if (host.activeVideoFlipper != target) {
 				host.activeVideoFlipper.performClick();
@@ -30,16 +30,16 @@ class YoutubeHotspotListener implements com.jalrenia.hotspot.HotspotListener {
 			host.setActiveVideoFlipper(target);
 			DownloadHelper.reportYoutube(ReaderActivity.magazineId,
 				ReaderActivity.currentPage + "",
-				mPopup.getDataSource(), "");
-			mPopup.setVisibility(View.VISIBLE);
-			mPopup.requestFocus();
-			mPopup.openVideo();
+				videoView.getDataSource(), "");
+			videoView.setVisibility(View.VISIBLE);
+			videoView.requestFocus();
+			videoView.openVideo();
 			if ("YES".equalsIgnoreCase(page.getAutoplay()))
-				mPopup.playVideo();
+				videoView.playVideo();
 		} else {
 
-			mPopup.setVisibility(View.GONE);
-			mPopup.closeVideo();
+			videoView.setVisibility(View.GONE);
+			videoView.closeVideo();
 			host.setActiveVideoFlipper(null);
 		}
 	}

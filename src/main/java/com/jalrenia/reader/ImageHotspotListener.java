@@ -51,7 +51,7 @@ class ImageHotspotListener implements com.jalrenia.hotspot.HotspotListener {
 					i.putExtra("transitionDuration", page.getTransitionDuration());
 					i.putExtra("transitionDelay", page.getTransitionDelay());
 					i.putExtra("closeDelay", page.getCloseDelay());
-					i.putExtra("isShowIndex", "yes".equalsIgnoreCase(page.getImageIndicator())? true: false);
+					i.putExtra("isShowIndex", "yes".equalsIgnoreCase(page.getImageIndicator()));
 
 					((Activity) host.context).startActivityForResult(i,
 						157);
@@ -71,7 +71,7 @@ class ImageHotspotListener implements com.jalrenia.hotspot.HotspotListener {
 				i.putExtra("transitionDuration", page.getTransitionDuration());
 				i.putExtra("transitionDelay", page.getTransitionDelay());
 				i.putExtra("closeDelay", page.getCloseDelay());
-				i.putExtra("isShowIndex", "yes".equalsIgnoreCase(page.getImageIndicator())? true: false);
+				i.putExtra("isShowIndex", "yes".equalsIgnoreCase(page.getImageIndicator()));
 
 				((Activity) host.context).startActivityForResult(i,
 					157);

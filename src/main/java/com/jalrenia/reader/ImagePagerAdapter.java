@@ -35,7 +35,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 
 	@Override
 	public boolean isViewFromObject(View view, Object object) {
-		return view == ((View) object);
+		return view == object;
 	}
 
 	private View createPage(ViewGroup pager, final int position) {

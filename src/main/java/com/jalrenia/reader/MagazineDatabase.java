@@ -151,8 +151,8 @@ public class MagazineDatabase {
 				hotspot.setAutoTransition(autoTrans);
 			} catch(Exception ex) {
 				// Older data stores these flags as "yes"/"no" instead of 1/0
-				hotspot.setRepeat((repeat != null && repeat.equalsIgnoreCase("yes"))? true: false);
-				hotspot.setAutoTransition((autoTransition != null && autoTransition.equalsIgnoreCase("yes"))? true: false);
+				hotspot.setRepeat(repeat != null && repeat.equalsIgnoreCase("yes"));
+				hotspot.setAutoTransition(autoTransition != null && autoTransition.equalsIgnoreCase("yes"));
 			}
 			hotspot.setTransitionStyle(transitionStyle);
 			hotspot.setTransitionDuration(transitionDuration * 1000);
@@ -265,8 +265,7 @@ public class MagazineDatabase {
 	}
 	
 	public Cursor getToc() {
-		Cursor cursor = database.rawQuery("SELECT * FROM toc", null);
-		return cursor;
+		return database.rawQuery("SELECT * FROM toc", null);
 	}
 
 }

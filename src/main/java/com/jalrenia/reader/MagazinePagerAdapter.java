@@ -364,7 +364,7 @@ public class MagazinePagerAdapter extends PagerAdapter {
 	 * The overlay and table views must exist; the hotspot layer is optional.
 	 */
 	public void updateOverlayLayout(PageView pageView) {
-		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int)pageView.getPageWidth(), (int)pageView.getPageHeight());
+		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(pageView.getPageWidth(), pageView.getPageHeight());
 		layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, 1);
 		pageView.findViewWithTag("overlay").setLayoutParams(layoutParams);
 		pageView.findViewWithTag("table").setLayoutParams(layoutParams);

@@ -20,6 +20,6 @@ class PageItemClickListener implements AdapterView.OnItemClickListener {
 		// The sidebar closes before navigating.
 		ReaderActivity.closeSidebar();
 		DownloadHelper.logContentsSelection(ReaderActivity.logTag, ""+(tag.pageNumber));
-		ReaderActivity.goToPage(tag.pageNumber, new boolean[0]);
+		ReaderActivity.goToPage(tag.pageNumber);
 	}
 }

@@ -15,7 +15,7 @@ class ThumbnailSelectListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 		// Thumbnail positions are zero-based, while page numbers start at 1.
-		ReaderActivity.goToPage(position+1, new boolean[0]);
+		ReaderActivity.goToPage(position+1);
 	}
 
 }

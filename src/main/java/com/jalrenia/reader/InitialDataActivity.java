@@ -110,7 +110,7 @@ public class InitialDataActivity extends Activity {
 		applySettings(settings);
 		
 		externalDir = getExternalFilesDir(null);
-		prefs = getSharedPreferences(AppConfig.appFolderName, 0);
+		prefs = getSharedPreferences(AppConfig.appFolderName, Context.MODE_PRIVATE);
 		prefsEditor = prefs.edit();
 		
 		// UI THREAD -> VIEWS SETUP
@@ -323,7 +323,7 @@ public class InitialDataActivity extends Activity {
 	                // database from the last segment of this path.
 	                issuePath = externalDir + File.separator + AppConfig.appFolderName;
 	                // The issue's settings go to the prefs of the new name, which the reader opens.
-	                prefs = getSharedPreferences(AppConfig.appFolderName, 0);
+	                prefs = getSharedPreferences(AppConfig.appFolderName, Context.MODE_PRIVATE);
 	                prefsEditor = prefs.edit();
 
 				}

@@ -1,5 +1,6 @@
 package com.jalrenia.reader;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -124,7 +125,7 @@ public class ReaderActivity extends FragmentActivity implements BookmarkAdapter.
 		magazineId = intent.getStringExtra("magId") != null ? intent.getStringExtra("magId") : magName;
 		bookId = magazineId;
 		logTag = magName;
-		prefs = getSharedPreferences(magName, 0);
+		prefs = getSharedPreferences(magName, Context.MODE_PRIVATE);
 		imageDir = issuePath;
 		File cache = getExternalCacheDir() != null ? getExternalCacheDir() : getCacheDir();
 		cacheDir = cache.getPath();

@@ -302,14 +302,14 @@ public class InitialDataActivity extends Activity {
 			// zip is password protected
 		}
 		
-		List lst  = zipFile.getFileHeaders();
-		int fileCount =  lst.size();
+		List fileHeaders  = zipFile.getFileHeaders();
+		int fileCount =  fileHeaders.size();
 		int currentFileIndex = 0;
 		
 		
 		
-		for (int i = 0; i < lst.size(); i++) {
-			FileHeader zipHeader = (FileHeader) lst.get(i);
+		for (int i = 0; i < fileHeaders.size(); i++) {
+			FileHeader zipHeader = (FileHeader) fileHeaders.get(i);
 			if (zipHeader != null) {
 				// Only the first header sets the folder, so the zip must list an entry under the
 				// issue folder first. Every later entry is written relative to externalDir, not
@@ -495,13 +495,13 @@ public class InitialDataActivity extends Activity {
 		File path = externalDir;
 		// listFiles gives no defined order, so this relies on the issue folder being the only
 		// entry in externalDir.
-		String[] list = path.listFiles()[0].toString().split("/");
+		String[] pathSegments = path.listFiles()[0].toString().split("/");
 		
 		toast = Toast.makeText(getApplicationContext(), "Please wait..", Toast.LENGTH_SHORT);
 		toast.show();
 		
 		// The issue opens after 2000 ms, which leaves the toast on screen first.
-		new Handler().postDelayed(new OpenIssueRunnable(this, list), 2000);
+		new Handler().postDelayed(new OpenIssueRunnable(this, pathSegments), 2000);
 	}
 
 	public void makeDirectory(String directoryPath) {
@@ -779,10 +779,10 @@ public class InitialDataActivity extends Activity {
 		boolean group = false;
 		
 		// The name of the issue folder is also the name of the database
-		String [] str = issuePath.split("/");
+		String [] pathSegments = issuePath.split("/");
 		// For example, ".../files/Mag" gives "Mag". That name is used for both the database and
 		// the XML folder.
-		String issueName = str[str.length-1];
+		String issueName = pathSegments[pathSegments.length-1];
 		
 		dbHelper = new DatabaseHelper(context, issueName);
 		database = dbHelper.getWritableDatabase();
@@ -808,17 +808,17 @@ public class InitialDataActivity extends Activity {
 		XmlPullParser xpp2 = xmlParserFactory2.newPullParser();
 		
 		// get the XML file and put into a buffered reader to calculate the # of lines
-		File xmlTOC = new File (externalDir + File.separator + issueName + File.separator + "JALRENIA_eMagazineConfig.xml");
-		if (xmlTOC.isFile() == false)
+		File xmlFile = new File (externalDir + File.separator + issueName + File.separator + "JALRENIA_eMagazineConfig.xml");
+		if (xmlFile.isFile() == false)
 			System.out.println("Could not find XML");
 		
-		BufferedReader fileStream = new BufferedReader(new FileReader(xmlTOC));
+		BufferedReader fileStream = new BufferedReader(new FileReader(xmlFile));
 		 // get the total number of lines in the XML file 
 	    while (fileStream.readLine() != null)
 			linecount ++;
 	    fileStream.close();
 
-		FileInputStream fis = new FileInputStream(xmlTOC);
+		FileInputStream fis = new FileInputStream(xmlFile);
 		xpp2.setInput(new InputStreamReader(fis));
 		
 		int eventType2 = xpp2.getEventType();
@@ -1006,11 +1006,11 @@ public class InitialDataActivity extends Activity {
 		xmlParserFactory2 = XmlPullParserFactory.newInstance();
 		xmlParserFactory2.setNamespaceAware(false);
 		xpp2 = xmlParserFactory2.newPullParser();
-		xmlTOC = new File(externalDir + File.separator + issueName +  File.separator + "toc.xml");
-		if (xmlTOC.isFile() == false)
+		xmlFile = new File(externalDir + File.separator + issueName +  File.separator + "toc.xml");
+		if (xmlFile.isFile() == false)
 			System.out.println("Could not find TOC XML");
 
-		fis = new FileInputStream(xmlTOC);
+		fis = new FileInputStream(xmlFile);
 		xpp2.setInput(new InputStreamReader(fis));
 		
 		 eventType2 = xpp2.getEventType();

@@ -794,7 +794,7 @@ public class InitialDataActivity extends Activity {
 		magazine = new ContentValues();
 		property = new ContentValues();
 		
-		XmlPullParserFactory xmlParserFactory2;
+		XmlPullParserFactory parserFactory;
 		
 		int percentage = 0;
 		int lineNumber = 0;
@@ -803,9 +803,9 @@ public class InitialDataActivity extends Activity {
 		int linecount = 0;
 		
 		// create a new instance of the parser
-		xmlParserFactory2 = XmlPullParserFactory.newInstance();
-		xmlParserFactory2.setNamespaceAware(false);
-		XmlPullParser xpp2 = xmlParserFactory2.newPullParser();
+		parserFactory = XmlPullParserFactory.newInstance();
+		parserFactory.setNamespaceAware(false);
+		XmlPullParser parser = parserFactory.newPullParser();
 		
 		// get the XML file and put into a buffered reader to calculate the # of lines
 		File xmlFile = new File (externalDir + File.separator + issueName + File.separator + "JALRENIA_eMagazineConfig.xml");
@@ -819,31 +819,31 @@ public class InitialDataActivity extends Activity {
 	    fileStream.close();
 
 		FileInputStream fis = new FileInputStream(xmlFile);
-		xpp2.setInput(new InputStreamReader(fis));
+		parser.setInput(new InputStreamReader(fis));
 		
-		int eventType2 = xpp2.getEventType();
+		int eventType = parser.getEventType();
 		String currentTag = "";
 		
-		while (eventType2 != XmlPullParser.END_DOCUMENT) {
-			lineNumber = xpp2.getLineNumber();
+		while (eventType != XmlPullParser.END_DOCUMENT) {
+			lineNumber = parser.getLineNumber();
 			
 			// calculate the progress bar - for progress bar
 			percentage = (int) (((float) lineNumber / linecount) * 10) +  progressBase;
 			progressDialog.setProgress(percentage);
 
 			
-			if (eventType2 == XmlPullParser.START_DOCUMENT) {
+			if (eventType == XmlPullParser.START_DOCUMENT) {
 			} 
 			
-			else if (eventType2 == XmlPullParser.START_TAG) {
+			else if (eventType == XmlPullParser.START_TAG) {
 			
-				currentTag = xpp2.getName();
-				if (xpp2.getName().equals("page")) { 
+				currentTag = parser.getName();
+				if (parser.getName().equals("page")) { 
 					
 					// Hotspot numbers restart at 1 on each page.
 					hotspotNum = 0;
 				}
-				else if ( xpp2.getName().equals("start_end_coor")) {
+				else if ( parser.getName().equals("start_end_coor")) {
 					
 					tag = new HashMap<String, String>();
 					group = true;
@@ -853,11 +853,11 @@ public class InitialDataActivity extends Activity {
 					
 					// Inside a hotspot group, the name of the last child element started becomes
 					// its type.
-					tag.put("type", xpp2.getName());
+					tag.put("type", parser.getName());
 				}
 			}
-			else if (eventType2 == XmlPullParser.END_TAG) {
-				if ( xpp2.getName().equals("start_end_coor")) {
+			else if (eventType == XmlPullParser.END_TAG) {
+				if ( parser.getName().equals("start_end_coor")) {
 					group = false; 
 					
 					// INSERT INTO DB 
@@ -914,31 +914,31 @@ public class InitialDataActivity extends Activity {
 					database.insert("mymagazine", null, magazine);
 				}
 			}
-			else if (eventType2 == XmlPullParser.TEXT) {
+			else if (eventType == XmlPullParser.TEXT) {
 				
-				if (!xpp2.isWhitespace()) {
+				if (!parser.isWhitespace()) {
 					if (group){
 						// The last non-blank text inside a group becomes the asset.
-						tag.put("asset", xpp2.getText());
+						tag.put("asset", parser.getText());
 					}
 					if (currentTag.equals("docsrc")) {
-						property.put("doc_src", xpp2.getText());
+						property.put("doc_src", parser.getText());
 						
 						// store docsrc in prefsEditor
-						prefsEditor.putString("docsrc", xpp2.getText());
+						prefsEditor.putString("docsrc", parser.getText());
 						prefsEditor.commit();
 					}
 					if (currentTag.equals("preprocPNG")) {
-						property.put("pre_png", xpp2.getText());
+						property.put("pre_png", parser.getText());
 						
 						// store preprocPNG in prefsEditor
-						prefsEditor.putString("preprocPNG", xpp2.getText());
+						prefsEditor.putString("preprocPNG", parser.getText());
 						prefsEditor.commit();
 					}
 					if (currentTag.equals("zoom")) {
-						property.put("zoom", xpp2.getText());
+						property.put("zoom", parser.getText());
 						
-						if (xpp2.getText().equals("YES"))
+						if (parser.getText().equals("YES"))
 						{
 							prefsEditor.putBoolean("zoom",true);
 							prefsEditor.commit();
@@ -950,14 +950,14 @@ public class InitialDataActivity extends Activity {
 						}
 					}
 					if (currentTag.equals("orientation")) {
-						property.put("orientation", xpp2.getText());
+						property.put("orientation", parser.getText());
 						
 						// store orientation in prefsEditor
-						prefsEditor.putString("orientation", xpp2.getText());
+						prefsEditor.putString("orientation", parser.getText());
 						prefsEditor.commit();
 					}
 					if (currentTag.equals("backgroudMusic")) {
-						if (xpp2.getText().equals("YES"))
+						if (parser.getText().equals("YES"))
 						{
 							// store in preferences if background music is allowed
 							prefsEditor.putBoolean("backgroundMusic", true);
@@ -973,13 +973,13 @@ public class InitialDataActivity extends Activity {
 			}
 			
 			// get all the attributes
-			int size = xpp2.getAttributeCount();
+			int size = parser.getAttributeCount();
 			// getAttributeCount is -1 for events other than START_TAG, so attributes are read only
 			// on start tags. This runs after the tag branch above, so a start_end_coor's own
 			// attributes go into its new map.
 			for (int i = 0; i < size; i++) {
-				String name = xpp2.getAttributeName(i);
-				String value = xpp2.getAttributeValue(i);
+				String name = parser.getAttributeName(i);
+				String value = parser.getAttributeValue(i);
 				// A page_number attribute on any element sets the page for the hotspots that
 				// follow. It is never stored in the map.
 				if (name != null && !name.equals("page_number"))
@@ -988,7 +988,7 @@ public class InitialDataActivity extends Activity {
 					pageNum = Integer.parseInt(value);
 			}
 			
-			eventType2 = xpp2.next();
+			eventType = parser.next();
 		
 		}
 		
@@ -1003,32 +1003,32 @@ public class InitialDataActivity extends Activity {
 		boolean toc = false;
 		
 		// open the toc.xml
-		xmlParserFactory2 = XmlPullParserFactory.newInstance();
-		xmlParserFactory2.setNamespaceAware(false);
-		xpp2 = xmlParserFactory2.newPullParser();
+		parserFactory = XmlPullParserFactory.newInstance();
+		parserFactory.setNamespaceAware(false);
+		parser = parserFactory.newPullParser();
 		xmlFile = new File(externalDir + File.separator + issueName +  File.separator + "toc.xml");
 		if (xmlFile.isFile() == false)
 			System.out.println("Could not find TOC XML");
 
 		fis = new FileInputStream(xmlFile);
-		xpp2.setInput(new InputStreamReader(fis));
+		parser.setInput(new InputStreamReader(fis));
 		
-		 eventType2 = xpp2.getEventType();
+		 eventType = parser.getEventType();
 		
 		
-		while (eventType2 != XmlPullParser.END_DOCUMENT) {
+		while (eventType != XmlPullParser.END_DOCUMENT) {
 			
-				if (eventType2 == XmlPullParser.START_TAG && xpp2.getName().equals("toc")){
+				if (eventType == XmlPullParser.START_TAG && parser.getName().equals("toc")){
 					toc = true;
 					item = new HashMap<String, String>();
 				}
-				else if ( eventType2 == XmlPullParser.TEXT && !xpp2.isWhitespace()){
+				else if ( eventType == XmlPullParser.TEXT && !parser.isWhitespace()){
 					if (toc){
 						// The text inside a toc element is its page number. Title, description and
 						// thumbnail come from its attributes.
-						item.put("page_number", xpp2.getText());
+						item.put("page_number", parser.getText());
 					}
-				} else if  ( eventType2 == XmlPullParser.END_TAG && xpp2.getName().equals("toc")){
+				} else if  ( eventType == XmlPullParser.END_TAG && parser.getName().equals("toc")){
 						
 					magazine = new ContentValues();
 					magazine.put("title", item.get("title"));
@@ -1040,14 +1040,14 @@ public class InitialDataActivity extends Activity {
 					toc = false;
 				}
 				// get all the attributes
-				int size = xpp2.getAttributeCount();
+				int size = parser.getAttributeCount();
 				for (int i = 0; i < size; i++) {
-					String name = xpp2.getAttributeName(i);
-					String value = xpp2.getAttributeValue(i);
+					String name = parser.getAttributeName(i);
+					String value = parser.getAttributeValue(i);
 					item.put(name, value);
 				}
 			
-			eventType2 = xpp2.next();	
+			eventType = parser.next();	
 		}
 		
 		if (fis != null) {

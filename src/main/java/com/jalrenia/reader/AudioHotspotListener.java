@@ -7,13 +7,13 @@ import com.jalrenia.support.DownloadHelper;
 class AudioHotspotListener implements com.jalrenia.hotspot.HotspotListener {
 	
 	final HotspotProvider host;
-	final AudioHotspot hotspot;
-	final Hotspot page;
+	final AudioHotspot audio;
+	final Hotspot hotspot;
 	
-	AudioHotspotListener(HotspotProvider host, AudioHotspot hotspot, Hotspot page) {
+	AudioHotspotListener(HotspotProvider host, AudioHotspot audio, Hotspot hotspot) {
 		this.host = host;
+		this.audio = audio;
 		this.hotspot = hotspot;
-		this.page = page;
 	}
 	
 
@@ -26,9 +26,9 @@ class AudioHotspotListener implements com.jalrenia.hotspot.HotspotListener {
 		}
 		if (activated) {
 			DownloadHelper.reportAudio(ReaderActivity.magazineId,
-				ReaderActivity.currentPage + "", hotspot.getSource(),
-				page.getAutoplay());
-			host.playAudio(target, hotspot);
+				ReaderActivity.currentPage + "", audio.getSource(),
+				hotspot.getAutoplay());
+			host.playAudio(target, audio);
 		} else {
 			if (HotspotProvider.mediaPlayer != null) {
 				HotspotProvider.mediaPlayer.stop();

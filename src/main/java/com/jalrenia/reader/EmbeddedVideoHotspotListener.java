@@ -10,12 +10,12 @@ class EmbeddedVideoHotspotListener implements com.jalrenia.hotspot.HotspotListen
 	
 	final HotspotProvider host;
 	final View view;
-	final Hotspot page;
+	final Hotspot hotspot;
 	
-	EmbeddedVideoHotspotListener(HotspotProvider host, View view, Hotspot page) {
+	EmbeddedVideoHotspotListener(HotspotProvider host, View view, Hotspot hotspot) {
 		this.host = host;
 		this.view = view;
-		this.page = page;
+		this.hotspot = hotspot;
 	}
 	
 	@Override
@@ -32,12 +32,12 @@ class EmbeddedVideoHotspotListener implements com.jalrenia.hotspot.HotspotListen
 			DownloadHelper.reportVideo(ReaderActivity.magazineId,
 				ReaderActivity.currentPage + "",
 				videoView.getDataSource(), "",
-				page.getAutoplay());
+				hotspot.getAutoplay());
 			
 			host.setActiveVideoFlipper(target);
 			videoView.setVisibility(View.VISIBLE);
 			videoView.requestFocus();
-			if (!"load_only".equalsIgnoreCase(page.getAutoplay())) {
+			if (!"load_only".equalsIgnoreCase(hotspot.getAutoplay())) {
 				videoView.openVideo();
 			}
 		} else {

@@ -12,13 +12,13 @@ class ImageHotspotListener implements com.jalrenia.hotspot.HotspotListener {
 	final HotspotProvider host;
 	final View view;
 	final boolean popup;
-	final Hotspot page;
+	final Hotspot hotspot;
 	
-	ImageHotspotListener(HotspotProvider host, View view, boolean popup, Hotspot page) {
+	ImageHotspotListener(HotspotProvider host, View view, boolean popup, Hotspot hotspot) {
 		this.host = host;
 		this.view = view;
 		this.popup = popup;
-		this.page = page;
+		this.hotspot = hotspot;
 	}
 	
 	@Override
@@ -29,7 +29,7 @@ class ImageHotspotListener implements com.jalrenia.hotspot.HotspotListener {
 			if (popup) {
 				DownloadHelper.reportImagePopup(ReaderActivity.magazineId, ReaderActivity.currentPage + "",
 					path[0], "",
-					page.getAutoplay());
+					hotspot.getAutoplay());
 
 				if (host.activeImageFlipper != null) {
 					if (host.activeImageFlipper != target) {
@@ -46,12 +46,12 @@ class ImageHotspotListener implements com.jalrenia.hotspot.HotspotListener {
 					i.putExtra("path", path);
 					i.putExtra("popup", true);
 					i.putExtra("flipper", target.getId());
-					i.putExtra("isRepeat", page.isRepeat());
-					i.putExtra("isTransition", page.isAutoTransition());
-					i.putExtra("transitionDuration", page.getTransitionDuration());
-					i.putExtra("transitionDelay", page.getTransitionDelay());
-					i.putExtra("closeDelay", page.getCloseDelay());
-					i.putExtra("isShowIndex", "yes".equalsIgnoreCase(page.getImageIndicator()));
+					i.putExtra("isRepeat", hotspot.isRepeat());
+					i.putExtra("isTransition", hotspot.isAutoTransition());
+					i.putExtra("transitionDuration", hotspot.getTransitionDuration());
+					i.putExtra("transitionDelay", hotspot.getTransitionDelay());
+					i.putExtra("closeDelay", hotspot.getCloseDelay());
+					i.putExtra("isShowIndex", "yes".equalsIgnoreCase(hotspot.getImageIndicator()));
 
 					((Activity) host.context).startActivityForResult(i,
 						157);
@@ -59,19 +59,19 @@ class ImageHotspotListener implements com.jalrenia.hotspot.HotspotListener {
 			} else {
 				DownloadHelper.reportImage(ReaderActivity.magazineId,
 					ReaderActivity.currentPage + "", path[0], "",
-					page.getAutoplay());
+					hotspot.getAutoplay());
 
 				Intent i = new Intent(host.context,
 					ImageFullScreen.class);
 				i.putExtra("path", path);
 				i.putExtra("popup", false);
 				i.putExtra("flipper", target.getId());
-				i.putExtra("isRepeat", page.isRepeat());
-				i.putExtra("isTransition", page.isAutoTransition());
-				i.putExtra("transitionDuration", page.getTransitionDuration());
-				i.putExtra("transitionDelay", page.getTransitionDelay());
-				i.putExtra("closeDelay", page.getCloseDelay());
-				i.putExtra("isShowIndex", "yes".equalsIgnoreCase(page.getImageIndicator()));
+				i.putExtra("isRepeat", hotspot.isRepeat());
+				i.putExtra("isTransition", hotspot.isAutoTransition());
+				i.putExtra("transitionDuration", hotspot.getTransitionDuration());
+				i.putExtra("transitionDelay", hotspot.getTransitionDelay());
+				i.putExtra("closeDelay", hotspot.getCloseDelay());
+				i.putExtra("isShowIndex", "yes".equalsIgnoreCase(hotspot.getImageIndicator()));
 
 				((Activity) host.context).startActivityForResult(i,
 					157);

@@ -16,12 +16,12 @@ class LinkHotspotListener implements com.jalrenia.hotspot.HotspotListener {
 
 	final HotspotProvider host;
 	final View view;
-	final Hotspot page;
+	final Hotspot hotspot;
 	
-	LinkHotspotListener(HotspotProvider host, View view, Hotspot page) {
+	LinkHotspotListener(HotspotProvider host, View view, Hotspot hotspot) {
 		this.host = host;
 		this.view = view;
-		this.page = page;
+		this.hotspot = hotspot;
 	}
 	
 	@Override
@@ -32,7 +32,7 @@ class LinkHotspotListener implements com.jalrenia.hotspot.HotspotListener {
 			String key = linkView.getTag().toString();
 			DownloadHelper.reportLink(ReaderActivity.magazineId, ReaderActivity.currentPage + "",
 				key, "",
-				page.getAutoplay());
+				hotspot.getAutoplay());
 			if (key.endsWith(".pdf")) {
 				// Local PDFs live under "html/", anything else is opened as a URL
 				if (key.startsWith("html/")) {
@@ -57,7 +57,7 @@ class LinkHotspotListener implements com.jalrenia.hotspot.HotspotListener {
 				}
 				i.putExtra("url", key);
 				i.putExtra("flipper", target.getId());
-				i.putExtra("closeDelay", page.getCloseDelay());
+				i.putExtra("closeDelay", hotspot.getCloseDelay());
 
 				((Activity) host.context).startActivityForResult(i,
 					156);

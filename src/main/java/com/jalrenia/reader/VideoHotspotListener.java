@@ -11,12 +11,12 @@ import com.jalrenia.support.DownloadHelper;
 class VideoHotspotListener implements com.jalrenia.hotspot.HotspotListener {
 	final HotspotProvider host;
 	final View view;
-	final Hotspot page;
+	final Hotspot hotspot;
 
-	VideoHotspotListener(HotspotProvider host, View view, Hotspot page) {
+	VideoHotspotListener(HotspotProvider host, View view, Hotspot hotspot) {
 		this.host = host;
 		this.view = view;
-		this.page = page;
+		this.hotspot = hotspot;
 	}
 	
 	@Override
@@ -26,7 +26,7 @@ class VideoHotspotListener implements com.jalrenia.hotspot.HotspotListener {
 			String source = videoView.getSource();
 			DownloadHelper.reportVideo(ReaderActivity.magazineId,
 				ReaderActivity.currentPage + "", source, "",
-				page.getAutoplay());
+				hotspot.getAutoplay());
 			if (host.activeVideoFlipper != null) {
 				if (host.activeVideoFlipper != target) {
 					host.activeVideoFlipper.performClick();
@@ -39,7 +39,7 @@ class VideoHotspotListener implements com.jalrenia.hotspot.HotspotListener {
 			i.putExtra("current", 0);
 			i.putExtra("caller", videoView.getId());
 			i.putExtra("source", source);
-			if ("load_only".equalsIgnoreCase(page.getAutoplay())) {
+			if ("load_only".equalsIgnoreCase(hotspot.getAutoplay())) {
 				i
 					.putExtra(
 						"state",

@@ -12,12 +12,12 @@ class WebViewHotspotListener implements com.jalrenia.hotspot.HotspotListener {
 	
 	final HotspotProvider host;
 	final View view;
-	final Hotspot page;
+	final Hotspot hotspot;
 	
-	WebViewHotspotListener(HotspotProvider host, View view, Hotspot page) {
+	WebViewHotspotListener(HotspotProvider host, View view, Hotspot hotspot) {
 		this.host = host;
 		this.view = view;
-		this.page = page;
+		this.hotspot = hotspot;
 	}
 
 	@Override
@@ -31,7 +31,7 @@ class WebViewHotspotListener implements com.jalrenia.hotspot.HotspotListener {
 			String key = webView.getTag().toString();
 			DownloadHelper.reportLink(ReaderActivity.magazineId,
 				ReaderActivity.currentPage + "", key, "",
-				page.getAutoplay());
+				hotspot.getAutoplay());
 			webView.clearView();
 			webViewLayout.setVisibility(android.view.View.VISIBLE);
 			webView.setVisibility(android.view.View.VISIBLE);

@@ -9,12 +9,12 @@ import com.jalrenia.support.DownloadHelper;
 class YoutubeHotspotListener implements com.jalrenia.hotspot.HotspotListener {
 	final HotspotProvider host;
 	final View view;
-	final Hotspot page;
+	final Hotspot hotspot;
 
-	YoutubeHotspotListener(HotspotProvider host, View view, Hotspot page) {
+	YoutubeHotspotListener(HotspotProvider host, View view, Hotspot hotspot) {
 		this.host = host;
 		this.view = view;
-		this.page = page;
+		this.hotspot = hotspot;
 	}
 	
 	@Override
@@ -34,7 +34,7 @@ class YoutubeHotspotListener implements com.jalrenia.hotspot.HotspotListener {
 			videoView.setVisibility(View.VISIBLE);
 			videoView.requestFocus();
 			videoView.openVideo();
-			if ("YES".equalsIgnoreCase(page.getAutoplay()))
+			if ("YES".equalsIgnoreCase(hotspot.getAutoplay()))
 				videoView.playVideo();
 		} else {
 

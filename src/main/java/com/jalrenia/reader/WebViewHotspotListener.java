@@ -25,7 +25,7 @@ class WebViewHotspotListener implements com.jalrenia.hotspot.HotspotListener {
 		WebViewLayout webViewLayout = (WebViewLayout) view;
 		HotspotWebView webView = (HotspotWebView) webViewLayout
 			.getChildAt(0);
-		android.view.View mask = ((WebViewLayout) view)
+		View mask = ((WebViewLayout) view)
 			.getChildAt(1);
 		if (activated) {
 			String key = webView.getTag().toString();
@@ -33,10 +33,10 @@ class WebViewHotspotListener implements com.jalrenia.hotspot.HotspotListener {
 				ReaderActivity.currentPage + "", key, "",
 				hotspot.getAutoplay());
 			webView.clearView();
-			webViewLayout.setVisibility(android.view.View.VISIBLE);
-			webView.setVisibility(android.view.View.VISIBLE);
+			webViewLayout.setVisibility(View.VISIBLE);
+			webView.setVisibility(View.VISIBLE);
 			if (ReaderActivity.showWebViewMask) {
-				mask.setVisibility(android.view.View.VISIBLE);
+				mask.setVisibility(View.VISIBLE);
 			}
 			if (AppHelper.isNetworkAvailable(host.context)) {
 				webView.loadUrl(key);
@@ -48,12 +48,12 @@ class WebViewHotspotListener implements com.jalrenia.hotspot.HotspotListener {
 			}
 		} else {
 			webViewLayout
-				.setVisibility(android.view.View.GONE);
+				.setVisibility(View.GONE);
 			if (ReaderActivity.showWebViewMask) {
 				mask
-					.setVisibility(android.view.View.GONE);
+					.setVisibility(View.GONE);
 			}
-			webView.setVisibility(android.view.View.GONE);
+			webView.setVisibility(View.GONE);
 			webView.stopLoading();
 		}
 	}

@@ -538,8 +538,8 @@ public class InitialDataActivity extends Activity {
 	}
 	
 	public boolean fileExists(String filePath){
-		File f = new File(filePath);
-		if(!f.exists()) { 
+		File file = new File(filePath);
+		if(!file.exists()) { 
 			return false;
 		}
 		return true;

@@ -80,7 +80,7 @@ public class MagazineDatabase {
 	public List<Hotspot> readHotspots(Cursor cursor) {
 		List<Hotspot> list = new ArrayList<Hotspot>();
 		while (cursor.moveToNext()) {
-			int index = cursor.getInt(cursor.getColumnIndex("_id"));
+			int id = cursor.getInt(cursor.getColumnIndex("_id"));
 			int pageNo = cursor.getInt(cursor.getColumnIndex("page_num"));
 			int hotspotNo = cursor.getInt(cursor.getColumnIndex("hotspot_num"));
 			String type = AppHelper.xorDecode(cursor.getString(cursor.getColumnIndex("type")), AppConfig.encryptionKey);
@@ -108,7 +108,7 @@ public class MagazineDatabase {
 			int transitionDelay = cursor.getInt(cursor.getColumnIndex("transition_delay"));
 			String imageIndicator = cursor.getString(cursor.getColumnIndex("image_indicator"));
 			Hotspot hotspot = new Hotspot();
-			hotspot.setId(index);
+			hotspot.setId(id);
 			hotspot.setPageNumber(pageNo);
 			hotspot.setHotspotNumber(hotspotNo);
 			hotspot.setType(type);
@@ -168,10 +168,10 @@ public class MagazineDatabase {
 		database = helper.getWritableDatabase();
 	}
 
-	public void insertPage(PageDuration mypage) {
+	public void insertPage(PageDuration page) {
 		ContentValues values = new ContentValues();
-		values.put("page_num", mypage.getPageNumber());
-		values.put("page_duration", mypage.getDuration());
+		values.put("page_num", page.getPageNumber());
+		values.put("page_duration", page.getDuration());
 		database.insert("mypage", null, values);
 	}
 	

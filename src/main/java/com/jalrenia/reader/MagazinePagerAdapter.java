@@ -98,8 +98,8 @@ public class MagazinePagerAdapter extends PagerAdapter {
 	public static float convertDpToScaledPx(float pixels, Context context)
 	{
 		DisplayMetrics dm = context.getResources().getDisplayMetrics();
-		float f = pixels / (dm.densityDpi / 160f);		//  convert back to dp
-		return (f * dm.scaledDensity);					//  and multiply by the scaled density to give scaled pixels
+		float dp = pixels / (dm.densityDpi / 160f);		//  convert back to dp
+		return (dp * dm.scaledDensity);					//  and multiply by the scaled density to give scaled pixels
 	}
 	
 	/**

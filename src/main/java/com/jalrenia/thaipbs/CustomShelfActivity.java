@@ -64,7 +64,7 @@ public class CustomShelfActivity extends android.support.v4.app.FragmentActivity
 		// Storage names derive from shelfName. "MainShelf" gives "MainShelf_db",
 		// "MainShelfMetro_db" and folderPrefix + "MainShelf".
 		ShelfDatabaseHelper.databaseName = shelfName + "_db";
-		MetroDatabaseHelper.defaultText = shelfName + "Metro_db";
+		MetroDatabaseHelper.databaseName = shelfName + "Metro_db";
 	
 		
 		// DrawerFragment reads these statics when its activity is created, so they must be set

@@ -9,7 +9,7 @@ import android.util.Log;
  * URLs.
  */
 public class MetroDatabaseHelper extends SQLiteOpenHelper {
-    public static String defaultText = "";
+    public static String databaseName = "";
 
     @Override
     public void onCreate(SQLiteDatabase db) {

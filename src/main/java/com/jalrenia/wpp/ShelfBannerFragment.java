@@ -162,11 +162,11 @@ public class ShelfBannerFragment extends ShelfActivity implements OnTitleSelecte
 	  	int width = size.x;
 	    // The width is rounded to whole dp before the percentage is taken, so the percentage is
 	    // applied in density-independent units.
-	    int size_weep = (int)(width/scale +0.5f);
-	    size_weep = (int)(size_weep * sizeScale / 100);
-	    size_weep = (int)(scale * size_weep + 0.5f);
+	    int length = (int)(width/scale +0.5f);
+	    length = (int)(length * sizeScale / 100);
+	    length = (int)(scale * length + 0.5f);
 	    
-	  	return size_weep;
+	  	return length;
 	}
 	
 	/**
@@ -180,11 +180,11 @@ public class ShelfBannerFragment extends ShelfActivity implements OnTitleSelecte
 	  	Point size = new Point();
 	  	display.getSize(size);
 	  	int height = size.y;
-	    int size_weep = (int)(height/scale +0.5f);
-	    size_weep = (int)(size_weep * sizeScale / 100);
-	    size_weep = (int)(scale * size_weep + 0.5f);
+	    int length = (int)(height/scale +0.5f);
+	    length = (int)(length * sizeScale / 100);
+	    length = (int)(scale * length + 0.5f);
 	    
-	  	return size_weep;
+	  	return length;
 	}
 	
 	/**

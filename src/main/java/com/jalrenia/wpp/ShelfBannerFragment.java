@@ -123,27 +123,27 @@ public class ShelfBannerFragment extends ShelfActivity implements OnTitleSelecte
 	 * shape.
 	 */
 	private void setDrawerLogoSizeByWidth(View view){
-		ImageView small_log_view = (ImageView)view.findViewById(R.id.wpp_logo_drawer);
-		small_log_view.getLayoutParams().width  = scaleByWidth(24.3f);
-		small_log_view.getLayoutParams().height  = scaleByWidth(12.0f);
+		ImageView logoView = (ImageView)view.findViewById(R.id.wpp_logo_drawer);
+		logoView.getLayoutParams().width  = scaleByWidth(24.3f);
+		logoView.getLayoutParams().height  = scaleByWidth(12.0f);
 	}
 	
 	private void setDrawerLogoSizeByHeight(View view){
-		ImageView small_log_view = (ImageView)view.findViewById(R.id.wpp_logo_drawer);
-		small_log_view.getLayoutParams().width  = scaleByHeight(24.3f);
-		small_log_view.getLayoutParams().height  = scaleByHeight(12.0f);
+		ImageView logoView = (ImageView)view.findViewById(R.id.wpp_logo_drawer);
+		logoView.getLayoutParams().width  = scaleByHeight(24.3f);
+		logoView.getLayoutParams().height  = scaleByHeight(12.0f);
 	}
 	
 	private void setDrawerLogoSmallByWidth(View view){
-		ImageView small_log_view = (ImageView)view.findViewById(R.id.wpp_logo_drawer);
-		small_log_view.getLayoutParams().width  = scaleByWidth(18.0f);
-		small_log_view.getLayoutParams().height  = scaleByWidth(10.0f);
+		ImageView logoView = (ImageView)view.findViewById(R.id.wpp_logo_drawer);
+		logoView.getLayoutParams().width  = scaleByWidth(18.0f);
+		logoView.getLayoutParams().height  = scaleByWidth(10.0f);
 	}
 	
 	private void setDrawerLogoSmallByHeight(View view){
-		ImageView small_log_view = (ImageView)view.findViewById(R.id.wpp_logo_drawer);
-		small_log_view.getLayoutParams().width  = scaleByHeight(18.0f);
-		small_log_view.getLayoutParams().height  = scaleByHeight(10.0f);
+		ImageView logoView = (ImageView)view.findViewById(R.id.wpp_logo_drawer);
+		logoView.getLayoutParams().width  = scaleByHeight(18.0f);
+		logoView.getLayoutParams().height  = scaleByHeight(10.0f);
 	}
 	
 	/**

@@ -653,7 +653,7 @@ public class ShelfBannerFragment extends ShelfActivity implements OnTitleSelecte
 		// The title is sized in pixels, so it scales with the display rather than with the user's
 		// font scale.
 		titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				(float) scaleByHeight(3.0f));
+				scaleByHeight(3.0f));
 		
 		final float scaleW = this.getResources().getDisplayMetrics().scaledDensity;
 		System.out.println("  scaleWWW  "+scaleW);
@@ -663,7 +663,7 @@ public class ShelfBannerFragment extends ShelfActivity implements OnTitleSelecte
 		titleView.invalidate();
 		
 		// Setup drawer content
-	    View mLeftDrawer = (View) view
+	    View mLeftDrawer = view
 				.findViewById(R.id.left_drawer);
 	    DrawerLayout.LayoutParams mLeftDrawerParams = (DrawerLayout.LayoutParams) mLeftDrawer
 		.getLayoutParams();
@@ -728,7 +728,7 @@ public class ShelfBannerFragment extends ShelfActivity implements OnTitleSelecte
 		drawerTitleParams.leftMargin = (int) scaleByWidth(0.0f);
 		
 		titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				(float) scaleByWidth(3.0f));
+				scaleByWidth(3.0f));
 		
 		final float scaleW = this.getResources().getDisplayMetrics().scaledDensity;
 		System.out.println("  scaleWWW  "+scaleW);
@@ -744,7 +744,7 @@ public class ShelfBannerFragment extends ShelfActivity implements OnTitleSelecte
 		drawerLayout.setDrawerListener(drawerToggle);
 		((ShelfFragmentActivityITD)getActivity()).setDrawerLayout(drawerLayout);
 		((ShelfFragmentActivityITD)getActivity()).setDrawerToggle(drawerToggle);
-	    View mLeftDrawer = (View) view
+	    View mLeftDrawer = view
 				.findViewById(R.id.left_drawer);
 	
 	    mLeftDrawer.getLayoutParams().width  = (int)(scaleByHeight(60f));
@@ -858,7 +858,7 @@ public class ShelfBannerFragment extends ShelfActivity implements OnTitleSelecte
 		
 		
 		titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				(float) scaleByHeight(2.5f));
+				scaleByHeight(2.5f));
 		
 		final float scaleW = this.getResources().getDisplayMetrics().scaledDensity;
 		System.out.println("  scaleWWW  "+scaleW);
@@ -868,7 +868,7 @@ public class ShelfBannerFragment extends ShelfActivity implements OnTitleSelecte
 		titleView.invalidate();
 		
 		// Setup drawer content
-	    View mLeftDrawer = (View) view
+	    View mLeftDrawer = view
 				.findViewById(R.id.left_drawer);
 	    DrawerLayout.LayoutParams mLeftDrawerParams = (DrawerLayout.LayoutParams) mLeftDrawer
 		.getLayoutParams();
@@ -927,7 +927,7 @@ public class ShelfBannerFragment extends ShelfActivity implements OnTitleSelecte
 		drawerTitleParams.leftMargin = (int) scaleByWidth(0.0f);		
 		
 		titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				(float) scaleByWidth(2.5f));
+				scaleByWidth(2.5f));
 		
 		final float scaleW = this.getResources().getDisplayMetrics().scaledDensity;
 		System.out.println("  scaleWWW  "+scaleW);
@@ -944,7 +944,7 @@ public class ShelfBannerFragment extends ShelfActivity implements OnTitleSelecte
 		
 		((ShelfFragmentActivityITD)getActivity()).setDrawerLayout(drawerLayout);
 		((ShelfFragmentActivityITD)getActivity()).setDrawerToggle(drawerToggle);
-	    View mLeftDrawer = (View) view
+	    View mLeftDrawer = view
 				.findViewById(R.id.left_drawer);
 	    mLeftDrawer.getLayoutParams().width  = (int)(scaleByHeight(41f));
 	    

@@ -600,7 +600,7 @@ public class ShelfBannerFragment extends ShelfActivity implements OnTitleSelecte
 	public void setupPhonePortraitDrawer(View view){
 
 		// Setup drawer
-		drawerLayout = (android.support.v4.widget.DrawerLayout)getActivity().findViewById(R.id.drawer_layout);
+		drawerLayout = (DrawerLayout)getActivity().findViewById(R.id.drawer_layout);
 	    drawerToggle = new DrawerIconToggle(
 				getActivity(), drawerLayout, R.id.button_drawer,
 				R.drawable.ic_menu_white_36dp,
@@ -693,7 +693,7 @@ public class ShelfBannerFragment extends ShelfActivity implements OnTitleSelecte
 	 */
 	public void setupPhoneLandscapeDrawer(View view){
 		// Setup drawer
-		drawerLayout = (android.support.v4.widget.DrawerLayout)getActivity().findViewById(R.id.drawer_layout);
+		drawerLayout = (DrawerLayout)getActivity().findViewById(R.id.drawer_layout);
 	    drawerToggle = new DrawerIconToggle(
 				getActivity(), drawerLayout, R.id.button_drawer,
 				R.drawable.ic_menu_white_36dp,
@@ -810,7 +810,7 @@ public class ShelfBannerFragment extends ShelfActivity implements OnTitleSelecte
 	
 	public void setupTabletPortraitDrawer(View view){
 		// Setup drawer
-		drawerLayout = (android.support.v4.widget.DrawerLayout)getActivity().findViewById(R.id.drawer_layout);
+		drawerLayout = (DrawerLayout)getActivity().findViewById(R.id.drawer_layout);
 	    drawerToggle = new DrawerIconToggle(
 				getActivity(), drawerLayout, R.id.button_drawer,
 				R.drawable.ic_menu_white_36dp,
@@ -894,7 +894,7 @@ public class ShelfBannerFragment extends ShelfActivity implements OnTitleSelecte
 	
 	public void setupTabletLandscapeDrawer(View view){
 		// Setup drawer
-		drawerLayout = (android.support.v4.widget.DrawerLayout)getActivity().findViewById(R.id.drawer_layout);
+		drawerLayout = (DrawerLayout)getActivity().findViewById(R.id.drawer_layout);
 	    drawerToggle = new DrawerIconToggle(
 				getActivity(), drawerLayout, R.id.button_drawer,
 				R.drawable.ic_menu_white_36dp,

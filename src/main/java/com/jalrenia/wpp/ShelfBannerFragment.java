@@ -1,7 +1,6 @@
 package com.jalrenia.wpp;
 
 import android.content.res.Configuration;
-import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.Typeface;
@@ -313,13 +312,9 @@ public class ShelfBannerFragment extends ShelfActivity implements OnTitleSelecte
 	public void applyPhoneLandscapeLayout(View view){
 	
 		ViewGroup.LayoutParams bannerParams;
-		Resources r = getResources();
-		DisplayMetrics metrics = r.getDisplayMetrics();
-		final float scale = metrics.density;
 		Display display = getActivity().getWindowManager().getDefaultDisplay();
 	  	Point size = new Point();
 	  	display.getSize(size);
-	  	int width = size.x;
 	  	int height = size.y;
 	  	System.out.println("AdmiredPreview222 "+ height);
 	    
@@ -501,13 +496,9 @@ public class ShelfBannerFragment extends ShelfActivity implements OnTitleSelecte
 	public void applyTabletLandscapeLayout(View view){
 		
 		ViewGroup.LayoutParams bannerParams;
-		Resources r = getResources();
-		DisplayMetrics metrics = r.getDisplayMetrics();
-		final float scale = metrics.density;
 		Display display = getActivity().getWindowManager().getDefaultDisplay();
 	  	Point size = new Point();
 	  	display.getSize(size);
-	  	int width = size.x;
 	  	int height = size.y;
 	  	System.out.println("AdmiredPreview222 "+ height);
 	  	

@@ -63,7 +63,7 @@ public class RegisterFragment extends AlertDialogFragment implements MatchCallba
 	 * Runs after validateFields, so all three texts are non-empty here. Both checks always run, so
 	 * the format and match errors can appear together.
 	 */
-	public boolean validateInput(String emailText, String passwordText, String ConfirmPasswordText)
+	public boolean validateInput(String emailText, String passwordText, String confirmPasswordText)
 	{
 		boolean valid = true;
 		if (EmailValidator.isValid(emailText))
@@ -78,7 +78,7 @@ public class RegisterFragment extends AlertDialogFragment implements MatchCallba
 		}
 
 		// The comparison is exact and case-sensitive.
-		if (passwordText.equals(ConfirmPasswordText))
+		if (passwordText.equals(confirmPasswordText))
 		{
 			onMatch();
 

@@ -21,9 +21,9 @@ public class EmailTextWatcher implements TextWatcher
 	}
 
 	@Override
-	public void afterTextChanged(Editable arg0)
+	public void afterTextChanged(Editable text)
 	{
-		if (EmailValidator.isValid(arg0.toString()))
+		if (EmailValidator.isValid(text.toString()))
 		{
 			view.clearEmailError();
 		}

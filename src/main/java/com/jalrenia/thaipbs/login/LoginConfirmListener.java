@@ -23,13 +23,13 @@ class LoginConfirmListener implements View.OnClickListener
 	}
 
 	@Override
-	public void onClick(View arg0)
+	public void onClick(View view)
 	{
 		//close keyboard
 		InputMethodManager imm = (InputMethodManager) fragment.getActivity().getSystemService(
 				Context.INPUT_METHOD_SERVICE);
 		// Uses the clicked button's window token to close the soft keyboard.
-		imm.hideSoftInputFromWindow(arg0.getWindowToken(), 0);
+		imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
 
 		// Progress is shown before validation and hidden again if validation fails. This leaves
 		// confirm disabled only while a request is running.

@@ -15,9 +15,9 @@ class RegisterSuccessDismissListener implements DialogInterface.OnClickListener
 	}
 
 	@Override
-	public void onClick(DialogInterface arg0, int arg1)
+	public void onClick(DialogInterface dialog, int which)
 	{
-		arg0.dismiss();
+		dialog.dismiss();
 		handler.fragment.dismiss();
 	}
 }

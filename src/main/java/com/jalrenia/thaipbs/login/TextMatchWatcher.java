@@ -24,7 +24,7 @@ public class TextMatchWatcher implements TextWatcher
 	}
 
 	@Override
-	public void afterTextChanged(Editable arg0)
+	public void afterTextChanged(Editable text)
 	{
 		String otherText = otherField.getText().toString();
 
@@ -32,7 +32,7 @@ public class TextMatchWatcher implements TextWatcher
 		// raises no mismatch.
 		if ( ! otherText.equals(""))
 		{
-			if (otherText.equals(arg0.toString()))
+			if (otherText.equals(text.toString()))
 			{
 				callback.onMatch();
 			}

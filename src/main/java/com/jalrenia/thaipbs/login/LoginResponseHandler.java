@@ -22,24 +22,24 @@ class LoginResponseHandler implements HttpCallback
 		// unparsable JSON.
 		fragment.hideProgress();
 
-		JSONObject obj;
+		JSONObject result;
 		try
 		{
-			obj = new JSONObject(json);
+			result = new JSONObject(json);
 			// A missing "status" throws, which leads to the generic failure alert.
-			String status = obj.getString("status");
+			String status = result.getString("status");
 
 			if (status.equals("OK"))
 			{
 				// optString gives "" when "user_email" is absent, so the listener may receive an
 				// empty id.
-				String userId = obj.optString("user_email");
+				String userId = result.optString("user_email");
 				fragment.listener.onLoginSuccess(userId);
 				fragment.dismiss();
 			}
 			else
 			{
-				String errorDescription = obj.optString("errorDescription");
+				String errorDescription = result.optString("errorDescription");
 				fragment.showAlert(fragment.getResources().getString(StringResources.login_alert_dialog_failed), errorDescription);
 			}
 		}

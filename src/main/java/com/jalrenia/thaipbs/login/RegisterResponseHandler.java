@@ -20,11 +20,11 @@ class RegisterResponseHandler implements HttpCallback
 	{
 		fragment.hideProgress();
 
-		JSONObject obj;
+		JSONObject result;
 		try
 		{
-			obj = new JSONObject(response);
-			String status = obj.getString("status");
+			result = new JSONObject(response);
+			String status = result.getString("status");
 			if (status.equals("OK"))
 			{
 				// The listener is told before the success alert appears. The register dialog
@@ -38,7 +38,7 @@ class RegisterResponseHandler implements HttpCallback
 			}
 			else
 			{
-				String errorDescription = obj.optString("errorDescription");
+				String errorDescription = result.optString("errorDescription");
 				// This must equal the server's message exactly, and any other wording takes the
 				// else branch.
 				String errorEmailDuplicate = "Email is already registered , try again!";

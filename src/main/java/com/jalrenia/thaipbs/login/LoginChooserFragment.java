@@ -40,8 +40,7 @@ public class LoginChooserFragment extends DialogFragment
 	 */
 	public static LoginChooserFragment newInstance(LoginListener listener)
 	{
-		LoginChooserFragment fragment = new LoginChooserFragment(listener);
-		return fragment;
+		return new LoginChooserFragment(listener);
 	}
 
 	@Override

@@ -50,9 +50,7 @@ public class HttpPostAsync extends AsyncTask<Void,Void,String>
 
             HttpResponse httpresponse = httpclient.execute(httppost);
             HttpEntity entity = httpresponse.getEntity();
-            String responseText = EntityUtils.toString(entity);
-
-            return responseText;
+            return EntityUtils.toString(entity);
 
         } catch (ClientProtocolException e) {
             errorMessage = e.getMessage();

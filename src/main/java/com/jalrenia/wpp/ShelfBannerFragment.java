@@ -207,11 +207,10 @@ public class ShelfBannerFragment extends ShelfActivity implements OnTitleSelecte
 		refreshLayout = (SwipeRefreshLayout)view.findViewById(R.id.swipe_refresh_layout);
 		refreshLayout.setOnRefreshListener(new SwipeRefreshListener(this));
 		
-		View mShelf = refreshLayout;
 		// This cast requires the refresh layout's parent to be a RelativeLayout; any other parent
 		// throws here.
-		MarginBookShelf = (RelativeLayout.LayoutParams) mShelf.getLayoutParams();
-		mShelf.setPadding(0, scaleByHeight(2.5f), 0, 0);
+		MarginBookShelf = (RelativeLayout.LayoutParams) refreshLayout.getLayoutParams();
+		refreshLayout.setPadding(0, scaleByHeight(2.5f), 0, 0);
 		MarginBookShelf.topMargin =  (int) scaleByWidth(19);
 		MarginBookShelf.bottomMargin = (int) scaleByWidth(2);
 		MarginBookShelf.leftMargin = (int) scaleByWidth(2);
@@ -336,9 +335,8 @@ public class ShelfBannerFragment extends ShelfActivity implements OnTitleSelecte
 		
 		RelativeLayout.LayoutParams MarginBookShelf ;
 		
-		View mShelf = refreshLayout;
-		MarginBookShelf = (RelativeLayout.LayoutParams) mShelf.getLayoutParams();
-		mShelf.setPadding(0, scaleByHeight(4.5f), 0, 0);
+		MarginBookShelf = (RelativeLayout.LayoutParams) refreshLayout.getLayoutParams();
+		refreshLayout.setPadding(0, scaleByHeight(4.5f), 0, 0);
 		MarginBookShelf.topMargin =  (int) scaleByWidth(12);
 		MarginBookShelf.bottomMargin = (int) scaleByWidth(2);
 		MarginBookShelf.leftMargin = (int) scaleByWidth(2);
@@ -424,9 +422,8 @@ public class ShelfBannerFragment extends ShelfActivity implements OnTitleSelecte
 		refreshLayout = (SwipeRefreshLayout)view.findViewById(R.id.swipe_refresh_layout);
 		refreshLayout.setOnRefreshListener(new SwipeRefreshListener(this));
 
-		View mShelf = refreshLayout;
-		MarginBookShelf = (RelativeLayout.LayoutParams) mShelf.getLayoutParams();
-		mShelf.setPadding(0, scaleByHeight(2.5f), 0, 0);
+		MarginBookShelf = (RelativeLayout.LayoutParams) refreshLayout.getLayoutParams();
+		refreshLayout.setPadding(0, scaleByHeight(2.5f), 0, 0);
 		MarginBookShelf.topMargin =  (int) scaleByWidth(19);
 		MarginBookShelf.bottomMargin = (int) scaleByWidth(2);
 		MarginBookShelf.leftMargin = (int) scaleByWidth(2);
@@ -520,9 +517,8 @@ public class ShelfBannerFragment extends ShelfActivity implements OnTitleSelecte
 
 		RelativeLayout.LayoutParams MarginBookShelf ;
 		
-		View mShelf = refreshLayout;
-		MarginBookShelf = (RelativeLayout.LayoutParams) mShelf.getLayoutParams();
-		mShelf.setPadding(0, scaleByHeight(4.5f), 0, 0);
+		MarginBookShelf = (RelativeLayout.LayoutParams) refreshLayout.getLayoutParams();
+		refreshLayout.setPadding(0, scaleByHeight(4.5f), 0, 0);
 		MarginBookShelf.topMargin =  (int) scaleByWidth(12);
 		MarginBookShelf.bottomMargin = (int) scaleByWidth(2);
 		MarginBookShelf.leftMargin = (int) scaleByWidth(2);

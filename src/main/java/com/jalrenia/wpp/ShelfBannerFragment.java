@@ -642,8 +642,8 @@ public class ShelfBannerFragment extends ShelfActivity implements OnTitleSelecte
 		titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 				scaleByHeight(3.0f));
 		
-		final float scaleW = this.getResources().getDisplayMetrics().scaledDensity;
-		System.out.println("  scaleWWW  "+scaleW);
+		final float scaledDensity = this.getResources().getDisplayMetrics().scaledDensity;
+		System.out.println("  scaleWWW  "+scaledDensity);
 		System.out.println("LOG test " + titleView);
 		titleView.bringToFront();
 		titleView.requestLayout();
@@ -717,8 +717,8 @@ public class ShelfBannerFragment extends ShelfActivity implements OnTitleSelecte
 		titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 				scaleByWidth(3.0f));
 		
-		final float scaleW = this.getResources().getDisplayMetrics().scaledDensity;
-		System.out.println("  scaleWWW  "+scaleW);
+		final float scaledDensity = this.getResources().getDisplayMetrics().scaledDensity;
+		System.out.println("  scaleWWW  "+scaledDensity);
 		System.out.println("LOG test " + titleView);
 		titleView.bringToFront();
 		titleView.requestLayout();
@@ -847,8 +847,8 @@ public class ShelfBannerFragment extends ShelfActivity implements OnTitleSelecte
 		titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 				scaleByHeight(2.5f));
 		
-		final float scaleW = this.getResources().getDisplayMetrics().scaledDensity;
-		System.out.println("  scaleWWW  "+scaleW);
+		final float scaledDensity = this.getResources().getDisplayMetrics().scaledDensity;
+		System.out.println("  scaleWWW  "+scaledDensity);
 		System.out.println("LOG test " + titleView);
 		titleView.bringToFront();
 		titleView.requestLayout();
@@ -916,8 +916,8 @@ public class ShelfBannerFragment extends ShelfActivity implements OnTitleSelecte
 		titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 				scaleByWidth(2.5f));
 		
-		final float scaleW = this.getResources().getDisplayMetrics().scaledDensity;
-		System.out.println("  scaleWWW  "+scaleW);
+		final float scaledDensity = this.getResources().getDisplayMetrics().scaledDensity;
+		System.out.println("  scaleWWW  "+scaledDensity);
 		System.out.println("LOG test " + titleView);
 		titleView.bringToFront();
 		titleView.requestLayout();

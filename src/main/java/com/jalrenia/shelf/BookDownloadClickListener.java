@@ -35,7 +35,7 @@ class BookDownloadClickListener
 	public void onClick(DialogInterface dialog, int which) {
 		// The item's tag must be the IssueViewHolder set by BookShelfAdapter.getView.
 		IssueViewHolder holder = (IssueViewHolder) itemView.getTag();
-		holder.previewImage.setVisibility(View.GONE);
+		holder.ribbonImage.setVisibility(View.GONE);
 		// Half alpha is the adapter's look for a book not yet loaded.
 		holder.coverImage.setAlpha(.5f);
 		

@@ -32,9 +32,9 @@ public class BookDownloadTask extends IssueDownloader {
 		IssueViewHolder shelfRow = (IssueViewHolder) row.getTag();
 		BookViewHolder holder = new BookViewHolder();
 		holder.cover = shelfRow.coverImage;
-		holder.status = shelfRow.titleText;
+		holder.status = shelfRow.statusText;
 		holder.progress = shelfRow.progressBar;
-		holder.ribbon = shelfRow.previewImage;
+		holder.ribbon = shelfRow.ribbonImage;
 		return holder;
 	}
 

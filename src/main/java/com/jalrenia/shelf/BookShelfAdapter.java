@@ -131,14 +131,14 @@ public class BookShelfAdapter
 				.findViewById(ViewIds.shelf_book_bg);
 			holder.coverImage = (ImageView) issueLayout
 				.findViewById(ViewIds.flip_bookcover);
-			holder.titleText = (TextView) issueLayout.findViewById(ViewIds.flip_status);
+			holder.statusText = (TextView) issueLayout.findViewById(ViewIds.flip_status);
 			holder.progressBar = (ProgressBar) issueLayout
 				.findViewById(ViewIds.flip_progress);
-			holder.previewImage = (ImageView) issueLayout
-				.findViewById(ViewIds.flip_ribbon);
 			holder.ribbonImage = (ImageView) issueLayout
+				.findViewById(ViewIds.flip_ribbon);
+			holder.deleteButton = (ImageView) issueLayout
 				.findViewById(ViewIds.flip_delete);
-			holder.dateText = (TextView) issueLayout
+			holder.titleText = (TextView) issueLayout
 				.findViewById(ViewIds.book_title);
 			issueLayout.setTag(holder);
 		} else {
@@ -154,13 +154,13 @@ public class BookShelfAdapter
 			issueLayout = issueView;
 		}
 		unhighlight(holder);
-		holder.titleText.setVisibility(View.GONE);
+		holder.statusText.setVisibility(View.GONE);
 		holder.progressBar.setVisibility(View.GONE);
-		holder.previewImage.setVisibility(View.GONE);
+		holder.ribbonImage.setVisibility(View.GONE);
 
 		if (ShelfActivity2.activeDownloads.containsKey(id)) {
-			holder.titleText.setVisibility(View.VISIBLE);
-			holder.titleText.setText("");
+			holder.statusText.setVisibility(View.VISIBLE);
+			holder.statusText.setText("");
 			holder.progressBar.setVisibility(View.VISIBLE);
 			if (position == 0) {
 				if (refreshRunnable == null)
@@ -216,8 +216,8 @@ public class BookShelfAdapter
 		}
 		holder.issueId = id;
 
-		holder.dateText.setText(title);
-		applyFont(holder.dateText);
+		holder.titleText.setText(title);
+		applyFont(holder.titleText);
 		// Full alpha only when loaded and not downloading. Shake mode below reads this alpha to
 		// decide whether to show the delete control.
 		if ((!ShelfActivity2.activeDownloads.containsKey(id)) && isLoaded)
@@ -225,7 +225,7 @@ public class BookShelfAdapter
 		else
 			holder.coverImage.setAlpha(.5f);
 
-		holder.ribbonImage.setVisibility(View.GONE);
+		holder.deleteButton.setVisibility(View.GONE);
 		if (ShelfActivity2.overlayState == 547) {
 			Animation aShake = AnimationUtils.loadAnimation(context,
 				R.anim.shake);
@@ -233,9 +233,9 @@ public class BookShelfAdapter
 			aShake.start();
 
 			if (holder.coverImage.getAlpha() == 1.0f)
-				holder.ribbonImage.setVisibility(View.VISIBLE);
+				holder.deleteButton.setVisibility(View.VISIBLE);
 		} else {
-			holder.ribbonImage.setVisibility(View.GONE);
+			holder.deleteButton.setVisibility(View.GONE);
 			issueLayout.clearAnimation();
 
 		}
@@ -243,8 +243,8 @@ public class BookShelfAdapter
 		if (ShelfActivity2.cacheEnabled) {
 			String ribbon = book.getRibbon().toLowerCase();
 			if (ribbon.equals("new")) {
-				holder.previewImage.setVisibility(View.VISIBLE);
-				holder.previewImage
+				holder.ribbonImage.setVisibility(View.VISIBLE);
+				holder.ribbonImage
 					.setImageResource(DrawableResources.new_ribbon);
 			} else if (ribbon.equals("hot")) {
 
@@ -253,18 +253,18 @@ public class BookShelfAdapter
 		// This runs after the cache ribbon check, so the update ribbon replaces a "new" ribbon.
 		if (isLoaded) {
 			if (hasUpdate) {
-				holder.previewImage.setVisibility(View.VISIBLE);
-				holder.previewImage
+				holder.ribbonImage.setVisibility(View.VISIBLE);
+				holder.ribbonImage
 					.setImageResource(DrawableResources.update_ribbon);
 			} else if (!ShelfActivity2.cacheEnabled && isNew) {
-				holder.previewImage.setVisibility(View.VISIBLE);
-				holder.previewImage
+				holder.ribbonImage.setVisibility(View.VISIBLE);
+				holder.ribbonImage
 					.setImageResource(DrawableResources.new_ribbon);
 			}
 		}
 
 		// Replaced on every bind so removal acts on the folder and id of the book now in this row.
-		holder.ribbonImage.setOnClickListener(new RemoveBookClickListener(this,
+		holder.deleteButton.setOnClickListener(new RemoveBookClickListener(this,
 			title, extractFolder, fileName, holder, id));
 
 		return issueLayout;

@@ -38,8 +38,8 @@ class ConfirmRemoveClickListener
 		parentListener.adapter.context.deleteDatabase(parentListener.fileName);
 		Toast.makeText(parentListener.adapter.context,
 			"Issue deleted successfully", Toast.LENGTH_SHORT).show();
+		parentListener.holder.deleteButton.setVisibility(View.GONE);
 		parentListener.holder.ribbonImage.setVisibility(View.GONE);
-		parentListener.holder.previewImage.setVisibility(View.GONE);
 		// The row returns to its not-loaded look: half alpha and no ribbon or delete control.
 		parentListener.holder.coverImage.setAlpha(.5f);
 		mProgressDialog.dismiss();

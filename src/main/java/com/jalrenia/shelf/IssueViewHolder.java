@@ -14,11 +14,11 @@ public class IssueViewHolder {
     public View container;
     public ImageView coverImage;
     public View overlay;
-    public TextView titleText;
-    public ImageView ribbonImage;
+    public TextView statusText;
+    public ImageView deleteButton;
     public ViewFlipper flipper;
-    public ImageView previewImage;
+    public ImageView ribbonImage;
     public ProgressBar progressBar;
-    public TextView dateText;
+    public TextView titleText;
     public String issueId;
 }

@@ -337,7 +337,7 @@ public class ShelfActivity2 extends SlidingActivity
 
     /**
      * Touches only the children currently laid out. Every child's tag must be an IssueViewHolder.
-     * The ribbon shows only on covers whose alpha is exactly 1.
+     * The delete control shows only on covers whose alpha is exactly 1.
      */
     public void animateShelfItems(int state) {
         if(shelfGrid == null)
@@ -356,13 +356,13 @@ public class ShelfActivity2 extends SlidingActivity
                     final float value = vh.coverImage.getAlpha();
 
                     if(value == 1) {
-                        vh.ribbonImage.setVisibility(View.VISIBLE);
+                        vh.deleteButton.setVisibility(View.VISIBLE);
                     }
 
                     break;
 
                 case OverlayHide:
-                    vh.ribbonImage.setVisibility(View.GONE);
+                    vh.deleteButton.setVisibility(View.GONE);
                     v.clearAnimation();
                     break;
 

@@ -208,8 +208,8 @@ public class SlidingShelfTest {
 
 		// A long press shakes the shelf; a loaded book shows the delete control
 		shelf.shelfGrid.getOnItemLongClickListener().onItemLongClick(shelf.shelfGrid, row, 1, 1);
-		assertEquals(View.GONE, ((IssueViewHolder) shelf.shelfGrid.getChildAt(0).getTag()).ribbonImage.getVisibility());
-		holder.ribbonImage.performClick();
+		assertEquals(View.GONE, ((IssueViewHolder) shelf.shelfGrid.getChildAt(0).getTag()).deleteButton.getVisibility());
+		holder.deleteButton.performClick();
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Do you want to remove City News Extra?", shadowOf(confirm).getMessage());
 		confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();

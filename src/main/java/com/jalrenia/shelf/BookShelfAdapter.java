@@ -226,7 +226,7 @@ public class BookShelfAdapter
 			holder.coverImage.setAlpha(.5f);
 
 		holder.deleteButton.setVisibility(View.GONE);
-		if (ShelfActivity2.overlayState == 547) {
+		if (ShelfActivity2.overlayState == ShelfActivity2.OverlayShow) {
 			Animation aShake = AnimationUtils.loadAnimation(context,
 				R.anim.shake);
 			issueLayout.setAnimation(aShake);

@@ -21,11 +21,11 @@ class IssueClickListener implements AdapterView.OnItemClickListener {
             String destinationPath;
             File tmpFile;
             switch (ShelfActivity2.overlayState) {
-                case 547:
-                    ShelfActivity2.overlayState = 548;
-                    this.host.animateShelfItems(548);
+                case ShelfActivity2.OverlayShow:
+                    ShelfActivity2.overlayState = ShelfActivity2.OverlayHide;
+                    this.host.animateShelfItems(ShelfActivity2.OverlayHide);
                     break;
-                case 548:
+                case ShelfActivity2.OverlayHide:
                     Uri source = Uri.parse(book.getFileUrl());
                     tmpFile = new File(source + "");
                     String bookName = tmpFile.getName().split("\\.zip")[0];

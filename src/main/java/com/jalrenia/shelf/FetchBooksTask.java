@@ -23,8 +23,8 @@ import org.json.JSONObject;
 
 public class FetchBooksTask extends AsyncTask {
 	final ShelfActivity2 shelf;
-	private int page;
-	private String query;
+	private int categoryId;
+	private String categoryName;
 	private String searchKey;
 	private int requestType;
 
@@ -70,12 +70,12 @@ public class FetchBooksTask extends AsyncTask {
 		return result;
 	}
 
-	public void setPage(int page) {
-		this.page = page;
+	public void setCategoryId(int categoryId) {
+		this.categoryId = categoryId;
 	}
 
-	public void setQuery(String query) {
-		this.query = query;
+	public void setCategoryName(String categoryName) {
+		this.categoryName = categoryName;
 	}
 
 	public void setSearchKey(String searchKey) {
@@ -218,19 +218,19 @@ public class FetchBooksTask extends AsyncTask {
 							shelf.books.add(book);
 						}
 
-						// Clearing a search (4) deletes books; listing and search pass the page on
-						// to loadBookPage.
+						// Clearing a search (4) deletes books; listing and search pass the category on
+						// to syncBooks.
 						if (requestType == 4)
 							shelf.deleteBooks();
 						else
-							shelf.syncBooks(page, requestType);
+							shelf.syncBooks(categoryId, requestType);
 
 						if (requestType == 2) {
 							// syncing is set on success and on a null result, but not in the JSON
 							// error path.
 							ShelfActivity2.syncing = true;
 							if (ShelfActivity2.menuEnabled)
-								shelf.loadBooks(page, query);
+								shelf.loadBooks(categoryId, categoryName);
 							else
 								shelf.searchBooksByTerms(new String[0]);
 						} else if (requestType == 3) {
@@ -254,7 +254,7 @@ public class FetchBooksTask extends AsyncTask {
 						shelf.loadCategories();
 				} else if (requestType == 2) {
 					if (ShelfActivity2.menuEnabled)
-						shelf.loadBooks(page, query);
+						shelf.loadBooks(categoryId, categoryName);
 					else
 						shelf.searchBooksByTerms(new String[0]);
 				} else if (requestType == 3) {
@@ -272,7 +272,7 @@ public class FetchBooksTask extends AsyncTask {
 					shelf.loadCategories();
 			} else if (requestType == 2) {
 				if (ShelfActivity2.menuEnabled)
-					shelf.loadBooks(page, query);
+					shelf.loadBooks(categoryId, categoryName);
 				else
 					shelf.searchBooksByTerms(new String[0]);
 			} else if (requestType == 3) {

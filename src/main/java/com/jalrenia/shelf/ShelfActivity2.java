@@ -418,8 +418,8 @@ public class ShelfActivity2 extends SlidingActivity
     }
 
     /**
-     * Online, the category page is fetched, with the id passed to setPage and the name to
-     * setQuery. Offline, stored books are shown.
+     * Online, the category page is fetched, with the id passed to setCategoryId and the name
+     * to setCategoryName. Offline, stored books are shown.
      */
     public void selectCategory(Category category) {
         categoryId = category.getId();
@@ -427,8 +427,8 @@ public class ShelfActivity2 extends SlidingActivity
 
         if(AppHelper.isNetworkAvailable(this)) {
             FetchBooksTask booksTask = new FetchBooksTask(this, 2);
-            booksTask.setPage(categoryId);
-            booksTask.setQuery(catName);
+            booksTask.setCategoryId(categoryId);
+            booksTask.setCategoryName(catName);
             if (Build.VERSION.SDK_INT >= 11) {
                 booksTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{categoryUrl + categoryId});
             } else {
@@ -563,9 +563,9 @@ public class ShelfActivity2 extends SlidingActivity
                 selectCategory((Category) categoryList.get(0));
             } else {
                 FetchBooksTask booksTask = new FetchBooksTask(this, 2);
-                booksTask.setPage(categoryId);
+                booksTask.setCategoryId(categoryId);
                 String catName = categoryStore.getCategoryName("" + categoryId);
-                booksTask.setQuery(catName);
+                booksTask.setCategoryName(catName);
                 if (Build.VERSION.SDK_INT >= 11) {
                     booksTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{categoryUrl + categoryId});
                 } else {

@@ -20,8 +20,8 @@ class ShelfItemClickListener implements AdapterView.OnItemClickListener {
         String catName = catInfo.nameView.getText().toString();
         if (AppHelper.isNetworkAvailable(this.host)) {
             FetchBooksTask task = new FetchBooksTask(this.host, 2);
-            task.setPage(catId);
-            task.setQuery(catName);
+            task.setCategoryId(catId);
+            task.setCategoryName(catName);
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{ShelfActivity2.categoryUrl + catId});
         } else {
             this.host.loadBooks(catId, catName);

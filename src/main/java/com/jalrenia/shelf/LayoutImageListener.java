@@ -22,7 +22,7 @@ class LayoutImageListener implements ViewTreeObserver.OnGlobalLayoutListener {
         }
 
         this.targetView.setLayoutParams(new LinearLayout.LayoutParams(-1, srcHeight));
-        this.targetView.setImageResource(ShelfActivity2.listStyle);
+        this.targetView.setImageResource(ShelfActivity2.bannerSlideImage);
         this.sourceView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
     }
 }

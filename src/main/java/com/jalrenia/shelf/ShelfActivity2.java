@@ -89,7 +89,7 @@ public class ShelfActivity2 extends SlidingActivity
     public static String sortOrder = "DESC";
 
     public static int bannerImage;
-    public static int listStyle;
+    public static int bannerSlideImage;
     public static int backgroundImage;
     public static int backgroundSlideImage;
 
@@ -126,7 +126,7 @@ public class ShelfActivity2 extends SlidingActivity
     public CategoryStore categoryStore;
     public ArrayList<Category> categories = new ArrayList<>();
     public ArrayList<Book> books = new ArrayList<>();
-    public boolean online = false;
+    public boolean tablet = false;
 
     private boolean openingReader = false;
 
@@ -186,8 +186,8 @@ public class ShelfActivity2 extends SlidingActivity
             // When the package name contains "kkg", files and per-book databases stay on disk and
             // only the rows are removed.
             if(!getPackageName().contains("kkg")) {
-                for(String bookId : database.getContentLinksInCategory(id.intValue())) {
-                    String bookTag = AppHelper.getZipBaseName(bookId);
+                for(String contentLink : database.getContentLinksInCategory(id.intValue())) {
+                    String bookTag = AppHelper.getZipBaseName(contentLink);
                     String bookPath = rootPath + "/" + bookTag;
 
                     // The path is rootPath/tag/tag here, while syncBooks and deleteBooks remove
@@ -240,8 +240,8 @@ public class ShelfActivity2 extends SlidingActivity
 
         if(type == 2) {
             if(!getPackageName().contains("kkg")) {
-                for(String bookId : database.getContentLinksInCategoryExcluding(category, bookStr)) {
-                    String bookTag = AppHelper.getZipBaseName(bookId);
+                for(String contentLink : database.getContentLinksInCategoryExcluding(category, bookStr)) {
+                    String bookTag = AppHelper.getZipBaseName(contentLink);
                     String bookPath = rootPath + "/" + bookTag;
 
                     File filePath = new File(bookPath);
@@ -256,18 +256,18 @@ public class ShelfActivity2 extends SlidingActivity
 
     /**
      * Saves each book under its own category id, then removes every stored book not in the list,
-     * files included. catStr holds book ids here.
+     * files included. bookStr holds book ids here.
      */
     final void deleteBooks() {
-        String catStr = "";
+        String bookStr = "";
 
         for(int i = 0; i < books.size(); i++) {
             Book book = books.get(i);
 
             if(i == books.size() - 1) {
-                catStr += book.getId();
+                bookStr += book.getId();
             } else {
-                catStr += (book.getId() + ", ");
+                bookStr += (book.getId() + ", ");
             }
 
             int catId = book.getCategoryId();
@@ -275,8 +275,8 @@ public class ShelfActivity2 extends SlidingActivity
         }
 
         if(!getPackageName().contains("kkg")) {
-            for(String bookId : database.getContentLinksNotIn(catStr)) {
-                String bookTag = AppHelper.getZipBaseName(bookId);
+            for(String contentLink : database.getContentLinksNotIn(bookStr)) {
+                String bookTag = AppHelper.getZipBaseName(contentLink);
                 String bookPath = rootPath + "/" + bookTag;
 
                 File filePath = new File(bookPath);
@@ -285,7 +285,7 @@ public class ShelfActivity2 extends SlidingActivity
             }
         }
 
-        database.removeIssuesNotIn(catStr);
+        database.removeIssuesNotIn(bookStr);
     }
 
     /**
@@ -761,9 +761,9 @@ public class ShelfActivity2 extends SlidingActivity
 
                     String id = data.getStringExtra("mag_id");
                     String title = data.getStringExtra("mag_title");
-                    String category = data.getStringExtra("location_issue");
+                    String issueFolder = data.getStringExtra("location_issue");
                     String issueSource = data.getStringExtra("mag_source_path");
-                    String issueDestination = data.getStringExtra("mag_page_path");
+                    String pageSource = data.getStringExtra("mag_page_path");
 
                     View item;
                     BookDownloadTask downloadTask;
@@ -777,14 +777,14 @@ public class ShelfActivity2 extends SlidingActivity
                         IssueViewHolder holder = (IssueViewHolder) item.getTag();
 
                         if (holder.issueId.equals(id)) {
-                            downloadTask = new BookDownloadTask(this, id, title, category, (RelativeLayout) item, 33);
+                            downloadTask = new BookDownloadTask(this, id, title, issueFolder, (RelativeLayout) item, 33);
 
                             DownloadHelper.addDownload(id, issueSource, title);
 
                             if (Build.VERSION.SDK_INT >= 11) {
-                                downloadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, issueSource, issueDestination);
+                                downloadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, issueSource, pageSource);
                             } else {
-                                downloadTask.execute(issueSource, issueDestination);
+                                downloadTask.execute(issueSource, pageSource);
                             }
                             registerDownload(id, downloadTask);
                         }
@@ -892,9 +892,9 @@ public class ShelfActivity2 extends SlidingActivity
             SlidingMenu sm = getSlidingMenu();
 
             // menuWidth is in dp and is turned into pixels here.
-            final int DP = (int) AppHelper.dpToPx(menuWidth, this);
+            final int menuWidthPx = (int) AppHelper.dpToPx(menuWidth, this);
 
-            sm.setBehindWidth(DP);
+            sm.setBehindWidth(menuWidthPx);
             sm.setBehindScrollScale(0.0f);
             sm.setFadeEnabled(true);
             sm.setFadeDegree(0.0f);
@@ -937,11 +937,11 @@ public class ShelfActivity2 extends SlidingActivity
                 searchField.setVisibility(View.GONE);
         }
 
-        // online holds whether the device is a tablet.
-        online = AppHelper.isTablet(this);
+        // tablet holds whether the device is a tablet.
+        tablet = AppHelper.isTablet(this);
 
         // The scroll listener is only attached for the phone search layout without a menu.
-        if (!menuEnabled && searchMode && !online) {            // search on phone
+        if (!menuEnabled && searchMode && !tablet) {            // search on phone
             scrollListener = new ShelfScrollListener(this);
             shelfGrid.setOnScrollListener(scrollListener);
         }
@@ -1036,7 +1036,7 @@ public class ShelfActivity2 extends SlidingActivity
         cacheEnabled = settings.isCacheEnabled();
         sortOrder = settings.getSortOrder();
         bannerImage = settings.getBannerImageRes();
-        listStyle = settings.getBannerSlideRes();
+        bannerSlideImage = settings.getBannerSlideRes();
         backgroundImage = settings.getBackgroundImageRes();
         backgroundSlideImage = settings.getBackgroundSlideRes();
         shelfId = settings.getAppName();

@@ -43,7 +43,7 @@ class BookDownloadClickListener
 		task.setContentLink(contentLink);
 		// From API 11, plain execute() runs tasks one at a time, so the thread pool is requested
 		// explicitly to let downloads run in parallel.
-		if (Build.VERSION.SDK_INT >= 11)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, downloadUri+"",previewUrl);
 		else
 			task.execute(downloadUri+"",previewUrl);

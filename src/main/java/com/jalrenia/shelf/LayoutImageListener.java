@@ -18,10 +18,10 @@ class LayoutImageListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public void onGlobalLayout() {
         int srcHeight = this.sourceView.getHeight();
         if (srcHeight == 0) {
-            srcHeight = -2;
+            srcHeight = LinearLayout.LayoutParams.WRAP_CONTENT;
         }
 
-        this.targetView.setLayoutParams(new LinearLayout.LayoutParams(-1, srcHeight));
+        this.targetView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, srcHeight));
         this.targetView.setImageResource(ShelfActivity2.bannerSlideImage);
         this.sourceView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
     }

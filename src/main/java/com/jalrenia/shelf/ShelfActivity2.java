@@ -303,7 +303,7 @@ public class ShelfActivity2 extends SlidingActivity
 
                 // On API 11+ the thread pool lets the fetch run alongside downloads rather than
                 // queueing behind them.
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     booksTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{catalogUrl});
                 } else {
                     booksTask.execute(new String[]{catalogUrl});
@@ -320,7 +320,7 @@ public class ShelfActivity2 extends SlidingActivity
             if(AppHelper.isNetworkAvailable(this) && !syncing) {
                 FetchBooksTask booksTask = new FetchBooksTask(this, 2);
 
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     booksTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{categoryUrl});
                 } else {
                     booksTask.execute(new String[]{categoryUrl});
@@ -429,7 +429,7 @@ public class ShelfActivity2 extends SlidingActivity
             FetchBooksTask booksTask = new FetchBooksTask(this, 2);
             booksTask.setCategoryId(categoryId);
             booksTask.setCategoryName(catName);
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 booksTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{categoryUrl + categoryId});
             } else {
                 booksTask.execute(new String[]{categoryUrl + categoryId});
@@ -531,7 +531,7 @@ public class ShelfActivity2 extends SlidingActivity
 
             FetchBooksTask booksTask = new FetchBooksTask(this, 3);
             booksTask.setSearchKey(searchText);
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 booksTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{searchUrl + encSearch});
             } else {
                 booksTask.execute(new String[]{searchUrl + encSearch});
@@ -566,7 +566,7 @@ public class ShelfActivity2 extends SlidingActivity
                 booksTask.setCategoryId(categoryId);
                 String catName = categoryStore.getCategoryName("" + categoryId);
                 booksTask.setCategoryName(catName);
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     booksTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{categoryUrl + categoryId});
                 } else {
                     booksTask.execute(new String[]{categoryUrl + categoryId});
@@ -781,7 +781,7 @@ public class ShelfActivity2 extends SlidingActivity
 
                             DownloadHelper.addDownload(id, issueSource, title);
 
-                            if (Build.VERSION.SDK_INT >= 11) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                                 downloadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, issueSource, pageSource);
                             } else {
                                 downloadTask.execute(issueSource, pageSource);
@@ -898,8 +898,8 @@ public class ShelfActivity2 extends SlidingActivity
             sm.setBehindScrollScale(0.0f);
             sm.setFadeEnabled(true);
             sm.setFadeDegree(0.0f);
-            sm.setTouchModeAbove(1);
-            sm.setTouchModeBehind(0);
+            sm.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
+            sm.setTouchModeBehind(SlidingMenu.TOUCHMODE_MARGIN);
             sm.setSelectorEnabled(true);
 
             sm.setShadowDrawable(R.drawable.category_slide_shadow);
@@ -909,7 +909,7 @@ public class ShelfActivity2 extends SlidingActivity
         } else {
             menuView = new FrameLayout(this);
             setBehindContentView(menuView);
-            getSlidingMenu().setTouchModeAbove(2);
+            getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
         }
 
         // rootPath changes only when external files storage is available. Otherwise the earlier

@@ -12,11 +12,11 @@ class ShelfScrollListener implements AbsListView.OnScrollListener {
     ShelfScrollListener(ShelfActivity2 activity) {
         this.host = activity;
         this.animating = true;
-        this.scrollState = 0;
+        this.scrollState = SCROLL_STATE_IDLE;
     }
 
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        if (this.scrollState == 1 && firstVisibleItem != 0 || this.scrollState == 1 && firstVisibleItem == 0 && !this.host.isAtTop()) {
+        if (this.scrollState == SCROLL_STATE_TOUCH_SCROLL && firstVisibleItem != 0 || this.scrollState == SCROLL_STATE_TOUCH_SCROLL && firstVisibleItem == 0 && !this.host.isAtTop()) {
             if (this.animating) {
                 ObjectAnimator translateAnimator = ObjectAnimator.ofFloat(this.host.searchField, "pivotY", new float[]{0.0F});
                 ObjectAnimator pivotAnimator = ObjectAnimator.ofFloat(this.host.searchField, "scaleY", new float[]{1.0F, 0.0F});

@@ -12,23 +12,23 @@ class BookDownloadClickListener
 	final 	String bookId;
 	final 	String bookTitle;
 	final 	String bookFolder;
-	final 	String contentLink;
+	final 	String updateVersion;
 	final	IssueClickListener owner;
 	final   Uri downloadUri;
 	final    View itemView;
-	final    String previewUrl;
+	final    String pageContentLink;
 
 	BookDownloadClickListener(
 		IssueClickListener owner, View item, String bookId, String bookTitle,
-		String bookFolder, String contentUrl, Uri downloadUri, String previewUrl) {
+		String bookFolder, String updateVersion, Uri downloadUri, String pageContentLink) {
 		this.owner = owner;
 		itemView = item;
 		this.bookId = bookId;
 		this.bookTitle = bookTitle;
 		this.bookFolder = bookFolder;
-		this.contentLink = contentUrl;
+		this.updateVersion = updateVersion;
 		this.downloadUri = downloadUri;
-		this.previewUrl  = previewUrl;
+		this.pageContentLink  = pageContentLink;
 	}
 
 	@Override
@@ -40,13 +40,13 @@ class BookDownloadClickListener
 		holder.coverImage.setAlpha(.5f);
 		
 		BookDownloadTask task  = new  BookDownloadTask(owner.host,bookId,bookTitle,bookFolder, (RelativeLayout)itemView, 22);
-		task.setContentLink(contentLink);
+		task.setUpdateVersion(updateVersion);
 		// From API 11, plain execute() runs tasks one at a time, so the thread pool is requested
 		// explicitly to let downloads run in parallel.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
-			task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, downloadUri+"",previewUrl);
+			task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, downloadUri+"",pageContentLink);
 		else
-			task.execute(downloadUri+"",previewUrl);
+			task.execute(downloadUri+"",pageContentLink);
 		
         // Registered by book id so the adapter can reattach progress views when rows are rebound.
         ShelfActivity2.registerDownload(bookId, task);       	   		

@@ -22,7 +22,7 @@ public class BookDownloadTask extends IssueDownloader {
 	}
 
 	/** The update's version, stored with the book once the update is installed. */
-	public void setContentLink(String version) {
+	public void setUpdateVersion(String version) {
 		setVersion(version);
 	}
 

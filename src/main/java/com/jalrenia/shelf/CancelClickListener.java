@@ -9,8 +9,8 @@ class CancelClickListener
 	
 	
 	CancelClickListener(
-		RemoveBookClickListener cis) {
-		parentListener = cis;
+		RemoveBookClickListener parent) {
+		parentListener = parent;
 	}
 
 	@Override

@@ -11,11 +11,11 @@ class DownloadLaterListener implements DialogInterface.OnClickListener {
     final String title;
     final String issueId;
 
-    DownloadLaterListener(IssueClickListener osf, String folder, String fileName, String accessKey, String issueId) {
-        this.owner = osf;
+    DownloadLaterListener(IssueClickListener owner, String folder, String fileName, String title, String issueId) {
+        this.owner = owner;
         this.path = folder;
         this.name = fileName;
-        this.title = accessKey;
+        this.title = title;
         this.issueId = issueId;
     }
 

@@ -18,7 +18,7 @@ class IssueClickListener implements AdapterView.OnItemClickListener {
         Book book = this.host.bookAdapter.getBook(position);
         if (!ShelfActivity2.activeDownloads.containsKey(book.getId() + "")) {
             String extractPath;
-            String destinationPath;
+            String title;
             File tmpFile;
             switch (ShelfActivity2.overlayState) {
                 case ShelfActivity2.OverlayShow:
@@ -31,21 +31,21 @@ class IssueClickListener implements AdapterView.OnItemClickListener {
                     String bookName = tmpFile.getName().split("\\.zip")[0];
                     String issueId = book.getId() + "";
                     extractPath = ShelfActivity2.rootPath + File.separator + bookName;
-                    destinationPath = book.getTitle();
+                    title = book.getTitle();
                     if (((IssueViewHolder) view.getTag()).coverImage.getAlpha() == 0.5F) {
-                        Book db = (Book) this.host.shelfGrid.getAdapter().getItem(position);
-                        this.host.openBook(db);
+                        Book clickedBook = (Book) this.host.shelfGrid.getAdapter().getItem(position);
+                        this.host.openBook(clickedBook);
                     } else if (this.host.database.hasUpdate(issueId)) {
-                        String tmp = this.host.database.getUpdateVersion(issueId);
+                        String updateVersion = this.host.database.getUpdateVersion(issueId);
                         AlertDialog.Builder builder = new AlertDialog.Builder(this.host);
-                        builder.setMessage("Updates are available for this issue. Do you want to download now?").setPositiveButton("Update Now", new BookDownloadClickListener(this, view, issueId, destinationPath, extractPath, tmp, source, book.getPageContentLink())).setNegativeButton("Later", new DownloadLaterListener(this, extractPath, bookName, destinationPath, issueId));
+                        builder.setMessage("Updates are available for this issue. Do you want to download now?").setPositiveButton("Update Now", new BookDownloadClickListener(this, view, issueId, title, extractPath, updateVersion, source, book.getPageContentLink())).setNegativeButton("Later", new DownloadLaterListener(this, extractPath, bookName, title, issueId));
                         builder.show();
                     } else {
                         if (!book.isOpened()) {
                             this.host.database.markOpened(issueId);
                         }
 
-                        this.host.openReader(extractPath + File.separator + bookName, destinationPath, bookName, issueId);
+                        this.host.openReader(extractPath + File.separator + bookName, title, bookName, issueId);
                     }
                     break;
                 default:

@@ -709,38 +709,38 @@ public class ShelfActivity2 extends SlidingActivity
      * bar's top edge while the shelf moves up to y 0.
      */
     private void hideLoadingBar() {
-        ObjectAnimator heightValue = ObjectAnimator.ofFloat(loadingBar, "pivotY", 0);
+        ObjectAnimator pivotValue = ObjectAnimator.ofFloat(loadingBar, "pivotY", 0);
         ObjectAnimator alphaValue = ObjectAnimator.ofFloat(loadingBar, "alpha", 1, 0);
-        ObjectAnimator fadeValue = ObjectAnimator.ofFloat(loadingBar, "scaleY", 1, 0);
+        ObjectAnimator scaleValue = ObjectAnimator.ofFloat(loadingBar, "scaleY", 1, 0);
         ObjectAnimator slideValue = ObjectAnimator.ofFloat(shelfView, "y", shelfView.getY(), 0);
 
         AnimatorSet set = new AnimatorSet();
-        set.playTogether(heightValue, alphaValue, fadeValue, slideValue);
+        set.playTogether(pivotValue, alphaValue, scaleValue, slideValue);
         set.setDuration(0);
         set.start();
     }
 
     final void showLoadingBar() {
-        ObjectAnimator heightValue = ObjectAnimator.ofFloat(loadingBar, "pivotY", 0);
+        ObjectAnimator pivotValue = ObjectAnimator.ofFloat(loadingBar, "pivotY", 0);
         ObjectAnimator alphaValue = ObjectAnimator.ofFloat(loadingBar, "alpha", 0, 1);
-        ObjectAnimator fadeValue = ObjectAnimator.ofFloat(loadingBar, "scaleY", 0, 1);
+        ObjectAnimator scaleValue = ObjectAnimator.ofFloat(loadingBar, "scaleY", 0, 1);
         // The shelf slides down by the bar's height over 200 ms.
         ObjectAnimator slideValue = ObjectAnimator.ofFloat(shelfView, "y", shelfView.getY(), loadingBar.getHeight());
 
         AnimatorSet set = new AnimatorSet();
-        set.playTogether(heightValue, alphaValue, fadeValue, slideValue);
+        set.playTogether(pivotValue, alphaValue, scaleValue, slideValue);
         set.setDuration(200);
         set.start();
     }
 
     final void fadeOutLoadingBar() {
-        ObjectAnimator heightValue = ObjectAnimator.ofFloat(loadingBar, "pivotY", 0);
+        ObjectAnimator pivotValue = ObjectAnimator.ofFloat(loadingBar, "pivotY", 0);
         ObjectAnimator alphaValue = ObjectAnimator.ofFloat(loadingBar, "alpha", 1, 0);
-        ObjectAnimator fadeValue = ObjectAnimator.ofFloat(loadingBar, "scaleY", 1, 0);
+        ObjectAnimator scaleValue = ObjectAnimator.ofFloat(loadingBar, "scaleY", 1, 0);
         ObjectAnimator slideValue = ObjectAnimator.ofFloat(shelfView, "y", shelfView.getY(), 0);
 
         AnimatorSet set = new AnimatorSet();
-        set.playTogether(heightValue, alphaValue, fadeValue, slideValue);
+        set.playTogether(pivotValue, alphaValue, scaleValue, slideValue);
         set.setDuration(600);
         set.start();
     }

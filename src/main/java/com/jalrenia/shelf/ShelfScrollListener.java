@@ -18,16 +18,16 @@ class ShelfScrollListener implements AbsListView.OnScrollListener {
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         if (this.scrollState == SCROLL_STATE_TOUCH_SCROLL && firstVisibleItem != 0 || this.scrollState == SCROLL_STATE_TOUCH_SCROLL && firstVisibleItem == 0 && !this.host.isAtTop()) {
             if (this.animating) {
-                ObjectAnimator translateAnimator = ObjectAnimator.ofFloat(this.host.searchField, "pivotY", new float[]{0.0F});
-                ObjectAnimator pivotAnimator = ObjectAnimator.ofFloat(this.host.searchField, "scaleY", new float[]{1.0F, 0.0F});
-                pivotAnimator.setDuration(200L);
-                ObjectAnimator scaleAnimator = ObjectAnimator.ofFloat(this.host.searchField, "alpha", new float[]{1.0F, 0.0F});
+                ObjectAnimator pivotAnimator = ObjectAnimator.ofFloat(this.host.searchField, "pivotY", new float[]{0.0F});
+                ObjectAnimator scaleAnimator = ObjectAnimator.ofFloat(this.host.searchField, "scaleY", new float[]{1.0F, 0.0F});
                 scaleAnimator.setDuration(200L);
-                ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(this.host.shelfView, "y", new float[]{this.host.shelfView.getY(), 0.0F});
+                ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(this.host.searchField, "alpha", new float[]{1.0F, 0.0F});
                 alphaAnimator.setDuration(200L);
-                AnimatorSet event = new AnimatorSet();
-                event.play(scaleAnimator).with(pivotAnimator).with(translateAnimator).with(alphaAnimator);
-                event.start();
+                ObjectAnimator shelfYAnimator = ObjectAnimator.ofFloat(this.host.shelfView, "y", new float[]{this.host.shelfView.getY(), 0.0F});
+                shelfYAnimator.setDuration(200L);
+                AnimatorSet set = new AnimatorSet();
+                set.play(alphaAnimator).with(scaleAnimator).with(pivotAnimator).with(shelfYAnimator);
+                set.start();
                 this.animating = false;
             }
         }
@@ -36,16 +36,16 @@ class ShelfScrollListener implements AbsListView.OnScrollListener {
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         this.scrollState = scrollState;
         if (view.getFirstVisiblePosition() == 0 && this.host.isAtTop() && !this.animating) {
-            ObjectAnimator translateAnimator = ObjectAnimator.ofFloat(this.host.searchField, "pivotY", new float[]{0.0F});
-            ObjectAnimator pivotAnimator = ObjectAnimator.ofFloat(this.host.searchField, "scaleY", new float[]{0.0F, 1.0F});
-            pivotAnimator.setDuration(200L);
-            ObjectAnimator scaleAnimator = ObjectAnimator.ofFloat(this.host.searchField, "alpha", new float[]{0.0F, 1.0F});
+            ObjectAnimator pivotAnimator = ObjectAnimator.ofFloat(this.host.searchField, "pivotY", new float[]{0.0F});
+            ObjectAnimator scaleAnimator = ObjectAnimator.ofFloat(this.host.searchField, "scaleY", new float[]{0.0F, 1.0F});
             scaleAnimator.setDuration(200L);
+            ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(this.host.searchField, "alpha", new float[]{0.0F, 1.0F});
+            alphaAnimator.setDuration(200L);
             ObjectAnimator shelfPivotAnimator = ObjectAnimator.ofFloat(this.host.shelfView, "pivotY", new float[]{0.0F});
             ObjectAnimator shelfYAnimator = ObjectAnimator.ofFloat(this.host.shelfView, "y", new float[]{this.host.shelfView.getY(), this.host.searchField.getHeight()});
             shelfYAnimator.setDuration(200L);
             AnimatorSet set = new AnimatorSet();
-            set.play(scaleAnimator).with(pivotAnimator).with(translateAnimator).with(shelfYAnimator).with(shelfPivotAnimator);
+            set.play(alphaAnimator).with(scaleAnimator).with(pivotAnimator).with(shelfYAnimator).with(shelfPivotAnimator);
             set.start();
             this.animating = true;
         }

@@ -52,17 +52,17 @@ public class BookShelfAdapter
 		Context context,
 		String magsFolder,
 		int layoutResourceId,
-		ArrayList<Book> iBooks,
-		ViewGroup c) {
+		ArrayList<Book> books,
+		ViewGroup container) {
 
 		// The base adapter gets no list, so getCount and getItem are overridden to read books.
 		super(context, layoutResourceId);
 		this.context = context;
-		this.books = iBooks;
+		this.books = books;
 		this.inflater = (LayoutInflater) this.context
 			.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.shelfPath = magsFolder;
-		container = c;
+		this.container = container;
 		database = IssueRepository.getInstance(context);
 		DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
 			.cacheInMemory(true).cacheOnDisk(true).displayer(new FadeInBitmapDisplayer(100))
@@ -115,7 +115,7 @@ public class BookShelfAdapter
 		final String title = book.getTitle();
 		book.getOrientation();
 		book.getVersion();
-		String urlname = book.getCover();
+		String coverUrl = book.getCover();
 
 		String url = book.getContentLink();
 
@@ -212,7 +212,7 @@ public class BookShelfAdapter
 		} else {
 			holder.coverImage.setImageBitmap(null);
 
-			imageLoader.displayImage(urlname, holder.coverImage, new CoverLoadListener(this,holder));
+			imageLoader.displayImage(coverUrl, holder.coverImage, new CoverLoadListener(this,holder));
 		}
 		holder.issueId = id;
 
@@ -281,8 +281,8 @@ public class BookShelfAdapter
 			holder.overlay.setBackgroundResource(DrawableResources.book_shadow);
 	}
 
-	public void setBooks(ArrayList<Book> tBooks) {
-		this.books = tBooks;
+	public void setBooks(ArrayList<Book> books) {
+		this.books = books;
 
 	}
 

@@ -120,7 +120,7 @@ public class FetchBooksTask extends AsyncTask {
 								try {
 									category.setNumberOfBook(Integer
 										.parseInt(numberOfBook));
-								} catch (NumberFormatException FE) {
+								} catch (NumberFormatException e) {
 									category.setNumberOfBook(0);
 								}
 								shelf.categories.add(category);
@@ -184,7 +184,7 @@ public class FetchBooksTask extends AsyncTask {
 							try {
 								book.setCategoryId(Integer.parseInt(catId));
 
-							} catch (NumberFormatException FE) {
+							} catch (NumberFormatException e) {
 								book.setCategoryId(0);
 							}
 

@@ -329,10 +329,10 @@ public class IssueRepository {
 			// For a loaded book, a new version goes to iss_update_version and sets iss_update.
 			// iss_version keeps describing the installed copy.
 			if (cursor.getInt(cursor.getColumnIndex("iss_loaded")) == 1) {
-				String string = cursor.getString(cursor
+				String storedVersion = cursor.getString(cursor
 						.getColumnIndex("iss_version"));
 				// A null stored version counts as no update.
-				if (string != null && !string.equals(book.getVersion())) {
+				if (storedVersion != null && !storedVersion.equals(book.getVersion())) {
 					values.put("iss_update_version", book.getVersion());
 					values.put("iss_update", Boolean.valueOf(true));
 				} else {

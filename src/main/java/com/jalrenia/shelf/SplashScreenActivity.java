@@ -31,33 +31,33 @@ public class SplashScreenActivity extends Activity
 	
 	final void openNextScreen()
     {        
-        Intent iIntent = null;
+        Intent intent = null;
             
         switch(mode)
         {
         	// Mode 1 starts InitialDataActivity, 2 starts nextActivity, 3 starts
         	// MagazineExtractActivity; any other value starts nothing and only finishes.
-        	case     1 : { iIntent = new Intent(this,InitialDataActivity.class); break;}
-        	case     2 : { if (nextActivity == null) nextActivity  = ShelfActivity2.class ; iIntent = new Intent(this,nextActivity); break;}
-        	case     3 : { iIntent = new Intent(this,MagazineExtractActivity.class); break;}
+        	case     1 : { intent = new Intent(this,InitialDataActivity.class); break;}
+        	case     2 : { if (nextActivity == null) nextActivity  = ShelfActivity2.class ; intent = new Intent(this,nextActivity); break;}
+        	case     3 : { intent = new Intent(this,MagazineExtractActivity.class); break;}
         	default : {break;}
         }
-        if (iIntent != null)
+        if (intent != null)
         {
-        	iIntent.putExtra("settings", settings);        	
-        	startActivity(iIntent);
+        	intent.putExtra("settings", settings);        	
+        	startActivity(intent);
         }
         // Finishes in every case, so the splash never stays on the back stack.
         finish();        
     }
 	
-	final void showErrorDialog(String sMessage)
+	final void showErrorDialog(String message)
 	{
 		// prepare the alert box
         AlertDialog.Builder alertbox = new AlertDialog.Builder(this);
 
         // set the message to display
-        alertbox.setMessage(sMessage);
+        alertbox.setMessage(message);
 
         // add a positive button to the alert box and assign a click listener
         alertbox.setCancelable(false).setPositiveButton("OK", new SplashExitListener(this));

@@ -113,8 +113,6 @@ public class BookShelfAdapter
 		Book book = books.get(position);
 		String id = "" + book.getId();
 		final String title = book.getTitle();
-		book.getOrientation();
-		book.getVersion();
 		String coverUrl = book.getCover();
 
 		String url = book.getContentLink();
@@ -127,7 +125,7 @@ public class BookShelfAdapter
 
 			holder = new IssueViewHolder();
 			holder.flipper = (ViewFlipper)issueLayout.findViewById(ViewIds.book_flipper);
-			holder.container = (View) issueLayout
+			holder.container = issueLayout
 				.findViewById(ViewIds.shelf_book_bg);
 			holder.coverImage = (ImageView) issueLayout
 				.findViewById(ViewIds.flip_bookcover);

@@ -547,7 +547,7 @@ public class ShelfActivity2 extends SlidingActivity
      * shows the retry dialog.
      */
     public void loadCategories() {
-        List categoryList = categoryStore.getCategories();
+        List<Category> categoryList = categoryStore.getCategories();
 
         if(categoryMenuEnabled) {
             ListView list = (ListView)menuView.findViewById(R.id.list);
@@ -560,7 +560,7 @@ public class ShelfActivity2 extends SlidingActivity
             if(categoryId == -5) {
                 searchRemote(searchQuery);
             } else if(categoryId == -1) {
-                selectCategory((Category) categoryList.get(0));
+                selectCategory(categoryList.get(0));
             } else {
                 FetchBooksTask booksTask = new FetchBooksTask(this, 2);
                 booksTask.setCategoryId(categoryId);
@@ -581,7 +581,7 @@ public class ShelfActivity2 extends SlidingActivity
                 if(categoryId == -5) {
                     searchBooksByTerms(searchQuery);
                 } else if(categoryId == -1) {
-                    selectCategory((Category) categoryList.get(0));
+                    selectCategory(categoryList.get(0));
                 } else {
                     String catName = categoryStore.getCategoryName("" + categoryId);
                     loadBooks(categoryId, catName);

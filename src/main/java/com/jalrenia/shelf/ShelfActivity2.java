@@ -511,7 +511,7 @@ public class ShelfActivity2 extends SlidingActivity
 
         ListView list = (ListView)parentPanel.findViewById(R.id.list);
         list.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
-        list.setOnItemClickListener(new ShelfItemClickListener(this));
+        list.setOnItemClickListener(new CategoryClickListener(this));
 
         return parentPanel;
     }

@@ -6,10 +6,10 @@ import android.widget.AdapterView;
 
 import com.jalrenia.support.AppHelper;
 
-class ShelfItemClickListener implements AdapterView.OnItemClickListener {
+class CategoryClickListener implements AdapterView.OnItemClickListener {
     final ShelfActivity2 host;
 
-    ShelfItemClickListener(ShelfActivity2 activity) {
+    CategoryClickListener(ShelfActivity2 activity) {
         this.host = activity;
     }
 

@@ -105,7 +105,7 @@ public class BookShelfAdapter
 	/**
 	 * Created once and reused; it keeps the id it was first built with.
 	 */
-	private CoverRefreshTask refreshRunnable = null;
+	private ProgressAttachTask refreshRunnable = null;
 
 	@Override
 	public View getView(final int position, View issueView, ViewGroup parent) {
@@ -162,7 +162,7 @@ public class BookShelfAdapter
 			holder.progressBar.setVisibility(View.VISIBLE);
 			if (position == 0) {
 				if (refreshRunnable == null)
-					refreshRunnable = new CoverRefreshTask(this, id);
+					refreshRunnable = new ProgressAttachTask(this, id);
 				handler.post(refreshRunnable);
 
 			} else {

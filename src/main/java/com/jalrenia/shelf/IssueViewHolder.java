@@ -7,7 +7,7 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 /**
- * Per-row view references kept in the row's tag. issueId lets CoverRefreshTask find the row
+ * Per-row view references kept in the row's tag. issueId lets ProgressAttachTask find the row
  * belonging to an issue.
  */
 public class IssueViewHolder {

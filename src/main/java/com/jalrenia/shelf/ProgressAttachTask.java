@@ -7,11 +7,11 @@ import android.widget.RelativeLayout;
  * Finds the visible row showing issueId and hands its progress bar and row view to that issue's
  * active download. Rows without an active download are left unchanged.
  */
-class CoverRefreshTask implements Runnable {
+class ProgressAttachTask implements Runnable {
     final BookShelfAdapter adapter;
     String issueId;
 
-    public CoverRefreshTask(BookShelfAdapter adapter, String issueId) {
+    public ProgressAttachTask(BookShelfAdapter adapter, String issueId) {
         this.adapter = adapter;
         this.issueId = issueId;
     }

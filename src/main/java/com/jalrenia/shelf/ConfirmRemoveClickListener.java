@@ -24,13 +24,13 @@ class ConfirmRemoveClickListener
 		DialogInterface dialog,
 		int which) {
 
-		final	ProgressDialog	mProgressDialog = new ProgressDialog(
+		final	ProgressDialog	progressDialog = new ProgressDialog(
 			parentListener.adapter.context);
-		mProgressDialog.setCancelable(false);
-		mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-		mProgressDialog.setMessage("Removing files....please wait");
-		mProgressDialog.setCancelable(false);
-		mProgressDialog.show();			
+		progressDialog.setCancelable(false);
+		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+		progressDialog.setMessage("Removing files....please wait");
+		progressDialog.setCancelable(false);
+		progressDialog.show();			
 		// Path is folder plus fileName, e.g. ".../issue12" + "/issue12".
 		AppHelper.deleteRecursively(new File(parentListener.folder+ File.separator+parentListener.fileName));						
 				
@@ -42,7 +42,7 @@ class ConfirmRemoveClickListener
 		parentListener.holder.ribbonImage.setVisibility(View.GONE);
 		// The row returns to its not-loaded look: half alpha and no ribbon or delete control.
 		parentListener.holder.coverImage.setAlpha(.5f);
-		mProgressDialog.dismiss();
+		progressDialog.dismiss();
 				
 		// The issue is marked unloaded before orphaned issue records are deleted.
 		parentListener.adapter.database.markUnloaded(parentListener.bookId);

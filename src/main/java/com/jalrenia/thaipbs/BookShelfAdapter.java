@@ -106,7 +106,7 @@ public class BookShelfAdapter extends ArrayAdapter {
 	 */
 	private float getSmallestWidthDp() {
 		DisplayMetrics metrics = new DisplayMetrics();
-		MetroFragmentActivity2.windowManager.getDefaultDisplay().getMetrics(
+		DrawerHomeActivity.windowManager.getDefaultDisplay().getMetrics(
 				metrics);
 
 		int widthPixels = metrics.widthPixels;
@@ -183,8 +183,8 @@ public class BookShelfAdapter extends ArrayAdapter {
 			// The recycled row showed another book, so detach that book's downloader and stop its
 			// progress landing on this row.
 			if (!id.equals(holder.bookId)) {
-				if (MetroFragmentActivity2.callbacks.containsKey(holder.bookId)) {
-					IssueDownloader callback = MetroFragmentActivity2.callbacks
+				if (DrawerHomeActivity.callbacks.containsKey(holder.bookId)) {
+					IssueDownloader callback = DrawerHomeActivity.callbacks
 							.get(holder.bookId);
 					callback.attachViews(null, null);
 				}
@@ -198,7 +198,7 @@ public class BookShelfAdapter extends ArrayAdapter {
 		holder.status.setVisibility(View.GONE);
 		holder.progress.setVisibility(View.GONE);
 		holder.ribbon.setVisibility(View.GONE);
-		if (MetroFragmentActivity2.callbacks.containsKey(id)) {
+		if (DrawerHomeActivity.callbacks.containsKey(id)) {
 			holder.status.setVisibility(View.VISIBLE);
 			holder.status.setText("");
 			holder.progress.setVisibility(View.VISIBLE);
@@ -210,7 +210,7 @@ public class BookShelfAdapter extends ArrayAdapter {
 				}
 				handler.post(loadRunnable);
 			} else {
-				IssueDownloader callback = MetroFragmentActivity2.callbacks
+				IssueDownloader callback = DrawerHomeActivity.callbacks
 						.get(id);
 				callback.attachViews(holder.progress, (RelativeLayout) convertView);
 			}
@@ -271,7 +271,7 @@ public class BookShelfAdapter extends ArrayAdapter {
 		}
 		// The cover is dimmed while a download runs or the issue cannot be opened yet; the delete
 		// button below depends on this alpha.
-		if (MetroFragmentActivity2.callbacks.containsKey(id)
+		if (DrawerHomeActivity.callbacks.containsKey(id)
 				|| !isViewable) {
 			holder.cover.setAlpha(0.5f);
 		} else {
@@ -306,7 +306,7 @@ public class BookShelfAdapter extends ArrayAdapter {
 		}
 		// In shake mode rows wobble, and only fully opaque covers (viewable and not downloading)
 		// offer delete.
-		if (MetroFragmentActivity2.defaultIssueId == 547) {// for shaking
+		if (DrawerHomeActivity.defaultIssueId == 547) {// for shaking
 			Animation shake;
 			shake = AnimationUtils.loadAnimation(context, R.anim.shake);
 			convertView.setAnimation(shake);

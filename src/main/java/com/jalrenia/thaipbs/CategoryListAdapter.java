@@ -34,9 +34,9 @@ public class CategoryListAdapter extends CursorAdapter {
      */
     public void bindView(View view, Context context, Cursor cursor) {
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        // The display comes from MetroFragmentActivity2's static window manager, which must be set
+        // The display comes from DrawerHomeActivity's static window manager, which must be set
         // before any row binds.
-        MetroFragmentActivity2.windowManager.getDefaultDisplay().getMetrics(displayMetrics);
+        DrawerHomeActivity.windowManager.getDefaultDisplay().getMetrics(displayMetrics);
         int widthPixels = displayMetrics.widthPixels;
         int heightPixels = displayMetrics.heightPixels;
         float density = displayMetrics.density;

@@ -47,7 +47,7 @@ class ConfirmRemoveListener implements DialogInterface.OnClickListener {
 				// when configFlag is set, and a dimmed cover.
 				parent.holder.deleteButton.setVisibility(View.GONE);
 				parent.holder.ribbon.setVisibility(View.GONE);
-				if (MetroFragmentActivity2.configFlag) {
+				if (DrawerHomeActivity.configFlag) {
 					String flag = parent.book.getFlag().toLowerCase();
 					if (flag.equals("new")) {
 						parent.holder.ribbon.setVisibility(View.VISIBLE);

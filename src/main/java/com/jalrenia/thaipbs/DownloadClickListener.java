@@ -53,7 +53,7 @@ class DownloadClickListener implements DialogInterface.OnClickListener {
 			});
 		}
 		// The task is registered only after it has started.
-		MetroFragmentActivity2.addCallback(bookId, task);
+		DrawerHomeActivity.addCallback(bookId, task);
 	}
 	
 }

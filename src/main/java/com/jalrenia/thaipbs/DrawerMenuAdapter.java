@@ -262,7 +262,7 @@ public class DrawerMenuAdapter extends BaseAdapter {
 		// convertView is ignored: each call inflates a new row and re-runs the badge query.
 		View view = inflater.inflate(LayoutIds.drawer_list_item, null, false);
 		DisplayMetrics metrics = new DisplayMetrics();
-		MetroFragmentActivity2.windowManager.getDefaultDisplay().getMetrics(
+		DrawerHomeActivity.windowManager.getDefaultDisplay().getMetrics(
 				metrics);
 
 		int widthPixels = metrics.widthPixels;

@@ -138,7 +138,7 @@ public class IssueDownloader extends AsyncTask<String, Integer, Void> {
 	protected void finishInstall(Void result) {
 		super.onPostExecute(result);
 		if (success) {
-			MetroFragmentActivity2.callbacks.remove(issueId);
+			DrawerHomeActivity.callbacks.remove(issueId);
 			RelativeLayout layout = layoutRef.get();
 			System.out.println("LOG update booklayout 1");
 			switch (action) {
@@ -180,7 +180,7 @@ public class IssueDownloader extends AsyncTask<String, Integer, Void> {
 
 			DownloadHelper.downloadCompleted(issueId, downloadUrl, password);
 		} else {
-			MetroFragmentActivity2.callbacks.remove(issueId);
+			DrawerHomeActivity.callbacks.remove(issueId);
 
 			// Clean up after failed download;
 			// Remove the partially installed files if this was a new installation

@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * Opens the first book of the loaded cursor when it is downloaded. Otherwise it passes the ids to
  * messageHandler.
  */
-public class MetroFragmentActivity extends MetroFragmentActivity2 implements LoaderManager.LoaderCallbacks<Cursor> {
+public class MetroFragmentActivity extends DrawerHomeActivity implements LoaderManager.LoaderCallbacks<Cursor> {
 	
 	/**
 	 * -1 means not set. These ids are the fallback when the cursor yields no books.

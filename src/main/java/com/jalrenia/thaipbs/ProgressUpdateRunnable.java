@@ -26,7 +26,7 @@ class ProgressUpdateRunnable implements Runnable {
 			if (!w.bookId.equals(id)) {
 				continue;
 			}
-			IssueDownloader callback = MetroFragmentActivity2.callbacks
+			IssueDownloader callback = DrawerHomeActivity.callbacks
 					.get(id);
 			// The downloader may have finished and left callbacks, so nothing is attached then.
 			if (callback != null) {

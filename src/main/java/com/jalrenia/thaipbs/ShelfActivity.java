@@ -763,7 +763,7 @@ public class ShelfActivity extends Fragment implements LoaderManager.LoaderCallb
      */
     protected void setupGrid() {
         // book items layout and actions
-        MetroFragmentActivity2.defaultIssueId = 548;
+        DrawerHomeActivity.defaultIssueId = 548;
 
         ShelfRefreshListener listener = null;
         if (myShelfMode) {
@@ -816,8 +816,8 @@ public class ShelfActivity extends Fragment implements LoaderManager.LoaderCallb
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        if (MetroFragmentActivity2.callbacks == null) {
-            MetroFragmentActivity2.callbacks = new HashMap<>();
+        if (DrawerHomeActivity.callbacks == null) {
+            DrawerHomeActivity.callbacks = new HashMap<>();
         }
 
         if (themeEnabled) {
@@ -924,7 +924,7 @@ public class ShelfActivity extends Fragment implements LoaderManager.LoaderCallb
 
                                     // The running downloader is registered under the book id in
                                     // the shared callbacks map.
-                                    MetroFragmentActivity2.addCallback(bookId, downloader);
+                                    DrawerHomeActivity.addCallback(bookId, downloader);
                                 }
                             }
                         } else {

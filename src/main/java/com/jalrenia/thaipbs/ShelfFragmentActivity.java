@@ -8,7 +8,7 @@ import android.support.v4.app.FragmentManager;
 /**
  * Shows one shelf fragment at a time, chosen from the launch intent or from restored state.
  */
-public class ShelfFragmentActivity extends MetroFragmentActivity2 {
+public class ShelfFragmentActivity extends DrawerHomeActivity {
 
 	private boolean customShelf = false;
 	private boolean myBookMode = false;

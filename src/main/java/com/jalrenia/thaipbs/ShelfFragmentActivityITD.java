@@ -16,7 +16,7 @@ import com.jalrenia.wpp.ShelfBannerFragment;
  * frame. The fragment's layout brings the drawer, so the fragment hands in the drawer and its
  * toggle. A push message handed to the home is kept in the inbox, which drawer item 6 shows.
  */
-public class ShelfFragmentActivityITD extends MetroFragmentActivity2 {
+public class ShelfFragmentActivityITD extends DrawerHomeActivity {
 
 	private ActionBarDrawerToggle drawerToggle;
 

@@ -26,17 +26,17 @@ class ShelfItemClickListener implements OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Book book = activity.books.get(position);
 
-		// taps on books listed in MetroFragmentActivity2.callbacks are ignored
+		// taps on books listed in DrawerHomeActivity.callbacks are ignored
 		String key = book.getId() + "";
 		
-		// The key is the book id as a string, matching how MetroFragmentActivity2.callbacks is keyed.
-		if (!MetroFragmentActivity2.callbacks.containsKey(key)) {
+		// The key is the book id as a string, matching how DrawerHomeActivity.callbacks is keyed.
+		if (!DrawerHomeActivity.callbacks.containsKey(key)) {
 		
 			// Only 548 opens or downloads a book. With 547, a tap switches to 548 and shows that
 			// page without opening the book. Any other value ignores the tap.
-			switch (MetroFragmentActivity2.defaultIssueId) {
+			switch (DrawerHomeActivity.defaultIssueId) {
 			case 547:
-				MetroFragmentActivity2.defaultIssueId = 548;
+				DrawerHomeActivity.defaultIssueId = 548;
 				activity.animateDeleteButtons(548);
 				break;
 	

@@ -16,7 +16,7 @@ class ShelfItemLongClickListener implements AdapterView.OnItemLongClickListener 
 	 * fixed id.
 	 */
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-		MetroFragmentActivity2.defaultIssueId = 547;
+		DrawerHomeActivity.defaultIssueId = 547;
 		activity.animateDeleteButtons(547);
 		// Returning true consumes the long press.
 		return true;

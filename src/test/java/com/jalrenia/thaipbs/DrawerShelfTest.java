@@ -66,7 +66,7 @@ public class DrawerShelfTest {
 		}
 		ShelfActivity.bookDatabase = null;
 		ShelfActivity.categoryStore = null;
-		MetroFragmentActivity2.callbacks.clear();
+		DrawerHomeActivity.callbacks.clear();
 	}
 
 	static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -124,7 +124,7 @@ public class DrawerShelfTest {
 		preview.findViewById(ViewIds.downloadbn).performClick();
 		assertEquals(Activity.RESULT_OK, shadowOf(preview).getResultCode());
 		shadowOf(host).receiveResult(request, Activity.RESULT_OK, shadowOf(preview).getResultIntent());
-		waitFor(() -> MetroFragmentActivity2.callbacks.isEmpty());
+		waitFor(() -> DrawerHomeActivity.callbacks.isEmpty());
 	}
 
 	@Test
@@ -284,7 +284,7 @@ public class DrawerShelfTest {
 		tap(shelf, "101");
 		assertEquals("Updates are available for this issue. Do you want to download now?", shadowOf(dialog()).getMessage());
 		confirm();
-		waitFor(() -> MetroFragmentActivity2.callbacks.isEmpty());
+		waitFor(() -> DrawerHomeActivity.callbacks.isEmpty());
 		assertFalse(books.hasUpdate("101"));
 		assertEquals(0, ribbon(shelf, "101"));
 		assertTrue(books.getIssueState("101").isLoaded());
@@ -378,7 +378,7 @@ public class DrawerShelfTest {
 		preview.findViewById(ViewIds.downloadbn).performClick();
 		Intent result = shadowOf(preview).getResultIntent().putExtra("mag_title", "Another title");
 		shadowOf(shelf.getActivity()).receiveResult(request, Activity.RESULT_OK, result);
-		waitFor(() -> MetroFragmentActivity2.callbacks.isEmpty());
+		waitFor(() -> DrawerHomeActivity.callbacks.isEmpty());
 		assertEquals("Error, please try again", shadowOf(dialog()).getMessage());
 		assertFalse(new File(ShelfActivity.rootPath + "/issue102/issue102").exists());
 		assertFalse(IssueRepository.getInstance(shelf.getActivity()).getIssueState("102").isLoaded());

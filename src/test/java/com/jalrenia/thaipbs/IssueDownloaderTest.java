@@ -86,7 +86,7 @@ public class IssueDownloaderTest {
 			result.putExtra("mag_page_path", pages);
 		}
 		shadowOf(host).receiveResult(request, Activity.RESULT_OK, result);
-		DrawerShelfTest.waitFor(() -> MetroFragmentActivity2.callbacks.isEmpty());
+		DrawerShelfTest.waitFor(() -> DrawerHomeActivity.callbacks.isEmpty());
 		return shelf;
 	}
 

@@ -16,7 +16,7 @@ import java.util.HashMap;
  * The drawer home's base: a DrawerLayout with the DrawerFragment beside the content frame. It keeps
  * the running downloads and the shelf mode shared by every shelf screen.
  */
-public abstract class MetroFragmentActivity2 extends FragmentActivity implements CategorySelectedListener, MenuItemSelectedListener {
+public abstract class DrawerHomeActivity extends FragmentActivity implements CategorySelectedListener, MenuItemSelectedListener {
 
 	/**
 	 * Running downloaders by book id, so a re-bound cell finds its download again.

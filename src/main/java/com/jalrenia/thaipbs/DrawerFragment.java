@@ -386,7 +386,7 @@ public class DrawerFragment extends Fragment implements LoaderManager.LoaderCall
 		
 		categoryListView.setAdapter(cursorAdapter);
 		categoryListView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
-		categoryListView.setOnItemClickListener(new ShelfItemClickListener2(this));
+		categoryListView.setOnItemClickListener(new CategoryClickListener(this));
 		
 	}
 	

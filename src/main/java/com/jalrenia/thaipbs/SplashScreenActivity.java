@@ -96,7 +96,7 @@ public class SplashScreenActivity extends Activity {
 		
 		builder.setMessage(message)
 			.setCancelable(false)
-			.setPositiveButton("OK", new FinishOnClickListener2(this));
+			.setPositiveButton("OK", new DismissAndFinishListener(this));
 		
 		AlertDialog alertDialog = builder.create();
 		alertDialog.show();

@@ -5,10 +5,10 @@ import android.widget.AdapterView;
 
 import com.jalrenia.shelf.CategoryStore;
 
-class ShelfItemClickListener2 implements AdapterView.OnItemClickListener {
+class CategoryClickListener implements AdapterView.OnItemClickListener {
     final DrawerFragment fragment;
 
-    ShelfItemClickListener2(DrawerFragment drawerFragment) {
+    CategoryClickListener(DrawerFragment drawerFragment) {
         this.fragment = drawerFragment;
     }
 

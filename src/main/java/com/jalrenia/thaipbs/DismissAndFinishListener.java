@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Dismisses the dialog, then finishes the splash activity so the app cannot proceed.
  */
-class FinishOnClickListener2 implements DialogInterface.OnClickListener {
+class DismissAndFinishListener implements DialogInterface.OnClickListener {
 	final private SplashScreenActivity activity;
 
-	FinishOnClickListener2(SplashScreenActivity activity) {
+	DismissAndFinishListener(SplashScreenActivity activity) {
 		this.activity = activity;
 	}
 

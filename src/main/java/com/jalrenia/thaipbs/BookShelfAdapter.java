@@ -23,6 +23,7 @@ import android.widget.ViewFlipper;
 
 import com.jalrenia.shelf.Book;
 import com.jalrenia.shelf.IssueRepository;
+import com.jalrenia.shelf.ShelfActivity2;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -306,7 +307,7 @@ public class BookShelfAdapter extends ArrayAdapter {
 		}
 		// In shake mode rows wobble, and only fully opaque covers (viewable and not downloading)
 		// offer delete.
-		if (DrawerHomeActivity.defaultIssueId == 547) {// for shaking
+		if (DrawerHomeActivity.overlayState == ShelfActivity2.OverlayShow) {// for shaking
 			Animation shake;
 			shake = AnimationUtils.loadAnimation(context, R.anim.shake);
 			convertView.setAnimation(shake);

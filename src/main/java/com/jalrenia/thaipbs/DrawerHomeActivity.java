@@ -9,6 +9,7 @@ import android.view.WindowManager;
 
 import com.jalrenia.config.AppSettings;
 import com.jalrenia.shelf.IssueRepository;
+import com.jalrenia.shelf.ShelfActivity2;
 
 import java.util.HashMap;
 
@@ -26,7 +27,7 @@ public abstract class DrawerHomeActivity extends FragmentActivity implements Cat
 	/**
 	 * 547 while the shelf is in shake (delete) mode, 548 otherwise.
 	 */
-	public static int defaultIssueId = 548;
+	public static int overlayState = ShelfActivity2.OverlayHide;
 
 	/**
 	 * The display the list adapters size their rows from.

@@ -45,6 +45,7 @@ import com.jalrenia.shelf.BookListAdapter;
 import com.jalrenia.shelf.CategoryStore;
 import com.jalrenia.shelf.IssueRepository;
 import com.jalrenia.shelf.ShelfDatabaseHelper;
+import com.jalrenia.shelf.ShelfActivity2;
 import com.jalrenia.support.AppHelper;
 import com.jalrenia.support.CacheManager;
 import com.jalrenia.support.DeviceInfo;
@@ -598,7 +599,7 @@ public class ShelfActivity extends Fragment implements LoaderManager.LoaderCallb
                 View item = bookGrid.getChildAt(i);
                 BookViewHolder holder = (BookViewHolder)item.getTag();
                 switch (action) {
-                    case 547:
+                    case ShelfActivity2.OverlayShow:
                         Animation shake = AnimationUtils.loadAnimation(getActivity().getApplicationContext(), R.anim.shake);
                         item.setAnimation(shake);
                         shake.start();
@@ -607,7 +608,7 @@ public class ShelfActivity extends Fragment implements LoaderManager.LoaderCallb
                             holder.deleteButton.setVisibility(View.VISIBLE);
                         }
                         break;
-                    case 548:
+                    case ShelfActivity2.OverlayHide:
                         holder.deleteButton.setVisibility(View.GONE);
                         item.clearAnimation();
                         break;
@@ -763,7 +764,7 @@ public class ShelfActivity extends Fragment implements LoaderManager.LoaderCallb
      */
     protected void setupGrid() {
         // book items layout and actions
-        DrawerHomeActivity.defaultIssueId = 548;
+        DrawerHomeActivity.overlayState = ShelfActivity2.OverlayHide;
 
         ShelfRefreshListener listener = null;
         if (myShelfMode) {

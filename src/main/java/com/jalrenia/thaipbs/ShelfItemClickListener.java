@@ -8,6 +8,7 @@ import android.widget.AdapterView.OnItemClickListener;
 import android.widget.ImageView;
 
 import com.jalrenia.shelf.Book;
+import com.jalrenia.shelf.ShelfActivity2;
 
 import java.io.File;
 
@@ -34,13 +35,13 @@ class ShelfItemClickListener implements OnItemClickListener {
 		
 			// Only 548 opens or downloads a book. With 547, a tap switches to 548 and shows that
 			// page without opening the book. Any other value ignores the tap.
-			switch (DrawerHomeActivity.defaultIssueId) {
-			case 547:
-				DrawerHomeActivity.defaultIssueId = 548;
-				activity.animateDeleteButtons(548);
+			switch (DrawerHomeActivity.overlayState) {
+			case ShelfActivity2.OverlayShow:
+				DrawerHomeActivity.overlayState = ShelfActivity2.OverlayHide;
+				activity.animateDeleteButtons(ShelfActivity2.OverlayHide);
 				break;
 	
-			case 548:
+			case ShelfActivity2.OverlayHide:
 				Uri url = Uri.parse(book.getContentLink());
 	
 				// get owner to return tracking event

@@ -153,7 +153,7 @@ public class BookShelfAdapter extends ArrayAdapter {
 
 	@Override
 	public Object getItem(int pos) {
-		return (Object) getBook(pos);
+		return getBook(pos);
 	}
 
 	@Override

@@ -15,6 +15,6 @@ class TabFourClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View view) {
-		((ShelfActivity) activity).shelfListener.onDrawerItemSelected(4);
+		activity.shelfListener.onDrawerItemSelected(4);
 	}
 }

@@ -17,6 +17,6 @@ class TabOneClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View view) {
-		((ShelfActivity) activity).shelfListener.onDrawerItemSelected(1);
+		activity.shelfListener.onDrawerItemSelected(1);
 	}
 }

@@ -40,9 +40,8 @@ public class CustomReaderActivity extends ReaderActivity {
 	 * contains one of the given names.
 	 */
 	@Override
-	public void shareImage(String chosenUrl, String[] shareText) {
+	public void shareImage(String target, String[] shareApps) {
 		
-		String[] shareApps = shareText;
 		
 		// The bitmap is saved before any intent is built. Every stream below points at
 		// baseDir/attachment.jpg.

@@ -77,16 +77,15 @@ public class MetroFragmentActivity extends DrawerHomeActivity implements LoaderM
 						// Takes the file name up to ".zip", so "mag01.zip" gives "mag01".
 						String packageName = new File(url).getName().split("\\.zip")[0];
 						
-						String folder = book.getTitle();
+						String title = book.getTitle();
 						//Target baseDir = packageName folder + main content file
 						String baseDir = externalFilesPath+File.separator+packageName+File.separator+packageName;
-						String locale = packageName;
 						
 						// The book is marked opened before the reader starts.
 						shelfManager.markOpened(book.getId()+"");
 						
 						//Ready to load book
-						openReader(baseDir, folder, locale);
+						openReader(baseDir, title, packageName);
 						
 					} else {
 	

@@ -1,9 +1,11 @@
 package com.jalrenia.thaipbs;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.database.Cursor;
 import android.support.v4.widget.CursorAdapter;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +27,7 @@ public class CategoryListAdapter extends CursorAdapter {
     }
 
     public View newView(Context context, Cursor cursor, ViewGroup viewGroup) {
-        return ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(LayoutIds.drawer_list_item, viewGroup, false);
+        return ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(LayoutIds.drawer_list_item, viewGroup, false);
     }
 
     /**
@@ -42,8 +44,7 @@ public class CategoryListAdapter extends CursorAdapter {
         float density = displayMetrics.density;
         // smallest screen side in dp; above 600 the tablet text sizes are used
         float min = Math.min(((float) widthPixels) / density, ((float) heightPixels) / density);
-        // 2 is Configuration.ORIENTATION_LANDSCAPE.
-        if (mContext.getResources().getConfiguration().orientation == 2) {
+        if (mContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             if (min > 600.0f) {
                 bindTabletLandscapeText(view, cursor);
                 return;
@@ -64,7 +65,7 @@ public class CategoryListAdapter extends CursorAdapter {
         textView.setText(cursor.getString(cursor.getColumnIndex("cat_name")));
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the helper's result is applied as raw pixels.
         // Phones use 5 and tablets 3.5.
-        textView.setTextSize(0, AppHelper.widthPercent(this.fragment.getActivity(), 5.0f));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppHelper.widthPercent(this.fragment.getActivity(), 5.0f));
         // cat_id is stored as an Integer tag. The click listeners cast it back, so it must stay an
         // Integer.
         view.setTag(Integer.valueOf(cursor.getInt(cursor.getColumnIndex("cat_id"))));
@@ -73,21 +74,21 @@ public class CategoryListAdapter extends CursorAdapter {
     public void bindLandscapeText(View view, Cursor cursor) {
         TextView textView = (TextView) view.findViewById(ViewIds.text);
         textView.setText(cursor.getString(cursor.getColumnIndex("cat_name")));
-        textView.setTextSize(0, AppHelper.heightPercent(this.fragment.getActivity(), 5.0f));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppHelper.heightPercent(this.fragment.getActivity(), 5.0f));
         view.setTag(Integer.valueOf(cursor.getInt(cursor.getColumnIndex("cat_id"))));
     }
 
     public void bindTabletText(View view, Cursor cursor) {
         TextView textView = (TextView) view.findViewById(ViewIds.text);
         textView.setText(cursor.getString(cursor.getColumnIndex("cat_name")));
-        textView.setTextSize(0, AppHelper.widthPercent(this.fragment.getActivity(), 3.5f));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppHelper.widthPercent(this.fragment.getActivity(), 3.5f));
         view.setTag(Integer.valueOf(cursor.getInt(cursor.getColumnIndex("cat_id"))));
     }
 
     public void bindTabletLandscapeText(View view, Cursor cursor) {
         TextView textView = (TextView) view.findViewById(ViewIds.text);
         textView.setText(cursor.getString(cursor.getColumnIndex("cat_name")));
-        textView.setTextSize(0, AppHelper.heightPercent(this.fragment.getActivity(), 3.5f));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppHelper.heightPercent(this.fragment.getActivity(), 3.5f));
         view.setTag(Integer.valueOf(cursor.getInt(cursor.getColumnIndex("cat_id"))));
     }
 }

@@ -631,7 +631,7 @@ public class IssueDownloader extends AsyncTask<String, Integer, Void> {
 		String path[] = issueDir.split("/");
 		String indexPath = path[path.length - 1];
 
-		prefs = context.getSharedPreferences(indexPath, 0);
+		prefs = context.getSharedPreferences(indexPath, Context.MODE_PRIVATE);
 		prefsEditor = prefs.edit();
 
 		// Set DatabaseHelper rootpath

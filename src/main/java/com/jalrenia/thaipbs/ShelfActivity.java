@@ -371,7 +371,7 @@ public class ShelfActivity extends Fragment implements LoaderManager.LoaderCallb
 
                 // From API 11 plain execute runs tasks one at a time on a shared serial executor.
                 // The thread pool lets this download run beside other tasks.
-                if (android.os.Build.VERSION.SDK_INT >= 11) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
                     loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, downloadUrl);
                 } else {
                     loadTask.execute(downloadUrl);
@@ -749,7 +749,7 @@ public class ShelfActivity extends Fragment implements LoaderManager.LoaderCallb
             ShelfDownloadTask searchTask = new ShelfDownloadTask(this, 3);
             searchTask.setKeyword(keyword);
 
-            if (android.os.Build.VERSION.SDK_INT >= 11) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
                 searchTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, searchUrl + query);
             } else {
                 searchTask.execute(searchUrl + query);

@@ -31,10 +31,10 @@ class BookListLoadTask extends AsyncTask {
 
 	final ShelfActivity activity;
 
-	public BookListLoadTask(ShelfActivity a, int type) {
+	public BookListLoadTask(ShelfActivity activity, int type) {
 		super();
 		page = 0;
-		activity = a;
+		this.activity = activity;
 		requestType = type;
 	}
 

@@ -13,9 +13,9 @@ class CoverLoadListener implements ImageLoadingListener {
 	final private BookShelfAdapter adapter;
 	final private BookViewHolder holder;
 
-	CoverLoadListener(BookShelfAdapter owner, BookViewHolder h) {
-		adapter = owner;
-		holder = h;
+	CoverLoadListener(BookShelfAdapter adapter, BookViewHolder holder) {
+		this.adapter = adapter;
+		this.holder = holder;
 	}
 
 	@Override
@@ -24,7 +24,7 @@ class CoverLoadListener implements ImageLoadingListener {
 	}
 
 	@Override
-	public void onLoadingCancelled(String str, View v) {
+	public void onLoadingCancelled(String imageUri, View view) {
 		// The remaining callbacks all show child 1, so the row leaves its placeholder whatever the
 		// load outcome.
 		holder.flipper.setDisplayedChild(1);
@@ -36,7 +36,7 @@ class CoverLoadListener implements ImageLoadingListener {
 	}
 
 	@Override
-	public void onLoadingFailed(String str, View v, FailReason err) {
+	public void onLoadingFailed(String imageUri, View view, FailReason err) {
 		holder.flipper.setDisplayedChild(1);
 	}
 }

@@ -236,10 +236,10 @@ public class DrawerFragment extends Fragment implements LoaderManager.LoaderCall
 			
 			for(Integer id : categoryIds) {
 
-				List<String> bookDatabase = bookStore.getContentLinksInCategory(id);
+				List<String> contentLinks = bookStore.getContentLinksInCategory(id);
 		
 				//Remove the content folder and database of every book in the category
-				for(String fileName : bookDatabase) {
+				for(String fileName : contentLinks) {
 
 					// Each book's content sits at externalFilesPath/<name>/<name>, where name is
 					// the zip base name. A database with that same name is dropped too.

@@ -22,15 +22,15 @@ class ProgressUpdateRunnable implements Runnable {
 		int n = adapter.parentView.getChildCount();
 		for (int i = 0; i < n; i++) {
 			View v = adapter.parentView.getChildAt(i);
-			BookViewHolder w = (BookViewHolder) v.getTag();
-			if (!w.bookId.equals(id)) {
+			BookViewHolder holder = (BookViewHolder) v.getTag();
+			if (!holder.bookId.equals(id)) {
 				continue;
 			}
 			IssueDownloader callback = DrawerHomeActivity.callbacks
 					.get(id);
 			// The downloader may have finished and left callbacks, so nothing is attached then.
 			if (callback != null) {
-				callback.attachViews(w.progress, (RelativeLayout) v);
+				callback.attachViews(holder.progress, (RelativeLayout) v);
 			}
 			break;
 		}

@@ -14,20 +14,20 @@ class RemoveBookClickListener implements View.OnClickListener {
 	final BookViewHolder holder;
 	final String folder;
 	final String filename;
-	final String stringa;
+	final String bookTitle;
 	final Book book;
 	final String id;
 
 	RemoveBookClickListener(BookShelfAdapter adapter,
 			String bookTitle, final String folder, final String filename,
-			final BookViewHolder h,
+			final BookViewHolder holder,
 			final Book book,
 			final String id) {
 		this.adapter = adapter;
-		this.stringa = bookTitle;
+		this.bookTitle = bookTitle;
 		this.folder = folder;
 		this.filename = filename;
-		this.holder = h;
+		this.holder = holder;
 		this.book = book;
 		this.id = id;
 	}
@@ -37,7 +37,7 @@ class RemoveBookClickListener implements View.OnClickListener {
 		AlertDialog.Builder builder = new AlertDialog.Builder(
 				adapter.context);
 		// Removal runs only from the positive button; Cancel just closes the dialog.
-		builder.setMessage("Do you want to remove " + stringa + "?")
+		builder.setMessage("Do you want to remove " + bookTitle + "?")
 				.setPositiveButton("Remove",
 						new ConfirmRemoveListener(this))
 				.setNegativeButton("Cancel",

@@ -399,8 +399,8 @@ public class ShelfActivity extends Fragment implements LoaderManager.LoaderCallb
         }
 
         if (animateBanner) {
-            ViewTreeObserver vto3 = banner.getViewTreeObserver();
-            vto3.addOnGlobalLayoutListener(new ImageLayoutListener(this, banner, bannerSlide));
+            ViewTreeObserver bannerObserver = banner.getViewTreeObserver();
+            bannerObserver.addOnGlobalLayoutListener(new ImageLayoutListener(this, banner, bannerSlide));
         }
 
         if (showBackground) {
@@ -644,7 +644,7 @@ public class ShelfActivity extends Fragment implements LoaderManager.LoaderCallb
     }
 
     @Override
-    public void onLoaderReset(Loader<Cursor> arg0) {
+    public void onLoaderReset(Loader<Cursor> loader) {
     }
 
     /**

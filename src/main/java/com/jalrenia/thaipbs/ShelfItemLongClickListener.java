@@ -9,8 +9,8 @@ class ShelfItemLongClickListener implements AdapterView.OnItemLongClickListener 
 
 	final ShelfActivity activity;
 
-	ShelfItemLongClickListener(ShelfActivity a) {
-		this.activity = a;
+	ShelfItemLongClickListener(ShelfActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

@@ -11,24 +11,24 @@ class DownloadClickListener implements DialogInterface.OnClickListener {
 
 	final View view;
 	final String bookId;
-	final String savePath;
-	final String targetName;
+	final String version;
+	final String pageUrl;
 	final Uri downloadUri;
 	final String bookName;
-	final String bookCover;
+	final String issueDir;
 
-	final ShelfItemClickListener adapter;
+	final ShelfItemClickListener itemListener;
 
 	
-	DownloadClickListener(ShelfItemClickListener adapter, View view, String issueID, String bName, String bCover, String savePath, Uri downloadUri, String targetName) {
-			this.adapter = adapter;
+	DownloadClickListener(ShelfItemClickListener itemListener, View view, String issueId, String bookName, String issueDir, String version, Uri downloadUri, String pageUrl) {
+			this.itemListener = itemListener;
 			this.view = view;
-			this.bookId = issueID;
-		    this.bookName = bName;
-		    this.bookCover = bCover;
-			this.savePath = savePath;
+			this.bookId = issueId;
+		    this.bookName = bookName;
+		    this.issueDir = issueDir;
+			this.version = version;
 			this.downloadUri = downloadUri;
-			this.targetName = targetName;
+			this.pageUrl = pageUrl;
 	}
 
 	public void onClick(DialogInterface dialog, int which) {
@@ -39,17 +39,17 @@ class DownloadClickListener implements DialogInterface.OnClickListener {
 		holder.ribbon.setVisibility(View.GONE);
 		holder.cover.setAlpha(.5f);
 		// Set disabled download effect when click OK button.
-		IssueDownloader task = new IssueDownloader(adapter.activity.getActivity(), bookId, bookName, bookCover, (RelativeLayout) view, 22); 
-		task.setVersion(savePath);
+		IssueDownloader task = new IssueDownloader(itemListener.activity.getActivity(), bookId, bookName, issueDir, (RelativeLayout) view, 22); 
+		task.setVersion(version);
         // From Honeycomb on, execute() runs tasks one at a time, so the thread pool lets this
         // download run alongside other tasks.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] {
-				downloadUri + "", targetName
+				downloadUri + "", pageUrl
 			});
 		} else {
 			task.execute(new String[] {
-				downloadUri + "", targetName
+				downloadUri + "", pageUrl
 			});
 		}
 		// The task is registered only after it has started.

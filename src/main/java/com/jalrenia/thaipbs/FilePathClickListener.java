@@ -13,17 +13,17 @@ class FilePathClickListener implements DialogInterface.OnClickListener {
 	final String fileName;
 	final String label;
 
-	final ShelfItemClickListener adapter;
+	final ShelfItemClickListener itemListener;
 	
 
-	FilePathClickListener(ShelfItemClickListener adapter, String dir, String file, String label) {
-			this.adapter = adapter;
+	FilePathClickListener(ShelfItemClickListener itemListener, String dir, String file, String label) {
+			this.itemListener = itemListener;
 			this.directory = dir;
 			this.fileName = file;
 			this.label = label;
 	}
 
 	public void onClick(DialogInterface dialog, int which) {
-		adapter.activity.openReader(directory + File.separator + fileName, label, fileName);
+		itemListener.activity.openReader(directory + File.separator + fileName, label, fileName);
 	}
 }

@@ -44,8 +44,8 @@ class ShelfItemClickListener implements OnItemClickListener {
 			case ShelfActivity2.OverlayHide:
 				Uri url = Uri.parse(book.getContentLink());
 	
-				// get owner to return tracking event
-				String owner = book.getPageContentLink();
+				// the zip of the issue's pages
+				String pageUrl = book.getPageContentLink();
 	
 				// filesystem related
 				String path = "" + url;
@@ -61,8 +61,8 @@ class ShelfItemClickListener implements OnItemClickListener {
 				final String fileName = prefix;
 				final String bookName = book.getName();
 	
-				// target path
-				String targetPath = null;
+				// the version an update brings
+				String updateVersion = null;
 	
 				// update flag
 				boolean hasUpdate = false;
@@ -75,14 +75,14 @@ class ShelfItemClickListener implements OnItemClickListener {
 				} else {
 	
 					hasUpdate = ShelfActivity.bookDatabase.hasUpdate(bookPathId);
-					targetPath = ShelfActivity.bookDatabase.getUpdateVersion(bookPathId);
+					updateVersion = ShelfActivity.bookDatabase.getUpdateVersion(bookPathId);
 	
-					// "Update Now" downloads into targetPath. "Later" opens the files already on
+					// "Update Now" downloads updateVersion. "Later" opens the files already on
 					// disk.
 					if (hasUpdate) {
 						AlertDialog.Builder builder = new AlertDialog.Builder(activity.getActivity());
 						builder.setMessage("Updates are available for this issue. Do you want to download now?")
-								.setPositiveButton("Update Now", new DownloadClickListener(this, view, bookPathId, bookName, assetPath, targetPath, url, owner))
+								.setPositiveButton("Update Now", new DownloadClickListener(this, view, bookPathId, bookName, assetPath, updateVersion, url, pageUrl))
 								.setNegativeButton("Later", new FilePathClickListener(this, assetPath, fileName, bookName));
 						builder.show();
 	

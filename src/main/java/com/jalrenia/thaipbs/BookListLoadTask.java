@@ -231,7 +231,7 @@ class BookListLoadTask extends AsyncTask {
 						}
 					}
 					
-					activity.clearSelectedCategories();
+					activity.syncCategories();
 					
 					if (activity.myShelfMode)
 						activity.showMyShelf();

@@ -115,7 +115,7 @@ class CategoryLoadTask extends AsyncTask {
                             }
                         }
                         // Runs only after the whole list is built, and before the loader restart.
-                        this.fragment.deleteSelectedBooks();
+                        this.fragment.syncCategories();
                         if (DrawerFragment.showCategories) {
                             this.fragment.restartLoader();
                         }

@@ -60,7 +60,7 @@ public class DrawerFragment extends Fragment implements LoaderManager.LoaderCall
 	public static int menuPosition = 0;
 	
 	/**
-	 * This is set in onCreateView. deleteSelectedBooks builds book paths from it.
+	 * This is set in onCreateView. syncCategories builds book paths from it.
 	 */
 	private static String externalFilesPath;
 	
@@ -211,7 +211,7 @@ public class DrawerFragment extends Fragment implements LoaderManager.LoaderCall
 	}
 	
 	
-	final void deleteSelectedBooks() {
+	final void syncCategories() {
 
 		if( shelfRepository != null ) {
 

@@ -36,7 +36,7 @@ public class DrawerIconToggle extends ActionBarDrawerToggle {
         this.icon.setImageResource(this.openIconRes);
     }
 
-    public void b(View drawerView) {
+    public void onDrawerViewClosed(View drawerView) {
         onDrawerClosed();
     }
 

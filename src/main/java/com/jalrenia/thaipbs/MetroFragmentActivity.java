@@ -240,11 +240,11 @@ public class MetroFragmentActivity extends DrawerHomeActivity implements LoaderM
 		
 		drawerLayout.closeDrawers();
 		
-		initSettings();
+		openMyBooks();
 		
 	}
 	
-	public void initSettings() {
+	public void openMyBooks() {
 		
 		Intent intent = new Intent(this, ShelfFragmentActivity.class);
 

@@ -417,7 +417,7 @@ public class ShelfActivity extends Fragment implements LoaderManager.LoaderCallb
      * id list. Those categories lose their issue files, per-issue databases and issue rows before
      * the category rows are deleted. Paths can only be looked up while the rows still exist.
      */
-    final void clearSelectedCategories() {
+    final void syncCategories() {
         // remove issues from deleted categories
         String strIds = "";
         for (int i = 0; i < selectedCategories.size(); i++) {

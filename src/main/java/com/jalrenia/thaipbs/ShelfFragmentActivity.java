@@ -14,7 +14,7 @@ public class ShelfFragmentActivity extends DrawerHomeActivity {
 	private boolean myBookMode = false;
 	
 	/**
-	 * showPage sets this and onCategorySelected clears it. initSettings uses it to rebuild the
+	 * showPage sets this and onCategorySelected clears it. showCurrentShelf uses it to rebuild the
 	 * current view.
 	 */
 	private boolean customShelfMode;
@@ -120,7 +120,7 @@ public class ShelfFragmentActivity extends DrawerHomeActivity {
 		
 	}
 	
-	public void initSettings() {
+	public void showCurrentShelf() {
 
 		if( customShelfMode ) {
 

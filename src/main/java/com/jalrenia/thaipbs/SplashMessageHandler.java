@@ -25,7 +25,7 @@ class SplashMessageHandler implements Handler.Callback {
 							new DelayedStartRunnable(this),
 							2000L);
 				} else {
-					activity.delayHandler.post(new DeniedToastRunnable(this));
+					activity.delayHandler.post(new DeniedDialogRunnable(this));
 				}
 			}
 			break;

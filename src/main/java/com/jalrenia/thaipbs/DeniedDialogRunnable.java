@@ -3,10 +3,10 @@ package com.jalrenia.thaipbs;
 /**
  * Shows the device-denied error after the allow check fails.
  */
-class DeniedToastRunnable implements Runnable {
+class DeniedDialogRunnable implements Runnable {
 	final SplashMessageHandler handler;
 
-	DeniedToastRunnable(SplashMessageHandler handler) {
+	DeniedDialogRunnable(SplashMessageHandler handler) {
 		this.handler = handler;
 	}
 

@@ -64,15 +64,15 @@ public class BookShelfAdapter extends ArrayAdapter {
 	 */
 	public int toHeightPx(float percentageof100) {
 		@SuppressWarnings("deprecation")
-		float width = context.getResources().getDisplayMetrics().density;
+		float density = context.getResources().getDisplayMetrics().density;
 		Display display = ((Activity) context).getWindowManager()
 				.getDefaultDisplay();
 		Point size = new Point();
 		display.getSize(size);
 		@SuppressWarnings("deprecation")
-		int height = (int) (((int) (size.y / width + 0.5f))
+		int height = (int) (((int) (size.y / density + 0.5f))
 				* percentageof100 / 100);
-		return (int) ((height * width) + 0.5f);
+		return (int) ((height * density) + 0.5f);
 	}
 
 	public BookShelfAdapter(final Context context, final String folder,
@@ -124,15 +124,15 @@ public class BookShelfAdapter extends ArrayAdapter {
 	 */
 	public int toWidthPx(float percentageOf100) {
 		@SuppressWarnings("deprecation")
-		float width = context.getResources().getDisplayMetrics().density;
+		float density = context.getResources().getDisplayMetrics().density;
 		Display display = ((Activity) context).getWindowManager()
 				.getDefaultDisplay();
 		Point size = new Point();
 		display.getSize(size);
 		@SuppressWarnings("deprecation")
-		int height = (int) (((int) (size.x / width + 0.5f))
+		int width = (int) (((int) (size.x / density + 0.5f))
 				* percentageOf100 / 100);
-		return (int) ((height * width) + 0.5f);
+		return (int) ((width * density) + 0.5f);
 	}
 
 	public Book getBook(int pos) {

@@ -48,9 +48,9 @@ public class DrawerMenuAdapter extends BaseAdapter {
 			6
 	};
 	private DatabaseHelper databaseHelper;
-	private Dao<InboxContent, Integer> bookDao;
+	private Dao<InboxContent, Integer> messageDao;
 	public static int badgeCount = 0;
-	private QueryBuilder<InboxContent, Integer> bookQueryBuilder;
+	private QueryBuilder<InboxContent, Integer> messageQueryBuilder;
 
 	public DrawerMenuAdapter(Context context, boolean tablet) {
 		this.context = context;
@@ -74,11 +74,11 @@ public class DrawerMenuAdapter extends BaseAdapter {
 		// 100 or more show "99+", and a failed query shows "-1".
 		if (position == 2) {
 			text.setText(labelIds[position]);
-			String number = String.valueOf(countBooks());
-			if (countBooks() >= 100) {
+			String number = String.valueOf(countMessages());
+			if (countMessages() >= 100) {
 				number = "99+";
 			} else {
-				number = String.valueOf(countBooks());
+				number = String.valueOf(countMessages());
 			}
 			String str = text.getText() + "(" + number + ")";
 			SpannableString spannable = new SpannableString(str);
@@ -105,11 +105,11 @@ public class DrawerMenuAdapter extends BaseAdapter {
 		System.out.println();
 		if (position == 2) {
 			text.setText(labelIds[position]);
-			String number = String.valueOf(countBooks());
-			if (countBooks() >= 100) {
+			String number = String.valueOf(countMessages());
+			if (countMessages() >= 100) {
 				number = "99+";
 			} else {
-				number = String.valueOf(countBooks());
+				number = String.valueOf(countMessages());
 			}
 			String str = text.getText() + "(" + number + ")";
 			SpannableString spannable = new SpannableString(str);
@@ -135,11 +135,11 @@ public class DrawerMenuAdapter extends BaseAdapter {
 		TextView text = (TextView) view.findViewById(ViewIds.text);
 		if (position == 2) {
 			text.setText(labelIds[position]);
-			String number = String.valueOf(countBooks());
-			if (countBooks() >= 100) {
+			String number = String.valueOf(countMessages());
+			if (countMessages() >= 100) {
 				number = "99+";
 			} else {
-				number = String.valueOf(countBooks());
+				number = String.valueOf(countMessages());
 			}
 			String str = text.getText() + "(" + number + ")";
 			SpannableString spannable = new SpannableString(str);
@@ -163,11 +163,11 @@ public class DrawerMenuAdapter extends BaseAdapter {
 		System.out.println();
 		if (position == 2) {
 			text.setText(labelIds[position]);
-			String number = String.valueOf(countBooks());
-			if (countBooks() >= 100) {
+			String number = String.valueOf(countMessages());
+			if (countMessages() >= 100) {
 				number = "99+";
 			} else {
-				number = String.valueOf(countBooks());
+				number = String.valueOf(countMessages());
 			}
 			String str = text.getText() + "(" + number + ")";
 			SpannableString spannable = new SpannableString(str);
@@ -186,8 +186,8 @@ public class DrawerMenuAdapter extends BaseAdapter {
 	 * new helper is built and closed on each call, and the result is -1 if the query throws
 	 * SQLException.
 	 */
-	public int countBooks() {
-		int bookCount = -1;
+	public int countMessages() {
+		int messageCount = -1;
 
 		List<Class> classes = new ArrayList<Class>();
 		classes.add(InboxContent.class);
@@ -195,10 +195,10 @@ public class DrawerMenuAdapter extends BaseAdapter {
 				classes);
 		try {
 
-			bookDao = databaseHelper.getDao(InboxContent.class);
-			bookQueryBuilder = bookDao.queryBuilder();
-			bookQueryBuilder.orderBy("RECEIVE_DATE", false);
-			bookCount = bookQueryBuilder.query().size();
+			messageDao = databaseHelper.getDao(InboxContent.class);
+			messageQueryBuilder = messageDao.queryBuilder();
+			messageQueryBuilder.orderBy("RECEIVE_DATE", false);
+			messageCount = messageQueryBuilder.query().size();
 
 		}
 
@@ -206,7 +206,7 @@ public class DrawerMenuAdapter extends BaseAdapter {
 			e.printStackTrace();
 		}
 		databaseHelper.close();
-		return bookCount;
+		return messageCount;
 	}
 
 	/**
@@ -214,29 +214,29 @@ public class DrawerMenuAdapter extends BaseAdapter {
 	 * Activity. 1280 px at density 2.0 is 640 dp, 3.5% gives 22 dp (22.4 truncated), or 44 px.
 	 */
 	public int toHeightPx(float percentageofHeight) {
-		float width = context.getResources().getDisplayMetrics().density;
+		float density = context.getResources().getDisplayMetrics().density;
 		Display display = ((Activity) context).getWindowManager()
 				.getDefaultDisplay();
 		Point size = new Point();
 		display.getSize(size);
-		int height = (int) (((int) (size.y / width + 0.5f))
+		int height = (int) (((int) (size.y / density + 0.5f))
 				* percentageofHeight / 100);
 		// converted to pixels
-		return (int) ((height * width) + .5f);
+		return (int) ((height * density) + .5f);
 	}
 
 	/**
 	 * Same, from screen width: 720 px at density 2.0 is 360 dp, so 5% gives 18 dp, or 36 px.
 	 */
 	public int toWidthPx(float percentageofWidth) {
-		float height = context.getResources().getDisplayMetrics().density;
+		float density = context.getResources().getDisplayMetrics().density;
 		Display display = ((Activity) context).getWindowManager()
 				.getDefaultDisplay();
 		Point size = new Point();
 		display.getSize(size);
-		int width = (int) (((int) (size.x / height + 0.5f))
+		int width = (int) (((int) (size.x / density + 0.5f))
 				* percentageofWidth / 100);
-		return (int) ((width * height) + .5f);
+		return (int) ((width * density) + .5f);
 	}
 
 	@Override

@@ -513,10 +513,10 @@ public class IssueDownloader extends AsyncTask<String, Integer, Void> {
 			}
 
 		}
-		List l = zipArchive.getFileHeaders();
-		int size = l.size();
-		for (int i = 0; i < l.size(); i++) {
-			FileHeader currentFile = (FileHeader) l.get(i);
+		List fileHeaders = zipArchive.getFileHeaders();
+		int size = fileHeaders.size();
+		for (int i = 0; i < fileHeaders.size(); i++) {
+			FileHeader currentFile = (FileHeader) fileHeaders.get(i);
 			if (currentFile != null) {
 				String outFile = issueDir + File.separator
 						+ currentFile.getFileName();
@@ -561,10 +561,10 @@ public class IssueDownloader extends AsyncTask<String, Integer, Void> {
 		if (hasPages) {
 			int progressTempP = 0;
 			ZipFile zipArchiveP = new ZipFile(zipPageFile);
-			List l2 = zipArchiveP.getFileHeaders();
-			int size2 = l2.size();
-			for (int i = 0; i < l2.size(); i++) {
-				FileHeader currentFile = (FileHeader) l2.get(i);
+			List pageFileHeaders = zipArchiveP.getFileHeaders();
+			int size2 = pageFileHeaders.size();
+			for (int i = 0; i < pageFileHeaders.size(); i++) {
+				FileHeader currentFile = (FileHeader) pageFileHeaders.get(i);
 				String relativeFileName = currentFile.getFileName();
 				String sub = relativeFileName.substring(
 						relativeFileName.lastIndexOf('/') + 1,

@@ -248,7 +248,7 @@ public class ShelfActivity extends Fragment implements LoaderManager.LoaderCallb
 
     /**
      * Replaces everything in the shelf container with a web page. allowSelection chooses a plain
-     * WebView over ShelfWebView.
+     * WebView over ZoomAwareWebView.
      */
     private void showWebView(String url, boolean allowSelection) {
         shelfContainer.removeAllViews();
@@ -940,7 +940,7 @@ public class ShelfActivity extends Fragment implements LoaderManager.LoaderCallb
     }
 
     /**
-     * The host activity must implement OnMenuItemSelectedListener. A failed cast is rethrown with
+     * The host activity must implement MenuItemSelectedListener. A failed cast is rethrown with
      * a message naming the activity.
      */
     @Override

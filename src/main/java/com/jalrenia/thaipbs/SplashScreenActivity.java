@@ -146,7 +146,7 @@ public class SplashScreenActivity extends Activity {
 		startAction = settings.getStartAction();
 		
 		// Equivalent to not waiting for sync, or being offline. Online with sync required,
-		// SyncUnavailableRunnable runs instead.
+		// DeniedMessageRunnable runs instead.
 		if( (waitForSync && NetworkTools.isOffline()) || !waitForSync ) {
 		
 			if( hasStartUrl ) {

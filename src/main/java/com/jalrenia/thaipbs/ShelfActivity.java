@@ -684,13 +684,6 @@ public class ShelfActivity extends Fragment implements LoaderManager.LoaderCallb
      */
     public void openBook(Book book) {
         if (AppHelper.isNetworkAvailable(getActivity())) {
-            String id = "" + book.getId();
-            String title = book.getTitle();
-            String status = book.getStatus();
-            String imageUrl = book.getCover();
-            String imagePath = book.getFilePath();
-            String magazineUrl = book.getContentLink();
-
             Intent intent = new Intent(getActivity(), readerActivityClass);
             intent.putExtra("root_path", rootPath);
             intent.putExtra("book", book);

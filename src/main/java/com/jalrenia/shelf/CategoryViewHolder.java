@@ -3,7 +3,7 @@ package com.jalrenia.shelf;
 import android.widget.TextView;
 
 /**
- * Tag of a category row of BookListAdapter: the category's id and its name view.
+ * Tag of a category row of CategoryListAdapter: the category's id and its name view.
  */
 public class CategoryViewHolder {
 	public String categoryId;

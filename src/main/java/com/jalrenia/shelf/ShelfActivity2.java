@@ -116,7 +116,7 @@ public class ShelfActivity2 extends SlidingActivity
     public LinearLayout loadingBar;
     public LinearLayout shelfView;
     public BookShelfAdapter bookAdapter;
-    public BookListAdapter categoryAdapter;
+    public CategoryListAdapter categoryAdapter;
     public View menuView;
     public AlertDialog dialog;
     public FetchBooksTask syncTask;
@@ -552,7 +552,7 @@ public class ShelfActivity2 extends SlidingActivity
         if(categoryMenuEnabled) {
             ListView list = (ListView)menuView.findViewById(R.id.list);
 
-            categoryAdapter = new BookListAdapter(this, rootPath, categoryList);
+            categoryAdapter = new CategoryListAdapter(this, rootPath, categoryList);
             list.setAdapter(categoryAdapter);
         }
 

@@ -41,7 +41,7 @@ import com.jalrenia.config.AppSettings;
 import com.jalrenia.reader.ReaderActivity;
 import com.jalrenia.shelf.Book;
 import com.jalrenia.shelf.Category;
-import com.jalrenia.shelf.BookListAdapter;
+import com.jalrenia.shelf.CategoryListAdapter;
 import com.jalrenia.shelf.CategoryStore;
 import com.jalrenia.shelf.IssueRepository;
 import com.jalrenia.shelf.ShelfDatabaseHelper;
@@ -100,7 +100,7 @@ public class ShelfActivity extends Fragment implements LoaderManager.LoaderCallb
 
     public ArrayList<Category> selectedCategories = new ArrayList<>();
     public ArrayList<Book> books = new ArrayList<>();
-    public BookListAdapter bookAdapter;
+    public CategoryListAdapter categoryAdapter;
 
     public AsyncTask refreshTask;
     public boolean isLargeScreen = false;
@@ -529,9 +529,9 @@ public class ShelfActivity extends Fragment implements LoaderManager.LoaderCallb
         List<Category> categories = categoryStore.getCategories();
 
         if (showBookList) {
-            ListView bookList = (ListView) shelfView.findViewById(ViewIds.list);
-            bookAdapter = new BookListAdapter(getActivity(), rootPath, categories);
-            bookList.setAdapter(bookAdapter);
+            ListView categoryList = (ListView) shelfView.findViewById(ViewIds.list);
+            categoryAdapter = new CategoryListAdapter(getActivity(), rootPath, categories);
+            categoryList.setAdapter(categoryAdapter);
         }
 
         if (AppHelper.isNetworkAvailable(getActivity()) && !isLoading

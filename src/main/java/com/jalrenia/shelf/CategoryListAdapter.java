@@ -15,9 +15,9 @@ import java.util.List;
 /**
  * The shelf's list of categories: one row a category, tagged with a CategoryViewHolder.
  */
-public class BookListAdapter extends ArrayAdapter<Category> {
+public class CategoryListAdapter extends ArrayAdapter<Category> {
 
-	public BookListAdapter(Context context, String rootPath, List<Category> categories) {
+	public CategoryListAdapter(Context context, String rootPath, List<Category> categories) {
 		super(context, LayoutIds.shelf_category_item, categories);
 	}
 

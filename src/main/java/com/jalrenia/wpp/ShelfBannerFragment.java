@@ -211,19 +211,19 @@ public class ShelfBannerFragment extends ShelfActivity implements OnTitleSelecte
 		// throws here.
 		MarginBookShelf = (RelativeLayout.LayoutParams) refreshLayout.getLayoutParams();
 		refreshLayout.setPadding(0, scaleByHeight(2.5f), 0, 0);
-		MarginBookShelf.topMargin =  (int) scaleByWidth(19);
-		MarginBookShelf.bottomMargin = (int) scaleByWidth(2);
-		MarginBookShelf.leftMargin = (int) scaleByWidth(2);
-		MarginBookShelf.rightMargin = (int) scaleByWidth(2);
+		MarginBookShelf.topMargin =  scaleByWidth(19);
+		MarginBookShelf.bottomMargin = scaleByWidth(2);
+		MarginBookShelf.leftMargin = scaleByWidth(2);
+		MarginBookShelf.rightMargin = scaleByWidth(2);
 		
 		RelativeLayout filterLayout = (RelativeLayout)view.findViewById(R.id.filter);
 		RelativeLayout.LayoutParams filterParams = (RelativeLayout.LayoutParams) filterLayout.getLayoutParams();
 		// A top padding of 13.5 percent of the height lands just short of the banner's 14 percent:
 		// 258 px against 267 px on the same example display.
 		filterLayout.setPadding(0, scaleByHeight(13.5f), 0, 0);
-		filterParams.bottomMargin = (int) scaleByWidth(2);
-		filterParams.leftMargin = (int) scaleByWidth(2);
-		filterParams.rightMargin = (int) scaleByWidth(2);
+		filterParams.bottomMargin = scaleByWidth(2);
+		filterParams.leftMargin = scaleByWidth(2);
+		filterParams.rightMargin = scaleByWidth(2);
 		
 		// The search box is 27 percent wide, 69.6 percent across and 9 percent down, which places
 		// it inside the banner's band. It is brought to the front further down so it draws above
@@ -240,8 +240,8 @@ public class ShelfBannerFragment extends ShelfActivity implements OnTitleSelecte
 		// absent.
 		Typeface tf = Typeface.createFromAsset(getActivity().getAssets(), "SukhumvitSet-Text.ttf");
 		searchEditText.setTypeface(tf);
-		searchParams.topMargin = (int) scaleByHeight(9.0f);
-		searchParams.leftMargin = (int) scaleByWidth(69.6f);
+		searchParams.topMargin = scaleByHeight(9.0f);
+		searchParams.leftMargin = scaleByWidth(69.6f);
 		searchEditText.setLayoutParams(searchParams);
 		
 		searchEditText.setOnEditorActionListener(new SearchEditorActionListener(
@@ -251,8 +251,8 @@ public class ShelfBannerFragment extends ShelfActivity implements OnTitleSelecte
 				R.drawable.ic_search_category_default);
 		// ImageSpan draws the drawable at its bounds, so the icon is sized here to match the 2.0
 		// percent text size.
-		drawable.setBounds(0, 0, (int) scaleByHeight(2.5f),
-				(int) scaleByHeight(2.5f));
+		drawable.setBounds(0, 0, scaleByHeight(2.5f),
+				scaleByHeight(2.5f));
 		ImageSpan imageSpan = new ImageSpan(drawable);
 		// The span covers only index 0. The icon therefore replaces the first space, and the
 		// second space separates it from the word.
@@ -268,11 +268,11 @@ public class ShelfBannerFragment extends ShelfActivity implements OnTitleSelecte
 		// These casts assume the login button sits in a RelativeLayout and the guide text in a
 		// LinearLayout.
 		RelativeLayout.LayoutParams ParamLoginButton = (RelativeLayout.LayoutParams) loginButton.getLayoutParams();
-		ParamLoginButton.leftMargin = (int) scaleByHeight(2.0f);
+		ParamLoginButton.leftMargin = scaleByHeight(2.0f);
 		
 		TextView User_Guide = (TextView)view.findViewById(R.id.User_Guide);
 		LinearLayout.LayoutParams ParamUser_Guide = (LinearLayout.LayoutParams) User_Guide.getLayoutParams();
-		ParamUser_Guide.leftMargin = (int) scaleByHeight(2.0f);
+		ParamUser_Guide.leftMargin = scaleByHeight(2.0f);
 		
 		// helpImage may be null here, and the check skips the help image in that case.
 		if (helpImage!=null){
@@ -337,17 +337,17 @@ public class ShelfBannerFragment extends ShelfActivity implements OnTitleSelecte
 		
 		MarginBookShelf = (RelativeLayout.LayoutParams) refreshLayout.getLayoutParams();
 		refreshLayout.setPadding(0, scaleByHeight(4.5f), 0, 0);
-		MarginBookShelf.topMargin =  (int) scaleByWidth(12);
-		MarginBookShelf.bottomMargin = (int) scaleByWidth(2);
-		MarginBookShelf.leftMargin = (int) scaleByWidth(2);
-		MarginBookShelf.rightMargin = (int) scaleByWidth(2);
+		MarginBookShelf.topMargin =  scaleByWidth(12);
+		MarginBookShelf.bottomMargin = scaleByWidth(2);
+		MarginBookShelf.leftMargin = scaleByWidth(2);
+		MarginBookShelf.rightMargin = scaleByWidth(2);
 		
 		RelativeLayout filterLayout = (RelativeLayout)view.findViewById(R.id.filter);
 		RelativeLayout.LayoutParams filterParams = (RelativeLayout.LayoutParams) filterLayout.getLayoutParams();
 		filterLayout.setPadding(0, scaleByHeight(21.0f), 0, 0);
-		filterParams.bottomMargin = (int) scaleByWidth(2);
-		filterParams.leftMargin = (int) scaleByWidth(2);
-		filterParams.rightMargin = (int) scaleByWidth(2);
+		filterParams.bottomMargin = scaleByWidth(2);
+		filterParams.leftMargin = scaleByWidth(2);
+		filterParams.rightMargin = scaleByWidth(2);
 		
 		searchEditText = (EditText) view.findViewById(R.id.baner_edittext);
 		RelativeLayout.LayoutParams searchParams = new RelativeLayout.LayoutParams(
@@ -355,8 +355,8 @@ public class ShelfBannerFragment extends ShelfActivity implements OnTitleSelecte
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 		searchEditText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 				scaleByWidth(2.0f));
-		searchParams.topMargin = (int) scaleByHeight(15.7f);
-		searchParams.leftMargin = (int) scaleByWidth(82.0f);
+		searchParams.topMargin = scaleByHeight(15.7f);
+		searchParams.leftMargin = scaleByWidth(82.0f);
 		searchEditText.setLayoutParams(searchParams);
 		Typeface tf = Typeface.createFromAsset(getActivity().getAssets(), "SukhumvitSet-Text.ttf");
 		searchEditText.setTypeface(tf);
@@ -364,8 +364,8 @@ public class ShelfBannerFragment extends ShelfActivity implements OnTitleSelecte
 		
 		Drawable drawable = getActivity().getResources().getDrawable(
 				R.drawable.ic_search_category_default);
-		drawable.setBounds(0, 0, (int) scaleByWidth(2.5f),
-				(int) scaleByWidth(2.5f));
+		drawable.setBounds(0, 0, scaleByWidth(2.5f),
+				scaleByWidth(2.5f));
 		ImageSpan imageSpan = new ImageSpan(drawable);
 		SpannableString spannableString = new SpannableString("  ค้นหา");
 		spannableString.setSpan(imageSpan, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -376,11 +376,11 @@ public class ShelfBannerFragment extends ShelfActivity implements OnTitleSelecte
 		
 		Button loginButton = (Button)view.findViewById(R.id.loginButton);
 		RelativeLayout.LayoutParams ParamLoginButton = (RelativeLayout.LayoutParams) loginButton.getLayoutParams();
-		ParamLoginButton.leftMargin = (int) scaleByHeight(2.0f);
+		ParamLoginButton.leftMargin = scaleByHeight(2.0f);
 		
 		TextView User_Guide = (TextView)view.findViewById(R.id.User_Guide);
 		LinearLayout.LayoutParams ParamUser_Guide = (LinearLayout.LayoutParams) User_Guide.getLayoutParams();
-		ParamUser_Guide.leftMargin = (int) scaleByHeight(2.0f);
+		ParamUser_Guide.leftMargin = scaleByHeight(2.0f);
 
 		if (helpImage!=null){
 			helpImage.setImageResource(R.drawable.itd_howto_land2);
@@ -392,7 +392,7 @@ public class ShelfBannerFragment extends ShelfActivity implements OnTitleSelecte
 
 		TextView about_txt = (TextView)view.findViewById(R.id.jalrenia_content);
 		LinearLayout.LayoutParams ParamAbout_txt = (LinearLayout.LayoutParams) about_txt.getLayoutParams();
-		ParamAbout_txt.leftMargin = (int) scaleByHeight(2.0f);
+		ParamAbout_txt.leftMargin = scaleByHeight(2.0f);
 		about_txt.setText(Html.fromHtml(getResources().getString(R.string.menu_about_app, AppHelper.getAppVersionName(getActivity()))));
 		
 	}
@@ -424,17 +424,17 @@ public class ShelfBannerFragment extends ShelfActivity implements OnTitleSelecte
 
 		MarginBookShelf = (RelativeLayout.LayoutParams) refreshLayout.getLayoutParams();
 		refreshLayout.setPadding(0, scaleByHeight(2.5f), 0, 0);
-		MarginBookShelf.topMargin =  (int) scaleByWidth(19);
-		MarginBookShelf.bottomMargin = (int) scaleByWidth(2);
-		MarginBookShelf.leftMargin = (int) scaleByWidth(2);
-		MarginBookShelf.rightMargin = (int) scaleByWidth(2);
+		MarginBookShelf.topMargin =  scaleByWidth(19);
+		MarginBookShelf.bottomMargin = scaleByWidth(2);
+		MarginBookShelf.leftMargin = scaleByWidth(2);
+		MarginBookShelf.rightMargin = scaleByWidth(2);
 		
 		RelativeLayout filterLayout = (RelativeLayout)view.findViewById(R.id.filter);
 		RelativeLayout.LayoutParams filterParams = (RelativeLayout.LayoutParams) filterLayout.getLayoutParams();
 		filterLayout.setPadding(0, scaleByHeight(13.5f), 0, 0);
-		filterParams.bottomMargin = (int) scaleByWidth(2);
-		filterParams.leftMargin = (int) scaleByWidth(2);
-		filterParams.rightMargin = (int) scaleByWidth(2);
+		filterParams.bottomMargin = scaleByWidth(2);
+		filterParams.leftMargin = scaleByWidth(2);
+		filterParams.rightMargin = scaleByWidth(2);
 		
 		searchEditText = (EditText) view.findViewById(R.id.baner_edittext);
 		RelativeLayout.LayoutParams searchParams = new RelativeLayout.LayoutParams(
@@ -444,14 +444,14 @@ public class ShelfBannerFragment extends ShelfActivity implements OnTitleSelecte
 				scaleByHeight(1.5f));
 		Typeface tf = Typeface.createFromAsset(getActivity().getAssets(), "SukhumvitSet-Text.ttf");
 		searchEditText.setTypeface(tf);
-		searchParams.topMargin = (int) scaleByHeight(9.7f);
-		searchParams.leftMargin = (int) scaleByWidth(69.6f);
+		searchParams.topMargin = scaleByHeight(9.7f);
+		searchParams.leftMargin = scaleByWidth(69.6f);
 		searchEditText.setLayoutParams(searchParams);
 		
 		searchEditText.setOnEditorActionListener(new SearchEditorActionListener(this));
 		
 		Drawable drawable = getActivity().getResources().getDrawable(R.drawable.ic_search_category_default);
-		drawable.setBounds(0, 0, (int) scaleByHeight(2.0f),(int) scaleByHeight(2.0f));
+		drawable.setBounds(0, 0, scaleByHeight(2.0f),scaleByHeight(2.0f));
 		ImageSpan imageSpan = new ImageSpan(drawable);
 		SpannableString spannableString = new SpannableString("  ค้นหา");
 		spannableString.setSpan(imageSpan, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -464,13 +464,13 @@ public class ShelfBannerFragment extends ShelfActivity implements OnTitleSelecte
 		
 		Button loginButton = (Button)view.findViewById(R.id.loginButton);
 		RelativeLayout.LayoutParams ParamLoginButton = (RelativeLayout.LayoutParams) loginButton.getLayoutParams();
-		ParamLoginButton.leftMargin = (int) scaleByHeight(2.0f);
+		ParamLoginButton.leftMargin = scaleByHeight(2.0f);
 		
 		
 		
 		TextView User_Guide = (TextView)view.findViewById(R.id.User_Guide);
 		LinearLayout.LayoutParams ParamUser_Guide = (LinearLayout.LayoutParams) User_Guide.getLayoutParams();
-		ParamUser_Guide.leftMargin = (int) scaleByHeight(2.0f);
+		ParamUser_Guide.leftMargin = scaleByHeight(2.0f);
 
 		if (helpImage!=null){
 			helpImage.setImageResource(R.drawable.itd_how);
@@ -481,7 +481,7 @@ public class ShelfBannerFragment extends ShelfActivity implements OnTitleSelecte
 				
 		TextView about_txt = (TextView)view.findViewById(R.id.jalrenia_content);
 		LinearLayout.LayoutParams ParamAbout_txt = (LinearLayout.LayoutParams) about_txt.getLayoutParams();
-		ParamAbout_txt.leftMargin = (int) scaleByHeight(2.0f);
+		ParamAbout_txt.leftMargin = scaleByHeight(2.0f);
 		about_txt.setText(Html.fromHtml(getResources().getString(R.string.menu_about_app, AppHelper.getAppVersionName(getActivity()))));
 	        
 	}
@@ -519,17 +519,17 @@ public class ShelfBannerFragment extends ShelfActivity implements OnTitleSelecte
 		
 		MarginBookShelf = (RelativeLayout.LayoutParams) refreshLayout.getLayoutParams();
 		refreshLayout.setPadding(0, scaleByHeight(4.5f), 0, 0);
-		MarginBookShelf.topMargin =  (int) scaleByWidth(12);
-		MarginBookShelf.bottomMargin = (int) scaleByWidth(2);
-		MarginBookShelf.leftMargin = (int) scaleByWidth(2);
-		MarginBookShelf.rightMargin = (int) scaleByWidth(2);
+		MarginBookShelf.topMargin =  scaleByWidth(12);
+		MarginBookShelf.bottomMargin = scaleByWidth(2);
+		MarginBookShelf.leftMargin = scaleByWidth(2);
+		MarginBookShelf.rightMargin = scaleByWidth(2);
 		
 		RelativeLayout filterLayout = (RelativeLayout)view.findViewById(R.id.filter);
 		RelativeLayout.LayoutParams filterParams = (RelativeLayout.LayoutParams) filterLayout.getLayoutParams();
 		filterLayout.setPadding(0, scaleByHeight(21.0f), 0, 0);
-		filterParams.bottomMargin = (int) scaleByWidth(2);
-		filterParams.leftMargin = (int) scaleByWidth(2);
-		filterParams.rightMargin = (int) scaleByWidth(2);
+		filterParams.bottomMargin = scaleByWidth(2);
+		filterParams.leftMargin = scaleByWidth(2);
+		filterParams.rightMargin = scaleByWidth(2);
 		
 		searchEditText = (EditText) view.findViewById(R.id.baner_edittext);
 		RelativeLayout.LayoutParams searchParams = new RelativeLayout.LayoutParams(
@@ -537,8 +537,8 @@ public class ShelfBannerFragment extends ShelfActivity implements OnTitleSelecte
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 		searchEditText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 				scaleByWidth(1.5f));
-		searchParams.topMargin = (int) scaleByHeight(18.0f);
-		searchParams.leftMargin = (int) scaleByWidth(82.0f);
+		searchParams.topMargin = scaleByHeight(18.0f);
+		searchParams.leftMargin = scaleByWidth(82.0f);
 		searchEditText.setLayoutParams(searchParams);
 		Typeface tf = Typeface.createFromAsset(getActivity().getAssets(), "SukhumvitSet-Text.ttf");
 		searchEditText.setTypeface(tf);
@@ -546,7 +546,7 @@ public class ShelfBannerFragment extends ShelfActivity implements OnTitleSelecte
 		
 		Drawable drawable = getActivity().getResources().getDrawable(
 				R.drawable.ic_search_category_default);
-		drawable.setBounds(0, 0, (int) scaleByWidth(2.0f),(int) scaleByWidth(2.0f));
+		drawable.setBounds(0, 0, scaleByWidth(2.0f),scaleByWidth(2.0f));
 		ImageSpan imageSpan = new ImageSpan(drawable);
 		SpannableString spannableString = new SpannableString("  ค้นหา");
 		spannableString.setSpan(imageSpan, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -557,12 +557,12 @@ public class ShelfBannerFragment extends ShelfActivity implements OnTitleSelecte
 		
 		Button loginButton = (Button)view.findViewById(R.id.loginButton);
 		RelativeLayout.LayoutParams ParamLoginButton = (RelativeLayout.LayoutParams) loginButton.getLayoutParams();
-		ParamLoginButton.leftMargin = (int) scaleByHeight(2.0f);
+		ParamLoginButton.leftMargin = scaleByHeight(2.0f);
 		
 		
 		TextView User_Guide = (TextView)view.findViewById(R.id.User_Guide);
 		LinearLayout.LayoutParams ParamUser_Guide = (LinearLayout.LayoutParams) User_Guide.getLayoutParams();
-		ParamUser_Guide.leftMargin = (int) scaleByHeight(2.0f);
+		ParamUser_Guide.leftMargin = scaleByHeight(2.0f);
 
 		if (helpImage!=null){
 			helpImage.setImageResource(R.drawable.itd_howto_land2);
@@ -573,7 +573,7 @@ public class ShelfBannerFragment extends ShelfActivity implements OnTitleSelecte
 
 		TextView about_txt = (TextView)view.findViewById(R.id.jalrenia_content);
 		LinearLayout.LayoutParams ParamAbout_txt = (LinearLayout.LayoutParams) about_txt.getLayoutParams();
-		ParamAbout_txt.leftMargin = (int) scaleByHeight(2.0f);
+		ParamAbout_txt.leftMargin = scaleByHeight(2.0f);
 		about_txt.setText(Html.fromHtml(getResources().getString(R.string.menu_about_app, AppHelper.getAppVersionName(getActivity()))));
 	        
 		
@@ -619,8 +619,8 @@ public class ShelfBannerFragment extends ShelfActivity implements OnTitleSelecte
 				scaleByHeight(5f));
 		drawerButton.setLayoutParams(drawerParams);
 		RelativeLayout.LayoutParams btnParams = (RelativeLayout.LayoutParams) drawerButton.getLayoutParams();
-		btnParams.topMargin = (int) scaleByHeight(9.0f);
-		btnParams.leftMargin = (int) scaleByWidth(0.0f);
+		btnParams.topMargin = scaleByHeight(9.0f);
+		btnParams.leftMargin = scaleByWidth(0.0f);
 
 		//Setup the drawer title
 		titleView = (CustomTextViewBold) view.findViewById(R.id.title_drawer);
@@ -634,8 +634,8 @@ public class ShelfBannerFragment extends ShelfActivity implements OnTitleSelecte
 		}
 		
 		RelativeLayout.LayoutParams drawerTitleParams = (RelativeLayout.LayoutParams) titleView.getLayoutParams();
-		drawerTitleParams.topMargin = (int) scaleByHeight(9.5f);
-		drawerTitleParams.leftMargin = (int) scaleByWidth(0.0f);		
+		drawerTitleParams.topMargin = scaleByHeight(9.5f);
+		drawerTitleParams.leftMargin = scaleByWidth(0.0f);		
 		
 		// The title is sized in pixels, so it scales with the display rather than with the user's
 		// font scale.
@@ -654,12 +654,12 @@ public class ShelfBannerFragment extends ShelfActivity implements OnTitleSelecte
 				.findViewById(R.id.left_drawer);
 	    DrawerLayout.LayoutParams mLeftDrawerParams = (DrawerLayout.LayoutParams) mLeftDrawer
 		.getLayoutParams();
-	    mLeftDrawerParams.topMargin = (int)(scaleByHeight(13.5f));
+	    mLeftDrawerParams.topMargin = scaleByHeight(13.5f);
 	    
 	    // Portrait drawer width and fonts scale by width, while landscape ones scale by height.
 	    // Both therefore follow the short side and keep the same size after rotation: 60 percent
 	    // of 360 dp is 216 dp either way.
-	    mLeftDrawer.getLayoutParams().width  = (int)(scaleByWidth(60f));
+	    mLeftDrawer.getLayoutParams().width  = scaleByWidth(60f);
 	    ((TextView)mLeftDrawer.findViewById(R.id.menu_text)).setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleByWidth(6f));
 	    ((TextView)mLeftDrawer.findViewById(R.id.category_text)).setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleByWidth(6f));
 	    
@@ -702,8 +702,8 @@ public class ShelfBannerFragment extends ShelfActivity implements OnTitleSelecte
 				scaleByWidth(5.0f));
 		drawerButton.setLayoutParams(drawerParams);
 		RelativeLayout.LayoutParams btnParams = (RelativeLayout.LayoutParams) drawerButton.getLayoutParams();
-		btnParams.topMargin = (int) scaleByHeight(16.0f);
-		btnParams.leftMargin = (int) scaleByWidth(0.0f);
+		btnParams.topMargin = scaleByHeight(16.0f);
+		btnParams.leftMargin = scaleByWidth(0.0f);
 		
 		//Setup the drawer title
 		titleView = (CustomTextViewBold) view.findViewById(R.id.title_drawer);
@@ -711,8 +711,8 @@ public class ShelfBannerFragment extends ShelfActivity implements OnTitleSelecte
 		titleView.setText(currentTitle);
 		
 		RelativeLayout.LayoutParams drawerTitleParams = (RelativeLayout.LayoutParams) titleView.getLayoutParams();
-		drawerTitleParams.topMargin = (int) scaleByHeight(17.0f);
-		drawerTitleParams.leftMargin = (int) scaleByWidth(0.0f);
+		drawerTitleParams.topMargin = scaleByHeight(17.0f);
+		drawerTitleParams.leftMargin = scaleByWidth(0.0f);
 		
 		titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 				scaleByWidth(3.0f));
@@ -734,11 +734,11 @@ public class ShelfBannerFragment extends ShelfActivity implements OnTitleSelecte
 	    View mLeftDrawer = view
 				.findViewById(R.id.left_drawer);
 	
-	    mLeftDrawer.getLayoutParams().width  = (int)(scaleByHeight(60f));
+	    mLeftDrawer.getLayoutParams().width  = scaleByHeight(60f);
 	    
 	    DrawerLayout.LayoutParams mLeftDrawerParams = (DrawerLayout.LayoutParams) mLeftDrawer
 		.getLayoutParams();
-	    mLeftDrawerParams.topMargin = (int)(scaleByHeight(23.6f));
+	    mLeftDrawerParams.topMargin = scaleByHeight(23.6f);
 	    
 	    ((TextView)mLeftDrawer.findViewById(R.id.menu_text)).setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleByHeight(6f));
 	    ((TextView)mLeftDrawer.findViewById(R.id.category_text)).setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleByHeight(6f));
@@ -827,8 +827,8 @@ public class ShelfBannerFragment extends ShelfActivity implements OnTitleSelecte
 				scaleByHeight(3.7f));
 		drawerButton.setLayoutParams(drawerParams);
 		RelativeLayout.LayoutParams btnParams = (RelativeLayout.LayoutParams) drawerButton.getLayoutParams();
-		btnParams.topMargin = (int) scaleByHeight(9.7f);
-		btnParams.leftMargin = (int) scaleByWidth(0.0f);
+		btnParams.topMargin = scaleByHeight(9.7f);
+		btnParams.leftMargin = scaleByWidth(0.0f);
 
 		//Setup the drawer title
 		titleView = (CustomTextViewBold) view.findViewById(R.id.title_drawer);
@@ -840,8 +840,8 @@ public class ShelfBannerFragment extends ShelfActivity implements OnTitleSelecte
 		}
 		
 		RelativeLayout.LayoutParams drawerTitleParams = (RelativeLayout.LayoutParams) titleView.getLayoutParams();
-		drawerTitleParams.topMargin = (int) scaleByHeight(9.7f);
-		drawerTitleParams.leftMargin = (int) scaleByWidth(0.0f);
+		drawerTitleParams.topMargin = scaleByHeight(9.7f);
+		drawerTitleParams.leftMargin = scaleByWidth(0.0f);
 		
 		
 		titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
@@ -859,9 +859,9 @@ public class ShelfBannerFragment extends ShelfActivity implements OnTitleSelecte
 				.findViewById(R.id.left_drawer);
 	    DrawerLayout.LayoutParams mLeftDrawerParams = (DrawerLayout.LayoutParams) mLeftDrawer
 		.getLayoutParams();
-	    mLeftDrawerParams.topMargin = (int)(scaleByHeight(13.5f));
+	    mLeftDrawerParams.topMargin = scaleByHeight(13.5f);
 	    
-	    mLeftDrawer.getLayoutParams().width  = (int)(scaleByWidth(41f));
+	    mLeftDrawer.getLayoutParams().width  = scaleByWidth(41f);
 	    ((TextView)mLeftDrawer.findViewById(R.id.menu_text)).setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleByWidth(4.5f));
 	    ((TextView)mLeftDrawer.findViewById(R.id.category_text)).setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleByWidth(4.5f));
 	    
@@ -902,16 +902,16 @@ public class ShelfBannerFragment extends ShelfActivity implements OnTitleSelecte
 				scaleByWidth(3.7f));
 		drawerButton.setLayoutParams(drawerParams);
 		RelativeLayout.LayoutParams btnParams = (RelativeLayout.LayoutParams) drawerButton.getLayoutParams();
-		btnParams.topMargin = (int) scaleByHeight(17.5f);
-		btnParams.leftMargin = (int) scaleByWidth(0.0f);
+		btnParams.topMargin = scaleByHeight(17.5f);
+		btnParams.leftMargin = scaleByWidth(0.0f);
 		
 		//Setup the drawer title
 		titleView = (CustomTextViewBold) view.findViewById(R.id.title_drawer);
 		titleView.setText(currentTitle);
 		
 		RelativeLayout.LayoutParams drawerTitleParams = (RelativeLayout.LayoutParams) titleView.getLayoutParams();
-		drawerTitleParams.topMargin = (int) scaleByHeight(17.5f);
-		drawerTitleParams.leftMargin = (int) scaleByWidth(0.0f);		
+		drawerTitleParams.topMargin = scaleByHeight(17.5f);
+		drawerTitleParams.leftMargin = scaleByWidth(0.0f);		
 		
 		titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 				scaleByWidth(2.5f));
@@ -933,11 +933,11 @@ public class ShelfBannerFragment extends ShelfActivity implements OnTitleSelecte
 		((ShelfFragmentActivityITD)getActivity()).setDrawerToggle(drawerToggle);
 	    View mLeftDrawer = view
 				.findViewById(R.id.left_drawer);
-	    mLeftDrawer.getLayoutParams().width  = (int)(scaleByHeight(41f));
+	    mLeftDrawer.getLayoutParams().width  = scaleByHeight(41f);
 	    
 	    DrawerLayout.LayoutParams mLeftDrawerParams = (DrawerLayout.LayoutParams) mLeftDrawer
 		.getLayoutParams();
-	    mLeftDrawerParams.topMargin = (int)(scaleByHeight(23.6f));
+	    mLeftDrawerParams.topMargin = scaleByHeight(23.6f);
 	    
 	    ((TextView)mLeftDrawer.findViewById(R.id.menu_text)).setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleByHeight(4.5f));
 	    ((TextView)mLeftDrawer.findViewById(R.id.category_text)).setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleByHeight(4.5f));

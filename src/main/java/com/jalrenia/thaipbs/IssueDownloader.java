@@ -789,64 +789,64 @@ public class IssueDownloader extends AsyncTask<String, Integer, Void> {
 
 		Map<String, String> magazines = null;
 		boolean inpages = false;
-		FileInputStream fis1 = null;
+		FileInputStream tocStream = null;
 		// xml 2
-		XmlPullParserFactory factory1 = XmlPullParserFactory.newInstance();
-		factory1.setNamespaceAware(false);
+		XmlPullParserFactory tocFactory = XmlPullParserFactory.newInstance();
+		tocFactory.setNamespaceAware(false);
 
-		XmlPullParser xpp1 = factory1.newPullParser();
-		File file2 = new File(issueDir + File.separator + indexPath
+		XmlPullParser tocParser = tocFactory.newPullParser();
+		File tocFile = new File(issueDir + File.separator + indexPath
 				+ File.separator + "toc.xml");
-		if (file2.isFile() == false) {
+		if (tocFile.isFile() == false) {
 			System.out.println("Could not find XML");
 		} else {
-			fis1 = new FileInputStream(file2);
-			xpp1.setInput(new InputStreamReader(fis1));
+			tocStream = new FileInputStream(tocFile);
+			tocParser.setInput(new InputStreamReader(tocStream));
 
-			int eventType1 = xpp1.getEventType();
+			int tocEvent = tocParser.getEventType();
 
-			while (eventType1 != (XmlPullParser.END_DOCUMENT)) {
+			while (tocEvent != (XmlPullParser.END_DOCUMENT)) {
 
-				if (eventType1 == (XmlPullParser.START_DOCUMENT)) {
+				if (tocEvent == (XmlPullParser.START_DOCUMENT)) {
 
-				} else if (eventType1 == (XmlPullParser.START_TAG)) {
-					if (xpp1.getName().equals("toc")) {
+				} else if (tocEvent == (XmlPullParser.START_TAG)) {
+					if (tocParser.getName().equals("toc")) {
 						magazines = new HashMap<String, String>();
 						inpages = true;
 					}
-				} else if (eventType1 == (XmlPullParser.TEXT)) {
-					if (!xpp1.isWhitespace()) {
+				} else if (tocEvent == (XmlPullParser.TEXT)) {
+					if (!tocParser.isWhitespace()) {
 						if (inpages) {
-							magazines.put("page_number", xpp1.getText());
+							magazines.put("page_number", tocParser.getText());
 						}
 					}
-				} else if (eventType1 == (XmlPullParser.END_TAG)) {
-					if (xpp1.getName().equals("toc")) {
-						ContentValues values1 = new ContentValues();
-						values1.put("title", magazines.get("title"));
-						values1.put("description", magazines.get("description"));
-						values1.put("thumbnail", magazines.get("thumbnail"));
-						values1.put("page_no", magazines.get("page_number"));
-						magazineDatabase.insert("toc", null, values1);
+				} else if (tocEvent == (XmlPullParser.END_TAG)) {
+					if (tocParser.getName().equals("toc")) {
+						ContentValues tocValues = new ContentValues();
+						tocValues.put("title", magazines.get("title"));
+						tocValues.put("description", magazines.get("description"));
+						tocValues.put("thumbnail", magazines.get("thumbnail"));
+						tocValues.put("page_no", magazines.get("page_number"));
+						magazineDatabase.insert("toc", null, tocValues);
 						inpages = false;
 					}
 				}
-				int length1 = xpp1.getAttributeCount();
+				int length1 = tocParser.getAttributeCount();
 				for (int i = 0; i < length1; i++) {
-					String key = xpp1.getAttributeName(i);
-					String value = xpp1.getAttributeValue(i);
+					String key = tocParser.getAttributeName(i);
+					String value = tocParser.getAttributeValue(i);
 
 					if (magazines != null) {
 						magazines.put(key, value);
 					}
 				}
 
-				eventType1 = xpp1.next();
+				tocEvent = tocParser.next();
 			}
 		}
 
-		if (fis1 != null) {
-			fis1.close();
+		if (tocStream != null) {
+			tocStream.close();
 		}
 		currentProgress = progress;
 		System.out.println("LOG test parsexml prog = " + currentProgress);

@@ -260,7 +260,7 @@ public class AppHelper {
 		builder.setMessage(message)
 		       .setCancelable(false)
 		       
-		       .setPositiveButton(styledText(font,btnLabel), new DismissButtonListener());
+		       .setPositiveButton(styledText(font,btnLabel), new DismissClickListener());
    	   
 		AlertDialog alert = builder.create();
 
